@@ -1,0 +1,7 @@
+package com.zenvero.canvas.models.languagemodels;
+
+/**
+ * Declares no fields, so every key in a matching JSON object is discarded.
+ */
+public class Errors {
+}

@@ -1,0 +1,59 @@
+package com.zenvero.canvas.models.registrationconfigsmodels.fieldlengths;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class MiddleName_ {
+
+    @SerializedName("field_accept")
+    @Expose
+    private String fieldAccept;
+    /**
+     * A missing or null is_required leaves this primitive false.
+     */
+    @SerializedName("is_required")
+    @Expose
+    private boolean isRequired;
+    /**
+     * Both lengths stay null when their keys are absent, and unboxing them to int then throws.
+     */
+    @SerializedName("min_length")
+    @Expose
+    private Integer minLength;
+    @SerializedName("max_length")
+    @Expose
+    private Integer maxLength;
+
+    public String getFieldAccept() {
+        return fieldAccept;
+    }
+
+    public void setFieldAccept(String fieldAccept) {
+        this.fieldAccept = fieldAccept;
+    }
+
+    public boolean getIsRequired() {
+        return isRequired;
+    }
+
+    public void setIsRequired(boolean isRequired) {
+        this.isRequired = isRequired;
+    }
+
+    public Integer getMinLength() {
+        return minLength;
+    }
+
+    public void setMinLength(Integer minLength) {
+        this.minLength = minLength;
+    }
+
+    public Integer getMaxLength() {
+        return maxLength;
+    }
+
+    public void setMaxLength(Integer maxLength) {
+        this.maxLength = maxLength;
+    }
+
+}

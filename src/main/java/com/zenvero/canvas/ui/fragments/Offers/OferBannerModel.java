@@ -1,0 +1,7 @@
+package com.zenvero.canvas.ui.fragments.Offers;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public class OferBannerModel {
+}
