@@ -1,0 +1,30 @@
+package com.zenvero.canvas.models.beneficiaries.fieldlengths;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class FirstName__ {
+
+    @SerializedName("field_accept")
+    @Expose
+    private String fieldAccept;
+    @SerializedName("is_required")
+    @Expose
+    private Boolean isRequired;
+    @SerializedName("max_length")
+    @Expose
+    private Integer maxLength;
+
+    public String getFieldAccept() {
+        return fieldAccept;
+    }
+
+    public Boolean getIsRequired() {
+        return isRequired;
+    }
+
+    public Integer getMaxLength() {
+        return maxLength;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.zenvero.canvas.models.languagemodels;
+
+/**
+ * No field is read by the app, so Gson keeps none of the keys of "form_inputs".
+ */
+public class FormInputs {
+}

@@ -1,0 +1,23 @@
+package com.zenvero.canvas.models.registrationconfigsmodels.fieldlengths;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class Answer {
+
+    @SerializedName("is_required")
+    @Expose
+    private boolean isRequired;
+    @SerializedName("max_length")
+    @Expose
+    private Integer maxLength;
+
+    public boolean getIsRequired() {
+        return isRequired;
+    }
+
+    public Integer getMaxLength() {
+        return maxLength;
+    }
+
+}

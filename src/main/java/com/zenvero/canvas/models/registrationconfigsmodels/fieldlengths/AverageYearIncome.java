@@ -1,0 +1,30 @@
+package com.zenvero.canvas.models.registrationconfigsmodels.fieldlengths;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class AverageYearIncome {
+
+    @SerializedName("is_required")
+    @Expose
+    private boolean isRequired;
+    @SerializedName("max_length")
+    @Expose
+    private Integer maxLength;
+    @SerializedName("tooltip")
+    @Expose
+    private String tooltip;
+
+    public boolean getIsRequired() {
+        return isRequired;
+    }
+
+    public Integer getMaxLength() {
+        return maxLength;
+    }
+
+    public String getTooltip() {
+        return tooltip;
+    }
+
+}

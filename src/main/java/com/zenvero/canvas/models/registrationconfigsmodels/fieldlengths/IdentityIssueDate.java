@@ -1,0 +1,16 @@
+package com.zenvero.canvas.models.registrationconfigsmodels.fieldlengths;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class IdentityIssueDate {
+
+    @SerializedName("is_required")
+    @Expose
+    private boolean isRequired;
+
+    public boolean getIsRequired() {
+        return isRequired;
+    }
+
+}
