@@ -743,7 +743,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         intent.setType("*/*");
                         intent.setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
                         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                        intent.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
+                        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
 
                         startActivityForResult(Intent.createChooser(intent, activity.getLanguageContent().getCommonNew().getLblCommon50()), GALLERY_PICTURE);
 
@@ -811,7 +811,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             intent.setType("*/*");
                             intent.setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
                             intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                            intent.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
+                            intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
 
                             startActivityForResult(Intent.createChooser(intent, activity.getLanguageContent().getCommonNew().getLblCommon50()), GALLERY_PICTURE);
 

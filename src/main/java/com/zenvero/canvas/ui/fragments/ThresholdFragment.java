@@ -631,7 +631,7 @@ public class ThresholdFragment extends Fragment {
                         if ("Success".equals(statusMessage)) {
                             JSONArray jsonArray = jsonObject1.getJSONArray("countriesList");
 
-                            final List<CountryFlagModel> list = new ArrayList<>();
+                            final ArrayList<CountryFlagModel> list = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // Keyed by currencyName, so a repeated currency name replaces the

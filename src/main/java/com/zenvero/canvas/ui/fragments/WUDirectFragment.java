@@ -1,5 +1,6 @@
 package com.zenvero.canvas.ui.fragments;
 
+import android.provider.MediaStore;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -691,7 +692,7 @@ public class WUDirectFragment extends Fragment {
                         intent.setAction(Intent.ACTION_GET_CONTENT)
                                 .addCategory(Intent.CATEGORY_OPENABLE);
                         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
-                        intent.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
+                        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
                         // Request code 100 must match the check in onActivityResult.
                         startActivityForResult(Intent.createChooser(intent, activity.getLanguageContent().getCommonNew().getLblCommon50()), 100);
                     }

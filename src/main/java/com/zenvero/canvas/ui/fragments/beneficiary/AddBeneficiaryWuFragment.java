@@ -1,5 +1,6 @@
 package com.zenvero.canvas.ui.fragments.beneficiary;
 
+import android.provider.MediaStore;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -170,7 +171,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
         setTextToLabels();
         setTypeface();
 
-        List<CountryFlagModel> countryCodeModels = new ArrayList<>();
+        ArrayList<CountryFlagModel> countryCodeModels = new ArrayList<>();
         // Builds the name-to-code and name-to-currency maps and the dropdown rows from one pass
         // over the same country list, so the three always agree.
         for (AllCountries country : activity.getAllCountries()) {
@@ -1804,7 +1805,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
         intent.setAction(Intent.ACTION_GET_CONTENT);
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-        intent.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(Intent.createChooser(intent, activity.getLanguageContent().getCommonNew().getLblCommon50()), 100);
     }

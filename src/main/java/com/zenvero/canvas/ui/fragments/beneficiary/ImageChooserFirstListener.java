@@ -1,5 +1,6 @@
 package com.zenvero.canvas.ui.fragments.beneficiary;
 
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -32,7 +33,7 @@ class ImageChooserFirstListener implements DialogInterface.OnClickListener{
         intent.putExtra(Intent.EXTRA_MIME_TYPES, ALLOWED_MIME_TYPES);
         // The size limit is only a hint to the picker. The returned file's size is not checked
         // here.
-        intent.putExtra(Intent.EXTRA_SIZE_LIMIT, beneficiaryFragment.MAX_IMAGE_SIZE);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, beneficiaryFragment.MAX_IMAGE_SIZE);
         // Request code 100 sends the picked URI back to the fragment's onActivityResult.
         beneficiaryFragment.startActivityForResult(Intent.createChooser(intent, beneficiaryFragment.activity.getLanguageContent().getCommonNew().getLblCommon50()), 100);
     }

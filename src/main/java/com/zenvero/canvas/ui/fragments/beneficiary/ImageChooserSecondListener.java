@@ -1,5 +1,6 @@
 package com.zenvero.canvas.ui.fragments.beneficiary;
 
+import android.provider.MediaStore;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -30,7 +31,7 @@ class ImageChooserSecondListener implements DialogInterface.OnClickListener{
         intent.setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
         intent.putExtra(Intent.EXTRA_MIME_TYPES, ALLOWED_MIME_TYPES);
         // Openable content plus a size hint. The picker may ignore the limit.
-        intent.putExtra(Intent.EXTRA_SIZE_LIMIT, beneficiaryFragment.MAX_IMAGE_SIZE);
+        intent.putExtra(MediaStore.EXTRA_SIZE_LIMIT, beneficiaryFragment.MAX_IMAGE_SIZE);
         beneficiaryFragment.startActivityForResult(Intent.createChooser(intent, beneficiaryFragment.activity.getLanguageContent().getCommonNew().getLblCommon50()), 100);
     }
 }

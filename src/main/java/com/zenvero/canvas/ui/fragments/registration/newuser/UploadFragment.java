@@ -440,7 +440,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                         iPdf.setType("*/*");
                         iPdf.setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
                         iPdf.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                        iPdf.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
+                        iPdf.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
 
                         startActivityForResult(Intent.createChooser(iPdf, activity.getLanguageContent().getCommonNew().getLblCommon50()), GALLERY_PICTURE);
                     }
@@ -531,7 +531,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                         iPdf.setType("*/*");
                         iPdf.setAction(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
                         iPdf.putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes);
-                        iPdf.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
+                        iPdf.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_IMAGE_SIZE);
 
                         startActivityForResult(Intent.createChooser(iPdf, activity.getLanguageContent().getCommonNew().getLblCommon50()), GALLERY_PICTURE);
                     }
@@ -568,7 +568,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 Uri uri =  MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 Intent i =  new Intent(Intent.ACTION_PICK,uri);
                 i.putExtra(Intent.EXTRA_MIME_TYPES, videoTypes);
-                i.putExtra(Intent.EXTRA_SIZE_LIMIT, MAX_VIDEO_SIZE);
+                i.putExtra(MediaStore.EXTRA_SIZE_LIMIT, MAX_VIDEO_SIZE);
                 startActivityForResult(i, 102);
                 break;
 
