@@ -4,8 +4,9 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Request body, serialized with Gson, for editing a cash or Western Union beneficiary
- * (the cash and wu endpoints). Fields never set are left out of the JSON.
+ * Request body, serialized with Gson, for adding or editing a bank, cash or Western Union
+ * beneficiary (the bank, cash and wu endpoints). Fields never set are left out of the JSON.
+ * The bank fields use the keys the getbeneficiaries list returns them under.
  */
 public class AddBeneficiaryModel {
 
@@ -48,6 +49,15 @@ public class AddBeneficiaryModel {
     @SerializedName("mobile")
     @Expose
     private String mobile;
+    @SerializedName("bankName")
+    @Expose
+    private String bankName;
+    @SerializedName("accountNumber")
+    @Expose
+    private String accountNumber;
+    @SerializedName("ifscCode")
+    @Expose
+    private String ifscCode;
 
     public void setBeneficiaryId(Integer beneficiaryId) {
         this.beneficiaryId = beneficiaryId;
@@ -99,6 +109,18 @@ public class AddBeneficiaryModel {
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
+    }
+
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
+    }
+
+    public void setAccountNumber(String accountNumber) {
+        this.accountNumber = accountNumber;
+    }
+
+    public void setIfscCode(String ifscCode) {
+        this.ifscCode = ifscCode;
     }
 
 }

@@ -2295,11 +2295,13 @@ public class DashboardFragment extends Fragment {
                         // An alert appears only when messageCode maps to non-empty text; otherwise
                         // the reply is dropped silently.
                         if ("Success".equals(statusMessage)) {
-                            Intent intent = new Intent(activity, WebViewFragment.class);
-                            intent.putExtra("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + txnRefNo);
-                            intent.putExtra("TransactionId", txnRefNo);
-                            intent.putExtra("BeneficiaryId",benID);
-                            startActivity(intent);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + txnRefNo);
+                            bundle.putString("TransactionId", txnRefNo);
+                            bundle.putInt("BeneficiaryId",benID);
+                            WebViewFragment webViewFragment = new WebViewFragment();
+                            webViewFragment.setArguments(bundle);
+                            activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                         } else if(activity.getErrorCode(messageCode)!=null && !activity.getErrorCode(messageCode).equals("")){
                             activity.createAlert(activity, activity.getErrorCode(messageCode));
                         }
@@ -2664,15 +2666,17 @@ public class DashboardFragment extends Fragment {
                         if ("Success".equals(statusMessage)) {
                             // This endpoint returns the new reference under "newTnxRef", while
                             // postTransaction reads "txnRefNo". The reference becomes both the
-                            // payment URL's tid and the TransactionId extra.
+                            // payment URL's tid and the TransactionId argument.
                             String newTnxRef = jsonObject.getString("newTnxRef");
-                            Intent intent = new Intent(activity, WebViewFragment.class);
-                            intent.putExtra("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + newTnxRef);
-                            intent.putExtra("TransactionId", newTnxRef);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + newTnxRef);
+                            bundle.putString("TransactionId", newTnxRef);
                             // benID is passed through unchanged from the caller, not taken from
                             // the beneficiary at position.
-                            intent.putExtra("BeneficiaryId",benID);
-                            startActivity(intent);
+                            bundle.putInt("BeneficiaryId",benID);
+                            WebViewFragment webViewFragment = new WebViewFragment();
+                            webViewFragment.setArguments(bundle);
+                            activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                         } else if(activity.getErrorCode(messageCode)!=null && !activity.getErrorCode(messageCode).equals("")){
                             activity.createAlert(activity, activity.getErrorCode(messageCode));
                         }

@@ -1376,13 +1376,15 @@ public class FromToDateFragment extends Fragment {
                             String txnRefNo = object.getString("txnRefNo");
                             if ("Success".equals(statusMsg)) {
                                 // The returned txnRefNo goes both into the payment page address
-                                // and into the TransactionId extra. BeneficiaryId carries the id
+                                // and into the TransactionId argument. BeneficiaryId carries the id
                                 // shown in the dialog.
-                                Intent inte = new Intent(activity, WebViewFragment.class);
-                                inte.putExtra("Url", "https://pay.example/paygate/paymentrequest?tid=" + txnRefNo);
-                                inte.putExtra("TransactionId", txnRefNo);
-                                inte.putExtra("BeneficiaryId", benId);
-                                startActivity(inte);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Url", "https://pay.example/paygate/paymentrequest?tid=" + txnRefNo);
+                                bundle.putString("TransactionId", txnRefNo);
+                                bundle.putInt("BeneficiaryId", benId);
+                                WebViewFragment webViewFragment = new WebViewFragment();
+                                webViewFragment.setArguments(bundle);
+                                activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                             } else {
                                 if (activity.getErrorCode(msgCode) != null
                                         && !activity.getErrorCode(msgCode).equals("")) {
@@ -1736,11 +1738,13 @@ public class FromToDateFragment extends Fragment {
                                 // A Western Union success carries its reference in "newTnxRef",
                                 // where postTransaction reads "txnRefNo".
                                 String txnRefNo = object.getString("newTnxRef");
-                                Intent inte = new Intent(activity, WebViewFragment.class);
-                                inte.putExtra("Url", "https://pay.example/paygate/paymentrequest?tid=" + txnRefNo);
-                                inte.putExtra("TransactionId", txnRefNo);
-                                inte.putExtra("BeneficiaryId", benId);
-                                startActivity(inte);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Url", "https://pay.example/paygate/paymentrequest?tid=" + txnRefNo);
+                                bundle.putString("TransactionId", txnRefNo);
+                                bundle.putInt("BeneficiaryId", benId);
+                                WebViewFragment webViewFragment = new WebViewFragment();
+                                webViewFragment.setArguments(bundle);
+                                activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                             } else {
                                 if (activity.getErrorCode(msgCode) != null
                                         && !activity.getErrorCode(msgCode).equals("")) {

@@ -1419,12 +1419,14 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
 
                             if ("Success".equals(statusMessage)) {
                                 // On success the payment page opens with the new reference in its
-                                // query, and the reference and benID are also passed as extras.
-                                Intent intent = new Intent(activity, WebViewFragment.class);
-                                intent.putExtra("Url", "https://pay.example/paygate/paymentrequest?tid=" + newTxnRef);
-                                intent.putExtra("TransactionId", newTxnRef);
-                                intent.putExtra("BeneficiaryId", benID);
-                                startActivity(intent);
+                                // query, and the reference and benID are also passed as arguments.
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Url", "https://pay.example/paygate/paymentrequest?tid=" + newTxnRef);
+                                bundle.putString("TransactionId", newTxnRef);
+                                bundle.putInt("BeneficiaryId", benID);
+                                WebViewFragment webViewFragment = new WebViewFragment();
+                                webViewFragment.setArguments(bundle);
+                                activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                             } else {
                                 if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                     activity.createAlert(activity, activity.getErrorCode(messageCode));
@@ -1799,11 +1801,13 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                                 // still reaches the error alert.
                                 String newTnxRef = jsonObject1.getString("newTnxRef");
 
-                                Intent intent = new Intent(activity, WebViewFragment.class);
-                                intent.putExtra("Url", "https://pay.example/paygate/paymentrequest?tid=" + newTnxRef);
-                                intent.putExtra("TransactionId", newTnxRef);
-                                intent.putExtra("BeneficiaryId", benID);
-                                startActivity(intent);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Url", "https://pay.example/paygate/paymentrequest?tid=" + newTnxRef);
+                                bundle.putString("TransactionId", newTnxRef);
+                                bundle.putInt("BeneficiaryId", benID);
+                                WebViewFragment webViewFragment = new WebViewFragment();
+                                webViewFragment.setArguments(bundle);
+                                activity.getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                             } else {
                                 if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                     activity.createAlert(activity, activity.getErrorCode(messageCode));

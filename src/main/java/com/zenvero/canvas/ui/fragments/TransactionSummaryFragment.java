@@ -1303,11 +1303,13 @@ public class TransactionSummaryFragment extends Fragment {
                         String messageCode = obj.getString("messageCode");
                         String transRefNo = obj.getString("txnRefNo");
                         if ("Success".equals(statusMessage)) {
-                            Intent intent = new Intent(getActivity(), WebViewFragment.class);
-                            intent.putExtra("Url", "https://pay.example/paygate/paymentrequest?tid=" + transRefNo);
-                            intent.putExtra("TransactionId", transRefNo);
-                            intent.putExtra("BeneficiaryId", benID);
-                            startActivity(intent);
+                            Bundle args = new Bundle();
+                            args.putString("Url", "https://pay.example/paygate/paymentrequest?tid=" + transRefNo);
+                            args.putString("TransactionId", transRefNo);
+                            args.putInt("BeneficiaryId", benID);
+                            WebViewFragment webViewFragment = new WebViewFragment();
+                            webViewFragment.setArguments(args);
+                            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                         } else {
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                 activity.createAlert(getActivity(), activity.getErrorCode(messageCode));
@@ -1606,11 +1608,13 @@ public class TransactionSummaryFragment extends Fragment {
                         String messageCode = obj.getString("messageCode");
                         if ("Success".equals(statusMessage)) {
                             String newTnxRef = obj.getString("newTnxRef");
-                            Intent intent = new Intent(getActivity(), WebViewFragment.class);
-                            intent.putExtra("Url", "https://pay.example/paygate/paymentrequest?tid=" + newTnxRef);
-                            intent.putExtra("TransactionId", newTnxRef);
-                            intent.putExtra("BeneficiaryId", benID);
-                            startActivity(intent);
+                            Bundle args = new Bundle();
+                            args.putString("Url", "https://pay.example/paygate/paymentrequest?tid=" + newTnxRef);
+                            args.putString("TransactionId", newTnxRef);
+                            args.putInt("BeneficiaryId", benID);
+                            WebViewFragment webViewFragment = new WebViewFragment();
+                            webViewFragment.setArguments(args);
+                            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
                         } else {
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                 activity.createAlert(getActivity(), activity.getErrorCode(messageCode));

@@ -142,8 +142,7 @@ public class BankTransferFragment extends Fragment {
         btnGetTrans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, TransactionDetailsFragment.class);
-                startActivity(intent);
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, new TransactionDetailsFragment(), "transactions").addToBackStack("transactions").commit();
             }
         });
 
@@ -152,8 +151,7 @@ public class BankTransferFragment extends Fragment {
         btnTTRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(activity, RateCalculatorFragment.class);
-                startActivity(intent);
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, new RateCalculatorFragment(), "rateCalculatorFragment").addToBackStack("rateCalculatorFragment").commit();
             }
         });
 
@@ -1324,7 +1322,7 @@ public class BankTransferFragment extends Fragment {
     /**
      * Posts the transfer using the latest rate response, the chosen purpose and the row at
      * position in beneficiaryDetailsModels. On success it opens the payment screen with txnRefNo
-     * and benId as extras.
+     * and benId as arguments.
      */
     private void postTransaction(String sourCode, String targCode,
                                  String amount, int benId, int position) throws JSONException {
@@ -1402,11 +1400,13 @@ public class BankTransferFragment extends Fragment {
 
                             if ("Success".equals(statusMessage)) {
 
-                                Intent intent = new Intent(activity, WebViewFragment.class);
-                                intent.putExtra("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + txnId);
-                                intent.putExtra("TransactionId", txnId);
-                                intent.putExtra("BeneficiaryId", benId);
-                                startActivity(intent);
+                                Bundle bundle = new Bundle();
+                                bundle.putString("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + txnId);
+                                bundle.putString("TransactionId", txnId);
+                                bundle.putInt("BeneficiaryId", benId);
+                                WebViewFragment webViewFragment = new WebViewFragment();
+                                webViewFragment.setArguments(bundle);
+                                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
 
                             } else if (activity.getErrorCode(messageCode)!= null && !activity.getErrorCode(messageCode).equals("")) {
                                 activity.createAlert(activity, activity.getErrorCode(messageCode));

@@ -137,8 +137,7 @@ public class CashTransferFragment extends Fragment {
         btnGetTrans.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent m = new Intent(activity, TransactionDetailsFragment.class);
-                startActivity(m);
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, new TransactionDetailsFragment(), "transactions").addToBackStack("transactions").commit();
             }
         });
 
@@ -147,8 +146,7 @@ public class CashTransferFragment extends Fragment {
         btnTTRate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent c = new Intent(activity, RateCalculatorFragment.class);
-                startActivity(c);
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, new RateCalculatorFragment(), "rateCalculatorFragment").addToBackStack("rateCalculatorFragment").commit();
             }
         });
 
@@ -1391,14 +1389,16 @@ public class CashTransferFragment extends Fragment {
                         // messageCode is present.
                         String transactionId = jsonObject.getString("txnRefNo");
                         if ("Success".equals(statusMessage)) {
-                            Intent intent = new Intent(activity, WebViewFragment.class);
+                            Bundle bundle = new Bundle();
                             // The reference returned by the server is appended as the tid query
                             // value of the payment page address. The same reference is passed
                             // separately as TransactionId.
-                            intent.putExtra("Url", "https://payments.example/paygate/paymentrequest?tid=" + transactionId);
-                            intent.putExtra("TransactionId", transactionId);
-                            intent.putExtra("BeneficiaryId", ID);
-                            startActivity(intent);
+                            bundle.putString("Url", "https://payments.example/paygate/paymentrequest?tid=" + transactionId);
+                            bundle.putString("TransactionId", transactionId);
+                            bundle.putInt("BeneficiaryId", ID);
+                            WebViewFragment webViewFragment = new WebViewFragment();
+                            webViewFragment.setArguments(bundle);
+                            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
 
                         } else {
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {

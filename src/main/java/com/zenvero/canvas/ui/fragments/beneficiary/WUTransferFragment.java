@@ -149,8 +149,7 @@ public class WUTransferFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(activity, WUDirectFragment.class);
-                startActivity(intent);
+                getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, new WUDirectFragment(), "wuDirectFragment").addToBackStack("wuDirectFragment").commit();
             }
         });
 
@@ -1404,15 +1403,17 @@ public class WUTransferFragment extends Fragment {
                         if ("Success".equals(statusMessage)) {
 
                             // The new transaction reference is passed along both in the page
-                            // address and as its own extra.
+                            // address and as its own argument.
                             String txnID = respObj.getString("newTnxRef");
 
-                            Intent intent = new Intent(activity, WebViewFragment.class);
+                            Bundle bundle = new Bundle();
                             //Pass TxnID to web view
-                            intent.putExtra("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + txnID);
-                            intent.putExtra("TransactionId", txnID);
-                            intent.putExtra("BeneficiaryId", benID);
-                            startActivity(intent);
+                            bundle.putString("Url", "https://online1.payments.example/paygate/paymentrequest?tid=" + txnID);
+                            bundle.putString("TransactionId", txnID);
+                            bundle.putInt("BeneficiaryId", benID);
+                            WebViewFragment webViewFragment = new WebViewFragment();
+                            webViewFragment.setArguments(bundle);
+                            getActivity().getSupportFragmentManager().beginTransaction().add(R.id.frag_beneficiary, webViewFragment, "webViewFragment").addToBackStack("webViewFragment").commit();
 
                         } else {
 
