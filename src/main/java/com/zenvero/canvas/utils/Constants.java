@@ -236,15 +236,18 @@ public class Constants {
     }
 
     public static List<Salutation> getDataMapSalutations(String json) {
-        List<Salutation> list = new Gson().fromJson(json, new TypeToken<List<Salutation>>() {
-        }.getType());
-        return list == null ? new ArrayList<>() : list;
+        return listOf(json, new TypeToken<List<Salutation>>() {
+        });
     }
 
     public static List<DocumentConfiguration> getDocumentConfig(String json) {
-        List<DocumentConfiguration> list = new Gson().fromJson(json,
-                new TypeToken<List<DocumentConfiguration>>() {
-                }.getType());
+        return listOf(json, new TypeToken<List<DocumentConfiguration>>() {
+        });
+    }
+
+    /** A JSON array parsed with Gson; no text gives an empty list. */
+    private static <T> List<T> listOf(String json, TypeToken<List<T>> type) {
+        List<T> list = new Gson().fromJson(json, type.getType());
         return list == null ? new ArrayList<>() : list;
     }
 
@@ -708,7 +711,7 @@ public class Constants {
     public static Byte[] convertFiletoByteArray(File file) {
         byte[] bytes;
         try {
-            bytes = Files.readAllBytes(file.toPath());
+            bytes = convertVideotoByte(file);
         } catch (IOException e) {
             e.printStackTrace();
             bytes = new byte[0];

@@ -1,9 +1,7 @@
 package com.zenvero.canvas.ui.activities;
 
-import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
+import com.zenvero.canvas.utils.Constants;
 import com.zenvero.canvas.models.ExistingDataModel;
 import com.zenvero.canvas.models.LoginResponseModel;
 import com.zenvero.canvas.models.LoginVerificationResponseModel;
@@ -95,15 +94,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void createAlert(Context context, String message) {
-        new AlertDialog.Builder(context)
-                .setMessage(message)
-                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        dialog.dismiss();
-                    }
-                })
-                .show();
+        Constants.createAlert(context, message);
     }
 
     public boolean isNetworkAvailable() {

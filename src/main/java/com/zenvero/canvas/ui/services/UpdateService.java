@@ -70,12 +70,8 @@ public class UpdateService extends Service {
                 public void onResponse(Call<WidgetCalculatorResponse> call, Response<WidgetCalculatorResponse> response) {
                     // Country code and currency name come from the request, the rest from the
                     // reply. Rows follow the order the replies arrive in.
-                    if (response.body() != null) {
-                        WidgetCalculatorResponse rateCalc = new WidgetCalculatorResponse();
-                        rateCalc.setTargetCountry(response.body().getTargetCountry());
-                        rateCalc.setTargetCurrency(response.body().getTargetCurrency());
-                        rateCalc.setTransferCurrency(response.body().getTransferCurrency());
-                        rateCalc.setTransferType(response.body().getTransferType());
+                    WidgetCalculatorResponse rateCalc = response.body();
+                    if (rateCalc != null) {
                         rateCalc.setCountryCode(request.getReceiverCountryCode());
                         rateCalc.setCurrencyName(request.getCurrencyName());
                         responses.add(rateCalc);
