@@ -4,6 +4,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -103,6 +104,7 @@ public final class BackendStub {
         final String remoteAddress;
         final String body;
         private final String query;
+        private final Headers headers;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
@@ -111,6 +113,7 @@ public final class BackendStub {
             path = exchange.getRequestURI().getPath();
             query = exchange.getRequestURI().getRawQuery();
             remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
+            headers = exchange.getRequestHeaders();
             try (InputStream in = exchange.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
@@ -119,6 +122,11 @@ public final class BackendStub {
         /** The body as a JSON object; an empty body is an empty object. */
         JsonObject json() {
             return body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+        }
+
+        /** A request header, or null. */
+        String header(String name) {
+            return headers.getFirst(name);
         }
 
         /** A query parameter, or null. */

@@ -4,11 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +21,10 @@ import java.util.Map;
 /**
  * The stand-in's state, all in memory, seeded from the data files:
  * language_CODE.json (one label set per language, with its api_message_codes), registration_configs.json,
- * countries.json and app_version.json. -Dbackend.apkVersion and -Dbackend.apkOption replace the served app
- * version and update option.
+ * countries.json, app_version.json and customers.json (the online customers: login, questions, image, details).
+ * -Dbackend.apkVersion and -Dbackend.apkOption replace the served app version and update option. Messages that the
+ * backend would send by SMS or e-mail (OTPs, usernames, vouchers) go to the outbox, one JSON object a line in
+ * -Dbackend.outbox (target/outbox.jsonl), where a test or a person reads them.
  */
 final class Store {
     static final String DEFAULT_LANGUAGE = "en";
@@ -28,8 +35,19 @@ final class Store {
     final JsonArray countries;
     /** Newest app build per device type. */
     final JsonArray versions;
+    /** The data folder, for handlers that read their own files. */
+    final Path dir;
+    /** Online customers, each with its registrationId, username, password and securityQuestions. */
+    final List<JsonObject> customers = new ArrayList<>();
+    /** Session tokens issued by verifylogin, each to its customer. */
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    private final Path outbox = Paths.get(System.getProperty("backend.outbox", "target/outbox.jsonl"));
 
     private Store(Path dir) throws IOException {
+        this.dir = dir;
+        for (JsonElement customer : Json.read(dir.resolve("customers.json")).getAsJsonArray("customers")) {
+            customers.add(customer.getAsJsonObject());
+        }
         List<JsonObject> sets = new ArrayList<>();
         try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "language_*.json")) {
             for (Path file : files) {
@@ -63,6 +81,33 @@ final class Store {
     String message(String code, String language) {
         JsonObject content = languages.getOrDefault(language, languages.get(DEFAULT_LANGUAGE));
         return Json.string(content.getAsJsonObject("api_message_codes"), code);
+    }
+
+    /** The customer whose value of key is value (compared as text), or null. */
+    JsonObject customerBy(String key, String value) {
+        for (JsonObject customer : customers) {
+            if (value != null && value.equals(Json.string(customer, key))) {
+                return customer;
+            }
+        }
+        return null;
+    }
+
+    /** The customer whose session token the request carries (Authorization: Bearer TOKEN), or null. */
+    JsonObject customer(BackendStub.Request request) {
+        String authorization = request.header("Authorization");
+        return authorization == null ? null : sessions.get(authorization.replaceFirst("^Bearer ", ""));
+    }
+
+    /** Sends a message as the backend's SMS or e-mail would: appends {to, subject, text} to the outbox file. */
+    void send(String to, String subject, String text) {
+        try {
+            Files.createDirectories(outbox.toAbsolutePath().getParent());
+            Files.write(outbox, (Json.obj("to", to, "subject", subject, "text", text) + "\n").getBytes(StandardCharsets.UTF_8),
+                    StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** The envelope of every successful answer. */
