@@ -99,6 +99,11 @@ final class Store {
         return authorization == null ? null : sessions.get(authorization.replaceFirst("^Bearer ", ""));
     }
 
+    /** The answer to a logged-in endpoint called without a valid token: HTTP 401, which the app shows as its session alert. */
+    BackendStub.Reply sessionExpired() {
+        return BackendStub.Reply.json(401, failure(401, "R107", DEFAULT_LANGUAGE));
+    }
+
     /** Sends a message as the backend's SMS or e-mail would: appends {to, subject, text} to the outbox file. */
     void send(String to, String subject, String text) {
         try {
