@@ -109,9 +109,10 @@ final class AmecApi {
         return Json.obj("name", country.get("currency"), "value", inLanguage(country, "currencyName", language));
     }
 
-    private static String inLanguage(JsonObject o, String key, String language) {
+    /** The text of o's key in a language: the default language's where that language has none. */
+    static String inLanguage(JsonObject o, String key, String language) {
         JsonObject texts = o.getAsJsonObject(key);
-        return Json.string(texts, texts.has(language) ? language : Store.DEFAULT_LANGUAGE);
+        return Json.string(texts, language != null && texts.has(language) ? language : Store.DEFAULT_LANGUAGE);
     }
 
     /** (no body) → languageList: one {name, value} per label set, name being the title the set gives itself. */

@@ -1,0 +1,172 @@
+package com.zenvero.canvas.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.zenvero.canvas.backend.BackendStub.Reply;
+import com.zenvero.canvas.backend.BackendStub.Request;
+import java.io.IOException;
+import java.security.SecureRandom;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The login endpoints: "login" on https://online1.remittance.example/api/1.0/user/ (the app's own client there),
+ * "verifylogin", "securityquestion" and "userlogintrack" under USER_BASE_URL, and the pre-login offers under
+ * BASE_HOST. A login asks one of the customer's security questions, picked at random; verifylogin checks its answer
+ * and issues the session token that the logged-in endpoints require (Store.customer).
+ */
+final class UserApi {
+    static final String LOGIN_HOST = "online1.remittance.example";
+    private static final String BASE = "/api/1.0/user/";
+    private final Store store;
+    private final JsonArray offers;
+    private final SecureRandom random = new SecureRandom();
+    /** Registration ids that have logged in from a device before: userlogintrack's isNewInstallation. */
+    private final Set<String> tracked = new HashSet<>();
+
+    UserApi(Store store) throws IOException {
+        this.store = store;
+        offers = Json.read(store.dir.resolve("offers.json")).getAsJsonArray("offers");
+    }
+
+    void register(BackendStub stub) {
+        stub.route(LOGIN_HOST, BASE + "login", this::login);
+        stub.route(BackendStub.REMIT_HOST, BASE + "verifylogin", this::verifyLogin);
+        stub.route(BackendStub.REMIT_HOST, BASE + "securityquestion", this::securityQuestion);
+        stub.route(BackendStub.REMIT_HOST, BASE + "userlogintrack", this::loginTrack);
+        stub.route(BackendStub.REMIT_HOST, "/api/1.0/offers/preLoginOffers", this::preLoginOffers);
+    }
+
+    /** {username, password} → registrationId, securityImage and one securityQuestionsList entry; else R104. */
+    private Reply login(Request request) {
+        JsonObject query = request.json();
+        JsonObject customer = store.customerBy("username", Json.string(query, "username"));
+        if (customer == null || !Json.string(customer, "password").equals(Json.string(query, "password"))) {
+            return Reply.json(store.failure(400, "R104", Store.DEFAULT_LANGUAGE));
+        }
+        JsonObject reply = store.success();
+        reply.add("registrationId", customer.get("registrationId"));
+        reply.add("securityImage", customer.get("securityImage"));
+        reply.add("securityQuestionsList", questions(customer, new HashSet<>()));
+        return Reply.json(reply);
+    }
+
+    /** One of the customer's questions, {securityQuestionId, securityQuestion}, other than the excluded ids. */
+    private JsonArray questions(JsonObject customer, Set<String> excluded) {
+        List<JsonObject> candidates = new ArrayList<>();
+        for (JsonElement e : customer.getAsJsonArray("securityQuestions")) {
+            if (!excluded.contains(e.getAsJsonObject().get("securityQuestionId").getAsString())) {
+                candidates.add(e.getAsJsonObject());
+            }
+        }
+        JsonArray list = new JsonArray();
+        if (!candidates.isEmpty()) {
+            JsonObject question = candidates.get(random.nextInt(candidates.size()));
+            list.add(Json.obj("securityQuestionId", question.get("securityQuestionId"),
+                    "securityQuestion", question.get("securityQuestion")));
+        }
+        return list;
+    }
+
+    /**
+     * {username, password, registrationId, securityQuestionsList[{securityQuestionId, answer}]} → token and the
+     * customer's details when every answer matches its question's (case and outer spaces aside); else R104 or R118.
+     */
+    private Reply verifyLogin(Request request) {
+        JsonObject query = request.json();
+        JsonObject customer = store.customerBy("registrationId", Json.string(query, "registrationId"));
+        if (customer == null || !Json.string(customer, "username").equals(Json.string(query, "username"))
+                || !Json.string(customer, "password").equals(Json.string(query, "password"))) {
+            return Reply.json(store.failure(400, "R104", Store.DEFAULT_LANGUAGE));
+        }
+        JsonArray answers = query.getAsJsonArray("securityQuestionsList");
+        if (answers == null || answers.size() == 0 || !answered(customer, answers)) {
+            return Reply.json(store.failure(400, "R118", Store.DEFAULT_LANGUAGE));
+        }
+        return Reply.json(startSession(customer));
+    }
+
+    private static boolean answered(JsonObject customer, JsonArray answers) {
+        for (JsonElement a : answers) {
+            JsonObject answer = a.getAsJsonObject();
+            String expected = null;
+            for (JsonElement q : customer.getAsJsonArray("securityQuestions")) {
+                if (q.getAsJsonObject().get("securityQuestionId").getAsString().equals(Json.string(answer, "securityQuestionId"))) {
+                    expected = Json.string(q.getAsJsonObject(), "answer");
+                }
+            }
+            String given = Json.string(answer, "answer");
+            if (expected == null || given == null || !expected.trim().equalsIgnoreCase(given.trim())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A new session token for the customer, with the details the verification answer carries (lastLogin: the one before). */
+    JsonObject startSession(JsonObject customer) {
+        String token = UUID.randomUUID().toString();
+        store.sessions.put(token, customer);
+        JsonObject reply = store.success();
+        reply.addProperty("token", token);
+        for (String key : new String[] {"registrationId", "username", "displayName", "mobile", "remitterStatus",
+                "remitterStatusMessage", "lastLogin", "profileImage", "imageName", "randomColour", "civilIDExpiryDate"}) {
+            reply.add(key, customer.has(key) ? customer.get(key) : new JsonPrimitive(""));
+        }
+        customer.addProperty("lastLogin", LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString());
+        return reply;
+    }
+
+    /** {registrationId, questionIds[]} → another of the customer's questions than those given. */
+    private Reply securityQuestion(Request request) {
+        JsonObject query = request.json();
+        JsonObject customer = store.customerBy("registrationId", Json.string(query, "registrationId"));
+        if (customer == null) {
+            return Reply.json(store.failure(400, "R117", Store.DEFAULT_LANGUAGE));
+        }
+        Set<String> excluded = new HashSet<>();
+        if (query.has("questionIds")) {
+            query.getAsJsonArray("questionIds").forEach(id -> excluded.add(id.getAsString()));
+        }
+        JsonObject reply = store.success();
+        reply.add("securityQuestionsList", questions(customer, excluded));
+        return Reply.json(reply);
+    }
+
+    /** {registrationId, loginSource, ipAddress, deviseDetails, OSType} → status, isNewInstallation. */
+    private Reply loginTrack(Request request) {
+        String registrationId = Json.string(request.json(), "registrationId");
+        if (store.customerBy("registrationId", registrationId) == null) {
+            return Reply.json(store.failure(400, "R117", Store.DEFAULT_LANGUAGE));
+        }
+        JsonObject reply = store.success();
+        reply.addProperty("isNewInstallation", tracked.add(registrationId));
+        return Reply.json(reply);
+    }
+
+    /** {offerType 1, deviceType, language} → preLoginListOffersResponseModels: the offers of that type. */
+    private Reply preLoginOffers(Request request) {
+        JsonObject query = request.json();
+        String language = Json.string(query, "language");
+        int type = query.has("offerType") ? query.get("offerType").getAsInt() : 1;
+        JsonArray list = new JsonArray();
+        for (JsonElement e : offers) {
+            JsonObject offer = e.getAsJsonObject();
+            if (offer.get("offerType").getAsInt() == type) {
+                list.add(Json.obj("image", offer.get("image"), "externalUrl", offer.get("externalUrl"),
+                        "title", AmecApi.inLanguage(offer, "title", language),
+                        "description", AmecApi.inLanguage(offer, "description", language)));
+            }
+        }
+        JsonObject reply = store.success();
+        reply.add("preLoginListOffersResponseModels", list);
+        return Reply.json(reply);
+    }
+}
