@@ -44,7 +44,10 @@ final class UserApi {
         stub.route(BackendStub.REMIT_HOST, "/api/1.0/offers/preLoginOffers", this::preLoginOffers);
     }
 
-    /** {username, password} → registrationId, securityImage and one securityQuestionsList entry; else R104. */
+    /**
+     * {username, password} → registrationId, securityImage and one securityQuestionsList entry, and a code for resetting
+     * the questions by SMS; else R104.
+     */
     private Reply login(Request request) {
         JsonObject query = request.json();
         JsonObject customer = store.customerBy("username", Json.string(query, "username"));
@@ -55,6 +58,10 @@ final class UserApi {
         reply.add("registrationId", customer.get("registrationId"));
         reply.add("securityImage", customer.get("securityImage"));
         reply.add("securityQuestionsList", questions(customer, new HashSet<>()));
+        // the code that the verification screen's "reset security questions" asks for (RecoveryApi)
+        String code = store.newOtp("questions:" + Json.string(customer, "registrationId"));
+        store.send(Json.string(customer, "mobile"), "Security questions reset code",
+                "Your code to reset your security questions is " + code + ". It expires in two minutes.");
         return Reply.json(reply);
     }
 

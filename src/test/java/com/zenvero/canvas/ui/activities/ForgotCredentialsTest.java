@@ -7,15 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
+import com.zenvero.canvas.testing.Session;
 import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -76,7 +79,7 @@ public class ForgotCredentialsTest {
     /** The password screen with the seeded customer's username and civil ID confirmed: its code dialog shows. */
     private static Activity requestPasswordCode() {
         Activity forgot = fromLogin(R.id.tv_forgot_password);
-        type(forgot, R.id.tie_Username_OTP, "ahmed2024");
+        type(forgot, R.id.tie_Username_OTP, Session.USERNAME);
         type(forgot, R.id.tie_Civil_OTP, CIVIL_ID);
         forgot.findViewById(R.id.btn_confirm_alert_otp).performClick();
         awaitDialog(null);
@@ -116,8 +119,16 @@ public class ForgotCredentialsTest {
         reset.findViewById(R.id.btn_submit_reset).performClick();
         Dialog done = awaitDialog(codeDialog);
         assertEquals("Your password has been changed.", text(done));
-        ((androidx.appcompat.app.AlertDialog) done).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(Screens.next(reset, 10_000) instanceof LoginActivity);
+        ((AlertDialog) done).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Activity login = Screens.next(reset, 10_000);
+        type(login, R.id.tie_Username, Session.USERNAME);
+        type(login, R.id.tie_Pass, Session.PASSWORD);
+        login.findViewById(R.id.btn_Login).performClick();
+        assertEquals("Invalid username or password.", text(awaitDialog(done)));
+        Activity verification = Session.loginStep(login, Session.USERNAME, "Salmiya#2025");
+        Session.answer(verification, Session.answers(Session.USERNAME));
+        assertTrue(Screens.next(verification, 30_000) instanceof NavigationDrawerActivity);
     }
 
     @Test
