@@ -114,6 +114,11 @@ public class ForgotCredentialsTest {
         Dialog codeDialog = ShadowDialog.getLatestDialog();
         enterCode(codeDialog, Outbox.otp(MOBILE));
         Activity reset = Screens.next(forgot, 10_000);
+        TextView rule = reset.findViewById(R.id.tv_password_reset);
+        type(reset, R.id.tie_pass_reset, "salmiya#2025");
+        assertEquals("Password Must contain a capital letter", rule.getText().toString());
+        reset.findViewById(R.id.btn_submit_reset).performClick();
+        assertEquals("Invalid Password", rule.getText().toString());
         type(reset, R.id.tie_pass_reset, "Salmiya#2025");
         type(reset, R.id.tie_conf_pass_reset, "Salmiya#2025");
         reset.findViewById(R.id.btn_submit_reset).performClick();
