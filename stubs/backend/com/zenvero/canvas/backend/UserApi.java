@@ -82,15 +82,18 @@ final class UserApi {
     private Reply verifyLogin(Request request) {
         JsonObject query = request.json();
         JsonObject customer = store.customerBy("registrationId", Json.string(query, "registrationId"));
+        JsonObject reply;
+        JsonArray answers = query.getAsJsonArray("securityQuestionsList");
         if (customer == null || !Json.string(customer, "username").equals(Json.string(query, "username"))
                 || !Json.string(customer, "password").equals(Json.string(query, "password"))) {
-            return Reply.json(store.failure(400, "R104", Store.DEFAULT_LANGUAGE));
+            reply = store.failure(400, "R104", Store.DEFAULT_LANGUAGE);
+        } else if (answers == null || answers.size() == 0 || !answered(customer, answers)) {
+            reply = store.failure(400, "R118", Store.DEFAULT_LANGUAGE);
+        } else {
+            return Reply.json(startSession(customer));
         }
-        JsonArray answers = query.getAsJsonArray("securityQuestionsList");
-        if (answers == null || answers.size() == 0 || !answered(customer, answers)) {
-            return Reply.json(store.failure(400, "R118", Store.DEFAULT_LANGUAGE));
-        }
-        return Reply.json(startSession(customer));
+        reply.addProperty("civilIDExpiryDate", "");   // the app reads it before the status
+        return Reply.json(reply);
     }
 
     private static boolean answered(JsonObject customer, JsonArray answers) {

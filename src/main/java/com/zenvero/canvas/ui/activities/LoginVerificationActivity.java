@@ -1117,10 +1117,10 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
 
                                                 tilSecAnsFour.setHint(secQues);
 
-                                                secQues = secList.get(4).getSecurityQuestion();
-                                                quesID = secList.get(4).getSecurityQuestionId();
+                                                secQues = secList.get(2).getSecurityQuestion();
+                                                quesID = secList.get(2).getSecurityQuestionId();
 
-                                                tilSecAnsFive.setHint(secQues);
+                                                tilSecAnsThree.setHint(secQues);
                                                 break;
                                         }
                                     }

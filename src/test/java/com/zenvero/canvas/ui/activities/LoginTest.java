@@ -1,24 +1,124 @@
 package com.zenvero.canvas.ui.activities;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.textfield.TextInputLayout;
+import com.zenvero.canvas.R;
+import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
+import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
-/** B1, B2: password login, security question, login tracking, dashboard. */
+/** B1, B2, A2, A3: password login, security question, login tracking, dashboard, logout; language; offers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
 
+    private static JSONObject labels(String language) throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data/language_" + language + ".json").toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    /** The message of the alert that the screen shows next. */
+    private static String alert() {
+        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 30_000);
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
-    public void theSeededCustomerLogsInToTheDashboard() throws Exception {
+    public void theSeededCustomerLogsInToTheDashboardAndLogsOut() throws Exception {
         Activity drawer = Session.logIn();
         assertTrue(drawer instanceof NavigationDrawerActivity);
+        assertTrue(Screens.texts(drawer).contains("Ahmed Alsaleh"));
+
+        drawer.findViewById(R.id.iv_logout).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(labels("en").getJSONObject("common").getString("logout_confirm"),
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Screens.next(drawer, 10_000) instanceof LoginActivity);
+        assertTrue(drawer.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsItsErrorAndStays() throws Exception {
+        Activity login = Screens.next(Screens.launch(), 60_000);
+        ((EditText) login.findViewById(R.id.tie_Username)).setText(Session.USERNAME);
+        ((EditText) login.findViewById(R.id.tie_Pass)).setText("Wrong@2024");
+        login.findViewById(R.id.btn_Login).performClick();
+        assertEquals(labels("en").getJSONObject("api_message_codes").getString("R104"), alert());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWrongAnswerShowsItsErrorAndAnotherQuestionCanBeAsked() throws Exception {
+        Activity verification = Session.loginStep(Screens.next(Screens.launch(), 60_000), Session.USERNAME, Session.PASSWORD);
+        TextInputLayout question = verification.findViewById(R.id.til_ans_one_login);
+        String asked = question.getHint().toString();
+        assertTrue(Session.answers(Session.USERNAME).has(asked));
+        verification.findViewById(R.id.tv_change_question).performClick();
+        Await.until(() -> !asked.equals(question.getHint().toString()), 30_000);
+        assertTrue(Session.answers(Session.USERNAME).has(question.getHint().toString()));
+
+        Session.answer(verification, new JSONObject());
+        assertEquals(labels("en").getJSONObject("api_message_codes").getString("R118"), alert());
+        assertNull(shadowOf(verification).getNextStartedActivity());
+    }
+
+    @Test
+    public void choosingArabicShowsTheLoginScreenInArabic() throws Exception {
+        Activity login = Screens.next(Screens.launch(), 60_000);
+        Spinner languages = login.findViewById(R.id.sp_lang_change);
+        for (int i = 0; i < languages.getCount(); i++) {
+            if (languages.getItemAtPosition(i).equals(labels("ar").getString("lang_title"))) {
+                languages.setSelection(i);
+            }
+        }
+        Activity arabic = Screens.next(login, 30_000);
+        assertEquals(labels("ar").getJSONObject("common").getString("login"),
+                ((Button) arabic.findViewById(R.id.btn_Login)).getText().toString());
+        assertEquals("ar", RuntimeEnvironment.getApplication().getSharedPreferences("LangPref", Context.MODE_PRIVATE)
+                .getString("language", null));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getResources().getConfiguration().getLayoutDirection());
+    }
+
+    @Test
+    public void aTappedPreLoginOfferOpensItsLink() throws Exception {
+        Activity login = Screens.next(Screens.launch(), 60_000);
+        RecyclerView offers = login.findViewById(R.id.rvOffers);
+        Await.until(() -> offers.getAdapter() != null && offers.getChildCount() > 0, 30_000);
+        assertEquals(2, offers.getAdapter().getItemCount());
+        offers.getChildAt(0).findViewById(R.id.offerImage).performClick();
+        Intent web = shadowOf(login).getNextStartedActivity();
+        assertEquals(OffersWebview.class.getName(), web.getComponent().getClassName());
+        assertNotEquals(null, web.getStringExtra("url"));
+        assertTrue(web.getStringExtra("url").startsWith("https://online1.remit-service.example/offers/"));
     }
 }
