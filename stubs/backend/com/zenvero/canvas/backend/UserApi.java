@@ -11,8 +11,10 @@ import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
@@ -20,7 +22,10 @@ import java.util.UUID;
  * The login endpoints: "login" on https://online1.remittance.example/api/1.0/user/ (the app's own client there),
  * "verifylogin", "securityquestion" and "userlogintrack" under USER_BASE_URL, and the pre-login offers under
  * BASE_HOST. A login asks one of the customer's security questions, picked at random; verifylogin checks its answer
- * and issues the session token that the logged-in endpoints require (Store.customer).
+ * and issues the session token that the logged-in endpoints require (Store.customer). Biometric login: the profile's
+ * "updatebiometric" turns it on for one device identity (the app's ANDROID_ID) and customer, or off for the
+ * customer; "getbiometricstatus" and "biometriclogin" answer only for a device that turned it on, and
+ * "biometricverifylogin" checks the answer as verifylogin does, with the device in place of the password.
  */
 final class UserApi {
     static final String LOGIN_HOST = "online1.remittance.example";
@@ -30,6 +35,8 @@ final class UserApi {
     private final SecureRandom random = new SecureRandom();
     /** Registration ids that have logged in from a device before: userlogintrack's isNewInstallation. */
     private final Set<String> tracked = new HashSet<>();
+    /** Device identity id → registrationId, for devices with biometric login on. */
+    private final Map<String, String> biometricDevices = new HashMap<>();
 
     UserApi(Store store) throws IOException {
         this.store = store;
@@ -42,6 +49,10 @@ final class UserApi {
         stub.route(BackendStub.REMIT_HOST, BASE + "securityquestion", this::securityQuestion);
         stub.route(BackendStub.REMIT_HOST, BASE + "userlogintrack", this::loginTrack);
         stub.route(BackendStub.REMIT_HOST, "/api/1.0/offers/preLoginOffers", this::preLoginOffers);
+        stub.route(LOGIN_HOST, BASE + "getbiometricstatus", this::biometricStatus);
+        stub.route(LOGIN_HOST, BASE + "biometriclogin", this::biometricLogin);
+        stub.route(BackendStub.REMIT_HOST, BASE + "biometricverifylogin", this::biometricVerifyLogin);
+        stub.route(BackendStub.REMIT_HOST, "/api/1.0/profile/updatebiometric", this::updateBiometric);
     }
 
     /** {username, password} → registrationId, securityImage and one securityQuestionsList entry; else R104. */
@@ -51,11 +62,16 @@ final class UserApi {
         if (customer == null || !Json.string(customer, "password").equals(Json.string(query, "password"))) {
             return Reply.json(store.failure(400, "R104", Store.DEFAULT_LANGUAGE));
         }
+        return Reply.json(challenge(customer));
+    }
+
+    /** The first step's answer: registrationId, securityImage and one of the customer's questions. */
+    private JsonObject challenge(JsonObject customer) {
         JsonObject reply = store.success();
         reply.add("registrationId", customer.get("registrationId"));
         reply.add("securityImage", customer.get("securityImage"));
         reply.add("securityQuestionsList", questions(customer, new HashSet<>()));
-        return Reply.json(reply);
+        return reply;
     }
 
     /** One of the customer's questions, {securityQuestionId, securityQuestion}, other than the excluded ids. */
@@ -82,11 +98,17 @@ final class UserApi {
     private Reply verifyLogin(Request request) {
         JsonObject query = request.json();
         JsonObject customer = store.customerBy("registrationId", Json.string(query, "registrationId"));
+        boolean known = customer != null && Json.string(customer, "username").equals(Json.string(query, "username"))
+                && Json.string(customer, "password").equals(Json.string(query, "password"));
+        return verified(known ? customer : null, query, "R104");
+    }
+
+    /** The session for customer when the query's answers are right; else R118, or refusal when there is no customer. */
+    private Reply verified(JsonObject customer, JsonObject query, String refusal) {
         JsonObject reply;
         JsonArray answers = query.getAsJsonArray("securityQuestionsList");
-        if (customer == null || !Json.string(customer, "username").equals(Json.string(query, "username"))
-                || !Json.string(customer, "password").equals(Json.string(query, "password"))) {
-            reply = store.failure(400, "R104", Store.DEFAULT_LANGUAGE);
+        if (customer == null) {
+            reply = store.failure(400, refusal, Store.DEFAULT_LANGUAGE);
         } else if (answers == null || answers.size() == 0 || !answered(customer, answers)) {
             reply = store.failure(400, "R118", Store.DEFAULT_LANGUAGE);
         } else {
@@ -94,6 +116,47 @@ final class UserApi {
         }
         reply.addProperty("civilIDExpiryDate", "");   // the app reads it before the status
         return Reply.json(reply);
+    }
+
+    /** The customer whose biometric login is on for the query's identityId, or null. */
+    private JsonObject biometricCustomer(JsonObject query) {
+        return store.customerBy("registrationId", biometricDevices.get(Json.string(query, "identityId")));
+    }
+
+    /** {identityId, loginSource} → status true when this device has biometric login on; else R165. */
+    private Reply biometricStatus(Request request) {
+        return Reply.json(biometricCustomer(request.json()) == null
+                ? store.failure(400, "R165", Store.DEFAULT_LANGUAGE) : store.success());
+    }
+
+    /** {identityId, loginSource} → as login answers, for the customer who turned biometric login on here. */
+    private Reply biometricLogin(Request request) {
+        JsonObject customer = biometricCustomer(request.json());
+        return Reply.json(customer == null ? store.failure(400, "R165", Store.DEFAULT_LANGUAGE) : challenge(customer));
+    }
+
+    /** {identityId, registrationId, securityQuestionsList} → as verifylogin, the device standing for the password. */
+    private Reply biometricVerifyLogin(Request request) {
+        JsonObject query = request.json();
+        JsonObject customer = biometricCustomer(query);
+        boolean same = customer != null && Json.string(customer, "registrationId").equals(Json.string(query, "registrationId"));
+        return verified(same ? customer : null, query, "R165");
+    }
+
+    /** {registrationId, identityId, loginSource, biometricStatus}, logged in → on for that device, or off for the customer. */
+    private Reply updateBiometric(Request request) {
+        JsonObject customer = store.customer(request);
+        if (customer == null) {
+            return store.sessionExpired();
+        }
+        JsonObject query = request.json();
+        String registrationId = Json.string(customer, "registrationId");
+        biometricDevices.values().removeIf(registrationId::equals);
+        boolean on = query.has("biometricStatus") && query.get("biometricStatus").getAsBoolean();
+        if (on) {
+            biometricDevices.put(Json.string(query, "identityId"), registrationId);
+        }
+        return Reply.json(Json.merge(store.success(), Json.obj("messageCode", on ? "R166" : "R167")));
     }
 
     private static boolean answered(JsonObject customer, JsonArray answers) {

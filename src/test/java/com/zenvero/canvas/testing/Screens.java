@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part of a run, as Android does it on a phone: starts Firebase (its provider runs before the app),
- * grants the install-time permissions, launches the manifest's launcher activity, answers runtime permission
- * requests as the system does for this app, and starts each activity that the app asks for. Also reads what a
- * screen shows and saves its picture under target/screens/.
+ * gives the device its ANDROID_ID, grants the install-time permissions, launches the manifest's launcher
+ * activity, answers runtime permission requests as the system does for this app, and starts each activity that the
+ * app asks for. Also reads what a screen shows and saves its picture under target/screens/.
  */
 public final class Screens {
     private static ShadowActivity.PermissionsRequest answered;
@@ -44,6 +45,8 @@ public final class Screens {
             FirebaseApp.initializeApp(app);
         }
         // normal permissions are granted at install; dangerous and privileged ones are not
+        // every device has its own ANDROID_ID
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a7d2b4836");
         shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                 "android.permission.USE_BIOMETRIC", "android.permission.USE_FINGERPRINT",
                 "android.permission.RECEIVE_BOOT_COMPLETED");

@@ -253,9 +253,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
                 // biometricDTOS is assigned later in initUI, before any setChecked call, so it is
-                // non-null by the time this runs. It is loaded once and not reloaded after the
-                // insert or update below. The insert-or-update choice always uses the list as it
-                // was when the view was built.
+                // non-null by the time this runs. It is loaded once; a row inserted below is added
+                // to it, so a later change on the same view updates that row.
                 System.out.println("LOG:: Size:: " + biometricDTOS.size());
 
                 if (isChecked) {
@@ -282,6 +281,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     } else {
 
                         biometricDAO.insert(ZenveroDatabase.getWritableObj(), biometricDTO);
+                        biometricDTOS.add(biometricDTO);
                     }
 
                     if (activity.isNetworkAvailable()) {
@@ -308,6 +308,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                     } else {
 
                         biometricDAO.insert(ZenveroDatabase.getWritableObj(), biometricDTO);
+                        biometricDTOS.add(biometricDTO);
                     }
 
                     if (activity.isNetworkAvailable()) {
