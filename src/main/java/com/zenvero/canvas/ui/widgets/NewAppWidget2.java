@@ -53,7 +53,7 @@ public class NewAppWidget2 extends AppWidgetProvider {
 
         final Intent i = new Intent(context, ResponseBroadcastReceiver.class);
 
-        service = PendingIntent.getService(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        service = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         m.setRepeating(AlarmManager.RTC_WAKEUP,
                 SystemClock.elapsedRealtime(),
