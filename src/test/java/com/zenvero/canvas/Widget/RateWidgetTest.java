@@ -17,9 +17,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 import com.zenvero.canvas.R;
@@ -193,6 +197,30 @@ public class RateWidgetTest {
 
         assertEquals("You can't add More than 3 records", ShadowToast.getTextOfLatestToast());
         assertEquals(3, ((ListView) config.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theSameCurrencyAndTypeIsNotAddedTwice() {
+        AppWidgetConfig config = addWidget(8);
+        addRow(config, "INR", "Transfers");
+        addRow(config, "INR", "Transfers");
+
+        assertEquals("Your selected values are already added", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ((ListView) config.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aDarkOpaqueWidgetIsBlackWithWhiteText() {
+        AppWidgetConfig config = addWidget(6);
+        addRow(config, "BDT", "Transfers");
+        ((Spinner) config.findViewById(R.id.backGroundColor)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SeekBar) config.findViewById(R.id.seekBar)).setProgress(100);
+        config.findViewById(R.id.confirmConfiguration).performClick();
+
+        View widget = shadowOf(AppWidgetManager.getInstance(app())).getViewFor(6);
+        assertEquals(Color.BLACK, ((ColorDrawable) widget.findViewById(R.id.widgetBackground).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((TextView) widget.findViewById(R.id.rate)).getCurrentTextColor());
     }
 
     @Test
