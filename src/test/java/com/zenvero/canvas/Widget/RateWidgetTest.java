@@ -39,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 import org.json.JSONArray;
@@ -68,7 +69,7 @@ public class RateWidgetTest {
         try {
             Files.createDirectories(DATA);
             for (File file : new File("stubs/backend/data").listFiles()) {
-                Files.copy(file.toPath(), DATA.resolve(file.getName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                Files.copy(file.toPath(), DATA.resolve(file.getName()), StandardCopyOption.REPLACE_EXISTING);
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
