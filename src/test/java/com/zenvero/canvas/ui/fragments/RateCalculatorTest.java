@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.zenvero.canvas.R;
-import com.zenvero.canvas.testing.AndroidFilter;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Screens;
@@ -30,11 +29,9 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** E1: the rate calculator opened from the login screen, its bank (TT) and foreign currency tabs. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AndroidFilter.class)
 public class RateCalculatorTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
