@@ -1,6 +1,7 @@
 package com.zenvero.canvas.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zenvero.canvas.backend.BackendStub.Reply;
 import com.zenvero.canvas.backend.BackendStub.Request;
@@ -17,7 +18,7 @@ import java.util.Map;
  * Rate calculators under https://online1.remit-service.example/api/1.0/beneficiary/ (open before login) and the
  * customer's rate alerts under .../profile/ (session token). Rates come from the table in rates.json: units of each
  * currency for 1 KWD, "sell" when the company sells the currency (transfers, buying cash), "buy" when it buys it
- * back, and a KWD fee per transfer product. Alerts are kept in memory per customer (registrationId).
+ * back, and the KWD fee of a transfer. Alerts are kept in memory per customer (registrationId).
  */
 final class RatesApi {
     private static final String BENEFICIARY = "/api/1.0/beneficiary/";
@@ -38,20 +39,24 @@ final class RatesApi {
         stub.route(BackendStub.REMIT_HOST, PROFILE + "deleteratealerts", this::deleteRateAlerts);
     }
 
-    /** A currency's row of the rate table {buy, sell, fees}, or null when the table has none. */
+    /** A currency's row of the rate table {currency, buy, sell, fee}, or null when the table has none. */
     static JsonObject rates(Store store, String currency) throws IOException {
-        return currency == null ? null
-                : Json.read(store.dir.resolve("rates.json")).getAsJsonObject("rates").getAsJsonObject(currency);
+        for (JsonElement e : Json.read(store.dir.resolve("rates.json")).getAsJsonArray("rates")) {
+            if (e.getAsJsonObject().get("currency").getAsString().equals(currency)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /**
      * A transfer between KWD and currency, priced at the table's sell rate. calcType "FC": amount is the KWD sent and
      * the foreign amount is worked out; "LC": amount is the foreign amount received and the KWD is worked out.
-     * product names the fee ("tt" bank or cash transfer, "wu" Western Union). Gives {currency, rate (KWD for 1
+     * Gives {currency, rate (KWD for 1
      * unit), conversionRate (units for 1 KWD), lcAmount, fcAmount, fee, total (lcAmount + fee)}, amounts as text
      * rounded to each currency's digits; null when the table has no such currency.
      */
-    static JsonObject quote(Store store, String currency, String calcType, double amount, String product) throws IOException {
+    static JsonObject quote(Store store, String currency, String calcType, double amount) throws IOException {
         JsonObject row = rates(store, currency);
         if (row == null) {
             return null;
@@ -60,7 +65,7 @@ final class RatesApi {
         BigDecimal given = BigDecimal.valueOf(amount);
         BigDecimal lc = "LC".equals(calcType) ? given.divide(sell, 3, RoundingMode.HALF_UP) : scaled(given, "KWD");
         BigDecimal fc = "LC".equals(calcType) ? scaled(given, currency) : scaled(given.multiply(sell), currency);
-        BigDecimal fee = scaled(row.getAsJsonObject("fees").get(product).getAsBigDecimal(), "KWD");
+        BigDecimal fee = scaled(row.get("fee").getAsBigDecimal(), "KWD");
         return Json.obj("currency", currency, "rate", BigDecimal.ONE.divide(sell, MathContext.DECIMAL64).round(new MathContext(6)).toPlainString(),
                 "conversionRate", sell.toPlainString(), "lcAmount", lc.toPlainString(), "fcAmount", fc.toPlainString(),
                 "fee", fee.toPlainString(), "total", lc.add(fee).toPlainString());
@@ -85,7 +90,7 @@ final class RatesApi {
         if (refused != null) {
             return refused;
         }
-        JsonObject quote = quote(store, Json.string(query, "currenyCode"), Json.string(query, "calcType"), amount, "tt");
+        JsonObject quote = quote(store, Json.string(query, "currenyCode"), Json.string(query, "calcType"), amount);
         if (quote == null) {
             return Reply.json(store.failure(400, "R179", Store.DEFAULT_LANGUAGE));
         }

@@ -24,6 +24,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -40,7 +41,12 @@ public class RateCalculatorTest {
     static BigDecimal rate(String currency, String side) throws Exception {
         JSONObject table = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data/rates.json").toPath()),
                 StandardCharsets.UTF_8));
-        return new BigDecimal(table.getJSONObject("rates").getJSONObject(currency).getString(side));
+        JSONArray rates = table.getJSONArray("rates");
+        int i = 0;
+        while (!rates.getJSONObject(i).getString("currency").equals(currency)) {
+            i++;
+        }
+        return new BigDecimal(rates.getJSONObject(i).getString(side));
     }
 
     /** Opens the calculator from the login screen's footer and gives the view of one tab once its currencies show. */
