@@ -65,6 +65,7 @@ public final class BackendStub {
         new AmecApi(store).register(stub);
         new PublicApi().register(stub);
         new UserApi(store).register(stub);
+        new RatesApi(store).register(stub);
         new WidgetApi(store).register(stub);
         new RecoveryApi(store).register(stub);
 
