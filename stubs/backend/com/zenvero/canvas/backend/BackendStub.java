@@ -68,6 +68,7 @@ public final class BackendStub {
         new RatesApi(store).register(stub);
         new WidgetApi(store).register(stub);
         new RecoveryApi(store).register(stub);
+        new TransferApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -169,6 +170,10 @@ public final class BackendStub {
 
         static Reply text(String body) {
             return new Reply(200, "text/plain; charset=utf-8", body);
+        }
+
+        static Reply html(String body) {
+            return new Reply(200, "text/html; charset=utf-8", body);
         }
     }
 }
