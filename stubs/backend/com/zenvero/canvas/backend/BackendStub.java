@@ -64,6 +64,7 @@ public final class BackendStub {
         BackendStub stub = new BackendStub(store);
         new AmecApi(store).register(stub);
         new PublicApi().register(stub);
+        new InfoApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -165,6 +166,10 @@ public final class BackendStub {
 
         static Reply text(String body) {
             return new Reply(200, "text/plain; charset=utf-8", body);
+        }
+
+        static Reply html(String body) {
+            return new Reply(200, "text/html; charset=utf-8", body);
         }
     }
 }

@@ -1,0 +1,142 @@
+package com.zenvero.canvas.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.zenvero.canvas.R;
+import com.zenvero.canvas.testing.Await;
+import com.zenvero.canvas.testing.BackendStubRule;
+import com.zenvero.canvas.testing.Screens;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+/** J1-J5 from the login screen's footer: contact us, chat, branches with their map, FAQ, terms. */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPagesTest {
+    @ClassRule
+    public static final BackendStubRule BACKEND = new BackendStubRule();
+
+    /** Taps a footer icon of the login screen and returns the screen it opens. */
+    private static Activity fromLoginFooter(int icon) {
+        Activity login = Screens.next(Screens.launch(), 30_000);
+        login.findViewById(icon).performClick();
+        return Screens.next(login, 10_000);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The titles of the markers on a map screen's map (field mapField), read off the map stand-in. */
+    static List<String> markerTitles(Activity screen, String mapField) {
+        List<String> titles = new ArrayList<>();
+        try {
+            Field map = screen.getClass().getDeclaredField(mapField);
+            map.setAccessible(true);
+            Object shown = map.get(screen);
+            if (shown != null) {
+                Field markers = shown.getClass().getDeclaredField("markers");
+                markers.setAccessible(true);
+                for (Object marker : (List<?>) markers.get(shown)) {
+                    titles.add((String) marker.getClass().getMethod("getTitle").invoke(marker));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return titles;
+    }
+
+    @Test
+    public void contactUsShowsTheDetailsAndOpensTheSocialLinks() throws Exception {
+        JSONObject english = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data/contact_us.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("contactUs").getJSONObject("en");
+        Activity contact = fromLoginFooter(R.id.iv_contact_us);
+        TextView phone = contact.findViewById(R.id.tv_tel_value);
+        Await.until(() -> english.optString("phone_content").equals(phone.getText().toString()), 10_000);
+        assertEquals(english.getString("email_content"), ((TextView) contact.findViewById(R.id.tv_email_value)).getText().toString());
+        contact.findViewById(R.id.iv_insta).performClick();
+        Intent link = shadowOf(contact).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("https://instagram.example/companypage/", link.getDataString());
+    }
+
+    @Test
+    public void theChatOpensInTheSpinnersLanguage() {
+        Activity chat = fromLoginFooter(R.id.iv_chat_us);
+        WebView web = chat.findViewById(R.id.chartWebview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&lang=en"));
+        Spinner languages = chat.findViewById(R.id.sp_lang_change);
+        for (int i = 0; i < languages.getCount(); i++) {
+            if ("ar".equals(((BaseActivity) chat).getAllLanguages().get(languages.getItemAtPosition(i)))) {
+                languages.setSelection(i);
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("&lang=ar"));
+    }
+
+    @Test
+    public void branchesAreSearchedAsTypedAndARowShowsItsBranchOnTheMap() throws Exception {
+        Activity branches = fromLoginFooter(R.id.iv_our_branches);
+        RecyclerView list = branches.findViewById(R.id.rv_branches);
+        Await.until(() -> rows(list) == 4, 10_000);
+        EditText search = branches.findViewById(R.id.et_search);
+        search.setText("no such branch");
+        assertEquals(0, rows(list));
+        search.setText(" MECCA ");   // the address of one branch
+        assertEquals(1, rows(list));
+        Await.until(() -> list.getChildCount() == 1, 5_000);
+        list.getChildAt(0).findViewById(R.id.tv_map_branch).performClick();
+        Activity map = Screens.next(branches, 5_000);
+        assertTrue(map instanceof BranchLocatorActivity);
+        Await.until(() -> !markerTitles(map, "googleMap").isEmpty(), 5_000);
+        assertEquals(Arrays.asList("Fahaheel Branch"), markerTitles(map, "googleMap"));
+    }
+
+    @Test
+    public void onAHuaweiDeviceTheMapButtonShowsEveryBranchOnTheHuaweiMap() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        Activity branches = fromLoginFooter(R.id.iv_our_branches);
+        branches.findViewById(R.id.iv_branch).performClick();
+        Activity map = Screens.next(branches, 5_000);
+        assertTrue(map instanceof BranchLocatorHuaweiActivity);
+        Await.until(() -> markerTitles(map, "hMap").size() == 4, 10_000);
+    }
+
+    @Test
+    public void theFaqIsFilteredAsTyped() {
+        Activity faq = fromLoginFooter(R.id.iv_faq);
+        RecyclerView list = faq.findViewById(R.id.rv_faq);
+        Await.until(() -> rows(list) == 5, 10_000);
+        ((EditText) faq.findViewById(R.id.et_search_faq)).setText("Verification CODE");   // in one answer only
+        assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void theTermsShowTheirHeaderAndParagraphs() {
+        Activity terms = fromLoginFooter(R.id.iv_tnc);
+        TextView header = terms.findViewById(R.id.tvHeaderTnc);
+        Await.until(() -> "Terms & Conditions".equals(header.getText().toString()), 10_000);
+        assertEquals(4, rows(terms.findViewById(R.id.rv_tnc)));
+    }
+}
