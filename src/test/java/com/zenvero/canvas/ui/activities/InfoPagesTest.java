@@ -1,20 +1,28 @@
 package com.zenvero.canvas.ui.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Screens;
+import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
+import com.zenvero.canvas.utils.Constants;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -23,13 +31,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowToast;
 
-/** J1-J5 from the login screen's footer: contact us, chat, branches with their map, FAQ, terms. */
+/**
+ * J1-J8: contact us, chat, branches with their map, FAQ and terms from the login screen's footer; offers, rate this
+ * app and reminders from the drawer after login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPagesTest {
     @ClassRule
@@ -66,18 +79,38 @@ public class InfoPagesTest {
         return titles;
     }
 
+    /** Picks the language of code in a screen's language spinner. */
+    private static void chooseLanguage(Spinner languages, String code) {
+        BaseActivity screen = (BaseActivity) languages.getContext();
+        for (int i = 0; i < languages.getCount(); i++) {
+            if (code.equals(screen.getAllLanguages().get(languages.getItemAtPosition(i)))) {
+                languages.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void backToEnglish() {
+        Constants.lang = "en";   // a language switch leaves it set for the next launch of this class
+    }
+
     @Test
-    public void contactUsShowsTheDetailsAndOpensTheSocialLinks() throws Exception {
-        JSONObject english = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data/contact_us.json").toPath()),
-                StandardCharsets.UTF_8)).getJSONObject("contactUs").getJSONObject("en");
+    public void contactUsShowsTheDetailsInTheChosenLanguageAndOpensTheSocialLinks() throws Exception {
+        JSONObject texts = new JSONObject(new String(Files.readAllBytes(new File("stubs/backend/data/contact_us.json").toPath()),
+                StandardCharsets.UTF_8)).getJSONObject("contactUs");
         Activity contact = fromLoginFooter(R.id.iv_contact_us);
         TextView phone = contact.findViewById(R.id.tv_tel_value);
-        Await.until(() -> english.optString("phone_content").equals(phone.getText().toString()), 10_000);
-        assertEquals(english.getString("email_content"), ((TextView) contact.findViewById(R.id.tv_email_value)).getText().toString());
+        Await.until(() -> texts.optJSONObject("en").optString("phone_content").equals(phone.getText().toString()), 10_000);
         contact.findViewById(R.id.iv_insta).performClick();
         Intent link = shadowOf(contact).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://instagram.example/companypage/", link.getDataString());
+
+        chooseLanguage(ReferenceActivity.spLangChange, "ar");
+        Activity arabic = Screens.next(contact, 10_000);
+        TextView email = arabic.findViewById(R.id.tv_email_head);
+        Await.until(() -> texts.optJSONObject("ar").optString("email_text").equals(email.getText().toString()), 10_000);
     }
 
     @Test
@@ -85,13 +118,7 @@ public class InfoPagesTest {
         Activity chat = fromLoginFooter(R.id.iv_chat_us);
         WebView web = chat.findViewById(R.id.chartWebview);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&lang=en"));
-        Spinner languages = chat.findViewById(R.id.sp_lang_change);
-        for (int i = 0; i < languages.getCount(); i++) {
-            if ("ar".equals(((BaseActivity) chat).getAllLanguages().get(languages.getItemAtPosition(i)))) {
-                languages.setSelection(i);
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        chooseLanguage(chat.findViewById(R.id.sp_lang_change), "ar");
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().endsWith("&lang=ar"));
     }
 
@@ -138,5 +165,44 @@ public class InfoPagesTest {
         TextView header = terms.findViewById(R.id.tvHeaderTnc);
         Await.until(() -> "Terms & Conditions".equals(header.getText().toString()), 10_000);
         assertEquals(4, rows(terms.findViewById(R.id.rv_tnc)));
+    }
+
+    /** Taps a drawer item as a person does. */
+    private static void drawerItem(Activity drawer, int position) {
+        ListView items = drawer.findViewById(R.id.left_drawer);
+        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void offersFromTheDrawerShowEveryOfferAndATappedOneOpensItsPage() throws Exception {
+        Activity drawer = Session.logIn();
+        drawerItem(drawer, 8);
+        Await.until(() -> drawer.findViewById(R.id.rvTextOffers) != null, 10_000);
+        RecyclerView offers = drawer.findViewById(R.id.rvTextOffers);
+        Await.until(() -> rows(offers) == 4 && offers.getChildCount() > 0, 10_000);
+        assertEquals(4, ((ViewPager) drawer.findViewById(R.id.vpOffersBanner)).getAdapter().getCount());
+        offers.getChildAt(0).performClick();
+        Activity page = Screens.next(drawer, 5_000);
+        assertTrue(page instanceof OffersWebview);
+        assertEquals("https://online1.remit-service.example/offers/page?id=1", page.getIntent().getStringExtra("url"));
+        drawer.findViewById(R.id.iv_grid_view).performClick();
+        assertTrue(offers.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(4, rows(offers));
+    }
+
+    @Test
+    public void rateThisAppRunsTheReviewFlowWithoutTheFailureNotice() throws Exception {
+        drawerItem(Session.logIn(), 9);
+        assertNull(ShadowToast.getLatestToast());
+    }
+
+    @Test
+    public void theRemindersIconShowsTheRemindersScreen() throws Exception {
+        Activity drawer = Session.logIn();
+        drawer.findViewById(R.id.reminders).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Reminders", NavigationDrawerActivity.tvHeader.getText().toString());
+        assertEquals(0, rows(drawer.findViewById(R.id.rv_reminders)));
     }
 }
