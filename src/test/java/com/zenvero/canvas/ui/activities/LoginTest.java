@@ -68,6 +68,20 @@ public class LoginTest {
     }
 
     @Test
+    public void aRefusedTokenShowsTheSessionAlertThatLeadsToLogin() throws Exception {
+        Activity drawer = Session.logIn();
+        BACKEND.after();
+        BACKEND.before();   // a backend that never issued this session's token
+        drawer.findViewById(R.id.tv_beneficiaries).performClick();
+        String expired = labels("en").getJSONObject("alerts").getString("am124");
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing() && expired.equals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText().toString()), 30_000);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertTrue(Screens.next(drawer, 10_000) instanceof LoginActivity);
+    }
+
+    @Test
     public void aWrongPasswordShowsItsErrorAndStays() throws Exception {
         Activity login = Screens.next(Screens.launch(), 60_000);
         ((EditText) login.findViewById(R.id.tie_Username)).setText(Session.USERNAME);
