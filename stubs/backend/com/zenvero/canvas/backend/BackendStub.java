@@ -64,6 +64,7 @@ public final class BackendStub {
         BackendStub stub = new BackendStub(store);
         new AmecApi(store).register(stub);
         new PublicApi().register(stub);
+        new RegistrationApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));

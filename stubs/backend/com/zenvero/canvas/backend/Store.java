@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -42,6 +43,10 @@ final class Store {
     /** Session tokens issued by verifylogin, each to its customer. */
     final Map<String, JsonObject> sessions = new HashMap<>();
     private final Path outbox = Paths.get(System.getProperty("backend.outbox", "target/outbox.jsonl"));
+    /** The latest one-time code per key (a mobile number, or a purpose with a registrationId) and when it expires. */
+    private final Map<String, String> otps = new HashMap<>();
+    private final Map<String, Long> otpExpiry = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     private Store(Path dir) throws IOException {
         this.dir = dir;
@@ -113,6 +118,28 @@ final class Store {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * A new random four-digit code for key (the app's code dialogs have four boxes); it replaces key's earlier code
+     * and expires after the two minutes the app counts down.
+     */
+    String newOtp(String key) {
+        String code = String.format("%04d", random.nextInt(10_000));
+        otps.put(key, code);
+        otpExpiry.put(key, System.currentTimeMillis() + 120_000L);
+        return code;
+    }
+
+    /** True when code is key's latest code and has not expired; a code that passes is used up. */
+    boolean checkOtp(String key, String code) {
+        Long expiry = otpExpiry.get(key);
+        if (code == null || !code.equals(otps.get(key)) || expiry < System.currentTimeMillis()) {
+            return false;
+        }
+        otps.remove(key);
+        otpExpiry.remove(key);
+        return true;
     }
 
     /** The envelope of every successful answer. */
