@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
@@ -102,10 +103,11 @@ public class RegisterExistingCustomerTest {
         type(signup, R.id.tie_Confirm_Pass_Signup, "Salmiya@2026");
         ((CompoundButton) signup.findViewById(R.id.cb_tc)).setChecked(true);
         tap(signup, R.id.btn_Submit_Signup);
-        Await.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10_000);
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing(), 10_000);
+        AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         System.out.println("TEXTS " + Screens.texts(signup));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Activity login = Screens.next(signup, 5_000);
         assertTrue(login instanceof LoginActivity);
     }
