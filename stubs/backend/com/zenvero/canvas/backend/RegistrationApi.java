@@ -188,8 +188,9 @@ final class RegistrationApi {
                 "dateOfBirth", record.get("dateOfBirth"), "nationality", record.get("nationality"),
                 "remitterStatus", "1", "remitterStatusMessage", "Active",
                 "civilIDExpiryDate", LocalDate.parse(Json.string(record, "idExpiryDate"), DAY_MONTH_YEAR).toString(),
-                "lastLogin", "", "profileImage", "", "imageName", "",
-                "randomColour", String.format("#%06X", civilId.hashCode() & 0xFFFFFF),
+                "lastLogin", "", "profileImage", "",
+                "imageName", Json.string(record, "firstName").substring(0, 1) + Json.string(record, "lastName").substring(0, 1),
+                "randomColour", String.format("#%06X-#E3F2FD", civilId.hashCode() & 0x7F7F7F),
                 "securityImage", post.get("securityImage"), "securityQuestions", questions));
         return Reply.json(done("R124"));
     }
