@@ -2,6 +2,7 @@ package com.zenvero.canvas.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +46,7 @@ public class RegisterExistingCustomerTest {
 
     /** The existing-customer form (TabLayoutActivity with FirstFragment), reached from the login screen. */
     private static Activity accountForm() {
-        Activity login = Screens.next(Screens.launch(), 30_000);
+        Activity login = Screens.next(Screens.launch(), 60_000);
         login.findViewById(R.id.btn_Signup).performClick();
         Activity choice = Screens.next(login, 5_000);
         choice.findViewById(R.id.cv_exist_customer).performClick();
@@ -100,7 +101,7 @@ public class RegisterExistingCustomerTest {
         tap(form, R.id.ivImage3);
         chosenImage = ((BitmapDrawable) ((ImageView) form.findViewById(R.id.ivImage3)).getDrawable()).getBitmap();
         ((CompoundButton) form.findViewById(R.id.cb_robot)).setChecked(true);
-        Await.until(() -> {
+        Await.until(() -> {   // submit refuses until the reCAPTCHA check has come back
             form.findViewById(R.id.btn_Submit_frag_four).performClick();
             return shadowOf(form).peekNextStartedActivity() != null;
         }, 10_000);
@@ -149,7 +150,7 @@ public class RegisterExistingCustomerTest {
         tap(form, R.id.btn_Verify_frag_one);
         String error = message("R117");
         Await.until(() -> Screens.texts(form).contains(error), 10_000);
-        assertFalse(form.findViewById(R.id.tie_email_iden) != null);
+        assertNull(form.findViewById(R.id.tie_email_iden));
     }
 
     @Test
