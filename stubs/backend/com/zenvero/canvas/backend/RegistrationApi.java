@@ -20,10 +20,10 @@ import java.util.Set;
 
 /**
  * Online registration of a customer of the company under https://online1.remit-service.example/api/1.0/user/:
- * verifyaccount finds the customer among those without an online account (branch_customers.json), generateotp and
- * verifyotp send and check a code by SMS (keyed by mobile), verifyemailid and verifydobcivilid check the details,
- * verifyisvalidusername refuses taken usernames, and createexistuser adds the new online customer to Store.customers,
- * where the login endpoints find them. Also Google's reCAPTCHA siteverify, which accepts only the tokens of the
+ * verifyaccount finds the customer among those without an online account (branch_customers.json), generateotp sends
+ * a code by SMS (Store.newOtp keyed by mobile, which RecoveryApi's verifyotp checks), verifyemailid and
+ * verifydobcivilid check the details, verifyisvalidusername refuses taken usernames, and createexistuser adds the new
+ * online customer to Store.customers, where the login endpoints find them. Also Google's reCAPTCHA siteverify, which accepts only the tokens of the
  * SafetyNet stand-in (stubs/android), each once.
  */
 final class RegistrationApi {
@@ -45,7 +45,6 @@ final class RegistrationApi {
     void register(BackendStub stub) {
         stub.route(BackendStub.REMIT_HOST, USER + "verifyaccount", this::verifyAccount);
         stub.route(BackendStub.REMIT_HOST, USER + "generateotp", this::generateOtp);
-        stub.route(BackendStub.REMIT_HOST, USER + "verifyotp", this::verifyOtp);
         stub.route(BackendStub.REMIT_HOST, USER + "verifyemailid", this::verifyEmail);
         stub.route(BackendStub.REMIT_HOST, USER + "verifydobcivilid", this::verifyDobCivilId);
         stub.route(BackendStub.REMIT_HOST, USER + "verifyisvalidusername", this::verifyUsername);
@@ -90,13 +89,6 @@ final class RegistrationApi {
         JsonObject reply = store.success();
         reply.addProperty("messageCode", "R110");
         return Reply.json(reply);
-    }
-
-    /** {mobile, otp, otpType} → "Success" for the mobile's latest unexpired code, else R108. */
-    private Reply verifyOtp(Request request) {
-        JsonObject query = request.json();
-        return Reply.json(store.checkOtp(Json.string(query, "mobile"), Json.string(query, "otp"))
-                ? store.success() : store.failure(400, "R108", Store.DEFAULT_LANGUAGE));
     }
 
     /** {emailID} → status true for a well-formed address that no online customer has; else R154 or R113. */

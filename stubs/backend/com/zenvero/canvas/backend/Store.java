@@ -121,11 +121,14 @@ final class Store {
     }
 
     /**
-     * A new random four-digit code for key (the app's code dialogs have four boxes); it replaces key's earlier code
-     * and expires after the two minutes the app counts down.
+     * A new random four-digit code for key (the app's code dialogs have four boxes); it replaces, and differs from,
+     * key's earlier code and expires after the two minutes the app counts down.
      */
     String newOtp(String key) {
-        String code = String.format("%04d", random.nextInt(10_000));
+        String code;
+        do {
+            code = String.format("%04d", random.nextInt(10_000));
+        } while (code.equals(otps.get(key)));
         otps.put(key, code);
         otpExpiry.put(key, System.currentTimeMillis() + 120_000L);
         return code;
@@ -133,13 +136,18 @@ final class Store {
 
     /** True when code is key's latest code and has not expired; a code that passes is used up. */
     boolean checkOtp(String key, String code) {
-        Long expiry = otpExpiry.get(key);
-        if (code == null || !code.equals(otps.get(key)) || expiry < System.currentTimeMillis()) {
+        if (code == null || !code.equals(otps.get(key)) || otpExpired(key)) {
             return false;
         }
         otps.remove(key);
         otpExpiry.remove(key);
         return true;
+    }
+
+    /** True when key's latest code has expired (R109 rather than R108). */
+    boolean otpExpired(String key) {
+        Long expiry = otpExpiry.get(key);
+        return expiry != null && expiry < System.currentTimeMillis();
     }
 
     /** The envelope of every successful answer. */

@@ -65,12 +65,19 @@ final class UserApi {
         return Reply.json(challenge(customer));
     }
 
-    /** The first step's answer: registrationId, securityImage and one of the customer's questions. */
+    /**
+     * The first step's answer: registrationId, securityImage and one of the customer's questions; the customer also
+     * gets by SMS the code for resetting the questions.
+     */
     private JsonObject challenge(JsonObject customer) {
         JsonObject reply = store.success();
         reply.add("registrationId", customer.get("registrationId"));
         reply.add("securityImage", customer.get("securityImage"));
         reply.add("securityQuestionsList", questions(customer, new HashSet<>()));
+        // the code that the verification screen's "reset security questions" asks for (RecoveryApi)
+        String code = store.newOtp("questions:" + Json.string(customer, "registrationId"));
+        store.send(Json.string(customer, "mobile"), "Security questions reset code",
+                "Your code to reset your security questions is " + code + ". It expires in two minutes.");
         return reply;
     }
 
