@@ -72,6 +72,7 @@ public final class BackendStub {
         new WidgetApi(store).register(stub);
         new RecoveryApi(store).register(stub);
         new InfoApi(store).register(stub);
+        new RegistrationApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
