@@ -45,8 +45,11 @@ public final class BackendStub {
         this.store = store;
     }
 
+    /** Serves host + path by handler; one handler a route. */
     void route(String host, String path, Handler handler) {
-        routes.put(host + path, handler);
+        if (routes.put(host + path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + host + path);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -68,6 +71,8 @@ public final class BackendStub {
         new RatesApi(store).register(stub);
         new WidgetApi(store).register(stub);
         new RecoveryApi(store).register(stub);
+        new InfoApi(store).register(stub);
+        new RegistrationApi(store).register(stub);
         new TransferApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
