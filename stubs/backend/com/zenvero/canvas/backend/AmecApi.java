@@ -65,7 +65,8 @@ final class AmecApi {
 
     /**
      * {languageCode, type} → countriesList: the countries whose "types" hold type (countries.json names each type),
-     * with names in that language; countryCurrencyList is the country's currency plus its "wuCurrencies".
+     * with names in that language; countryCurrencyList is the country's currency plus its "wuCurrencies", each
+     * {name, value: code} (the WU form lists the codes and hands the chosen one on as the receiver's currency).
      */
     private Reply countries(Request request) {
         JsonObject query = request.json();
@@ -106,7 +107,7 @@ final class AmecApi {
     }
 
     private static JsonObject currency(JsonObject country, String language) {
-        return Json.obj("name", country.get("currency"), "value", inLanguage(country, "currencyName", language));
+        return Json.obj("name", inLanguage(country, "currencyName", language), "value", country.get("currency"));
     }
 
     /** The text of o's key in a language: the default language's where that language has none. */
