@@ -64,6 +64,7 @@ public final class BackendStub {
         BackendStub stub = new BackendStub(store);
         new AmecApi(store).register(stub);
         new PublicApi().register(stub);
+        new NewCustomerApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -103,6 +104,8 @@ public final class BackendStub {
         final String path;
         final String remoteAddress;
         final String body;
+        /** The body as sent (multipart bodies carry binary parts). */
+        final byte[] bytes;
         private final String query;
         private final Headers headers;
 
@@ -115,8 +118,9 @@ public final class BackendStub {
             remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
             headers = exchange.getRequestHeaders();
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** The body as a JSON object; an empty body is an empty object. */
