@@ -1258,8 +1258,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                         String[] dateArray = date.split("/");
 
                         System.out.println("LOG:: Selected year: " + dateArray[2]);
-                        System.out.println("LOG:: Selected month: " + dateArray[0]);
-                        System.out.println("LOG:: Selected day: " + dateArray[1]);
+                        System.out.println("LOG:: Selected month: " + dateArray[1]);
+                        System.out.println("LOG:: Selected day: " + dateArray[0]);
 
                         int currentYear = Calendar.getInstance().get(Calendar.YEAR);
                         // Calendar.MONTH counts from zero, so one is added before comparing it
@@ -1270,8 +1270,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                         // 10 characters but not their positions, so text with fewer than three
                         // parts throws here and a non-digit part throws in parseInt.
                         int selectedYear = Integer.parseInt(dateArray[2]);
-                        int selectedMonth = Integer.parseInt(dateArray[0]);
-                        int selectedDay = Integer.parseInt(dateArray[1]);
+                        int selectedMonth = Integer.parseInt(dateArray[1]);
+                        int selectedDay = Integer.parseInt(dateArray[0]);
 
                         // Age is first judged on calendar years alone. A difference of 17 or less
                         // is always rejected and 19 or more is always accepted. Only a difference
