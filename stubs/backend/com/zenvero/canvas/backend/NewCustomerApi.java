@@ -157,6 +157,7 @@ final class NewCustomerApi {
                 + kept.get("VideoFile").length + " bytes kept");
         JsonObject reply = store.success();
         reply.addProperty("statusMessage", store.message("R124", Store.DEFAULT_LANGUAGE));
+        reply.addProperty("messageCode", "R124");
         reply.addProperty("registrationId", registrationId);
         return Reply.json(reply);
     }
