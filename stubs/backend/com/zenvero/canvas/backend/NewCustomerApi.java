@@ -135,6 +135,7 @@ final class NewCustomerApi {
             questions.add(Json.obj("securityQuestionId", questions.size() + 1,
                     "securityQuestion", q.get("securityQuestion"), "answer", q.get("answer")));
         }
+        int colour = Integer.parseInt(registrationId) * 0x9E3779 & 0xFFFFFF;
         String first = form.get("PersonalDetails.FirstName");
         String last = form.get("PersonalDetails.LastName");
         JsonObject customer = Json.obj("registrationId", registrationId, "username", username,
@@ -146,8 +147,8 @@ final class NewCustomerApi {
                 "nationality", form.get("PersonalDetails.Nationality"),
                 "remitterStatus", "2", "remitterStatusMessage", store.message("R184", Store.DEFAULT_LANGUAGE),
                 "civilIDExpiryDate", form.get("IdentityDetails.IdentityExpiryDate"),
-                "lastLogin", "", "profileImage", "", "imageName", "",
-                "randomColour", String.format("#%06X", (Integer.parseInt(registrationId) * 0x9E3779) & 0xFFFFFF),
+                "lastLogin", "", "profileImage", "", "imageName", (first.substring(0, 1) + last.substring(0, 1)).toUpperCase(),
+                "randomColour", String.format("#%06X-#%06X", colour, colour >> 3 & 0x1F1F1F | 0xE0E0E0),   // border-fill
                 "securityImage", form.get("SecurityImage").replaceFirst("^data:[^,]*,", ""),
                 "securityQuestions", questions);
         store.customers.add(customer);

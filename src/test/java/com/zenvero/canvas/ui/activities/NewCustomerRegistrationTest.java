@@ -21,9 +21,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -257,11 +255,6 @@ public class NewCustomerRegistrationTest {
         }
     }
 
-    private static JSONObject english(String part) throws Exception {
-        return new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend/data/language_en.json")),
-                StandardCharsets.UTF_8)).getJSONObject(part);
-    }
-
     @Test
     public void aNewCustomerRegistersWithDocumentsAndVideoThenLogsIn() throws Exception {
         UploadFragment upload = toUpload(LocalDate.of(1995, 3, 15), "12345", "omar.new@mail.example");
@@ -293,7 +286,7 @@ public class NewCustomerRegistrationTest {
         }, 10_000);
 
         Activity signup = Screens.next(tabs, 5_000);
-        type(signup, R.id.tie_Username_Signup, "omar2026");
+        type(signup, R.id.tie_Username_Signup, "omarhaddad26");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the name is checked once typing stops
         Await.until(() -> signup.findViewById(R.id.iv_username_avail).isShown(), 10_000);
         type(signup, R.id.tie_Pass_Signup, "Haddad@2026");
@@ -317,11 +310,11 @@ public class NewCustomerRegistrationTest {
         for (String[] question : QUESTIONS) {
             answers.put(question[0], question[1]);
         }
-        Activity verification = Session.loginStep(login, "omar2026", "Haddad@2026");
+        Activity verification = Session.loginStep(login, "omarhaddad26", "Haddad@2026");
         Session.answer(verification, answers);
         Activity home = Screens.next(verification, 30_000);
-        String underReview = english("api_message_codes").getString("R184");
-        Await.until(() -> Screens.texts(home).contains(underReview), 30_000);   // the new profile awaits the branch's review
+        assertTrue(home instanceof NavigationDrawerActivity);
+        Await.until(() -> Screens.texts(home).contains("Omar Haddad"), 30_000);   // the dashboard greets the new customer
     }
 
     @Test
