@@ -19,7 +19,8 @@ import java.util.regex.Pattern;
 
 /**
  * Registration of a new customer (USER_BASE_URL .../api/1.0/user/ and the occupation search under .../amec/): the
- * identity checks of the first step, the occupation list, and createnewuser, which takes the whole form as a
+ * civil ID check of the first step (its e-mail and date-of-birth checks are RegistrationApi's, which the existing
+ * customers' registration shares), the occupation list, and createnewuser, which takes the whole form as a
  * multipart body with the ID document images and the selfie video, keeps the documents and adds the customer to
  * Store.customers, who can then log in. A new online customer's profile is under review (remitterStatus 2) until a
  * branch approves it. Refusals answer HTTP 200 with status false and a messageCode from api_message_codes.
@@ -39,28 +40,15 @@ final class NewCustomerApi {
     }
 
     void register(BackendStub stub) {
-        stub.route(BackendStub.REMIT_HOST, USER + "verifyemailid", this::verifyEmail);
         stub.route(BackendStub.REMIT_HOST, USER + "verifycivilid", this::verifyCivilId);
-        stub.route(BackendStub.REMIT_HOST, USER + "verifydobcivilid", this::verifyDobCivilId);
         stub.route(BackendStub.REMIT_HOST, USER + "createnewuser", this::createNewUser);
         stub.route(BackendStub.REMIT_HOST, AMEC + "occupations", this::occupations);
-    }
-
-    /** {emailID} → status: refused when it is no e-mail address or a customer already has it. */
-    private Reply verifyEmail(Request request) {
-        return Reply.json(answer(emailRefusal(Json.string(request.json(), "emailID"))));
     }
 
     /** {civilID} → statusMessage: refused when the civil ID is malformed or already registered. */
     private Reply verifyCivilId(Request request) {
         String civilId = Json.string(request.json(), "civilID");
         return Reply.json(answer(birthDate(civilId) == null ? "R152" : taken("civilID", civilId) ? "R116" : null));
-    }
-
-    /** {civilID, dateOfBirth yyyy-MM-dd} → status: the date of birth must be the one the civil ID carries. */
-    private Reply verifyDobCivilId(Request request) {
-        JsonObject query = request.json();
-        return Reply.json(answer(dobRefusal(Json.string(query, "civilID"), Json.string(query, "dateOfBirth"))));
     }
 
     /** {searchTerm, type} → occupationsList [{name, value}]: type 1 all of them, type 2 the names holding searchTerm. */
