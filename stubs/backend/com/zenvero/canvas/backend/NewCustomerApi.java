@@ -6,7 +6,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenvero.canvas.backend.BackendStub.Reply;
 import com.zenvero.canvas.backend.BackendStub.Request;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.DateTimeException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -32,8 +36,8 @@ final class NewCustomerApi {
     private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
     private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     private final Store store;
-    /** The documents of each new customer by registrationId: front, back (images or PDF) and video, by part name. */
-    private final Map<String, Map<String, byte[]>> documents = new HashMap<>();
+    /** Where each new customer's documents are kept, a folder per registrationId (-Dbackend.documents). */
+    private final Path documents = Paths.get(System.getProperty("backend.documents", "target/documents"));
 
     NewCustomerApi(Store store) {
         this.store = store;
@@ -75,7 +79,7 @@ final class NewCustomerApi {
      * against documentConfiguration, then that username, e-mail and civil ID are free; creates the customer with the
      * next registrationId.
      */
-    private Reply createNewUser(Request request) {
+    private Reply createNewUser(Request request) throws IOException {
         Map<String, String> form = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
         parseMultipart(request, form, files);
@@ -140,10 +144,12 @@ final class NewCustomerApi {
                 "securityImage", form.get("SecurityImage").replaceFirst("^data:[^,]*,", ""),
                 "securityQuestions", questions);
         store.customers.add(customer);
-        documents.put(registrationId, kept);
-        System.out.println("new customer " + registrationId + " (" + username + "): documents "
-                + kept.get("DocumentFrontSide").length + ", " + kept.get("DocumentBackSide").length + " and video "
-                + kept.get("VideoFile").length + " bytes kept");
+        Path folder = Files.createDirectories(documents.resolve(registrationId));
+        for (Map.Entry<String, byte[]> document : kept.entrySet()) {   // e.g. DocumentFrontSide.png, VideoFile.mp4
+            String extension = form.get(document.getKey() + (document.getKey().equals("VideoFile") ? ".extension" : "Extension"));
+            Files.write(folder.resolve(document.getKey() + "." + extension), document.getValue());
+        }
+        System.out.println("new customer " + registrationId + " (" + username + "), documents in " + folder);
         JsonObject reply = store.success();
         reply.addProperty("statusMessage", store.message("R124", Store.DEFAULT_LANGUAGE));
         reply.addProperty("messageCode", "R124");
