@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,7 +22,10 @@ import java.util.Map;
 /**
  * The stand-in's state, all in memory, seeded from the data files:
  * language_CODE.json (one label set per language, with its api_message_codes), registration_configs.json,
- * countries.json, app_version.json and customers.json (the online customers: login, questions, image, details).
+ * countries.json, app_version.json and customers.json (the online customers: login, questions, image, details),
+ * beneficiaries.json and transactions.json (each customer's records by registrationId, with the keys the app reads;
+ * a transaction's date is stored as "daysAgo" and its time of day as "createdDate", and becomes a createdDate of
+ * today's calendar at load, so that "the last 30 days" stays true).
  * -Dbackend.apkVersion and -Dbackend.apkOption replace the served app version and update option. Messages that the
  * backend would send by SMS or e-mail (OTPs, usernames, vouchers) go to the outbox, one JSON object a line in
  * -Dbackend.outbox (target/outbox.jsonl), where a test or a person reads them.
@@ -41,12 +45,27 @@ final class Store {
     final List<JsonObject> customers = new ArrayList<>();
     /** Session tokens issued by verifylogin, each to its customer. */
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** Each customer's beneficiaries by registrationId, shared by the handlers that list and change them. */
+    final Map<String, JsonArray> beneficiaries = new HashMap<>();
+    /** Each customer's transactions by registrationId, each with a createdDate yyyy-MM-ddTHH:mm:ss. */
+    final Map<String, JsonArray> transactions = new HashMap<>();
     private final Path outbox = Paths.get(System.getProperty("backend.outbox", "target/outbox.jsonl"));
 
     private Store(Path dir) throws IOException {
         this.dir = dir;
         for (JsonElement customer : Json.read(dir.resolve("customers.json")).getAsJsonArray("customers")) {
             customers.add(customer.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> e : Json.read(dir.resolve("beneficiaries.json")).entrySet()) {
+            beneficiaries.put(e.getKey(), e.getValue().getAsJsonArray());
+        }
+        for (Map.Entry<String, JsonElement> e : Json.read(dir.resolve("transactions.json")).entrySet()) {
+            for (JsonElement t : e.getValue().getAsJsonArray()) {
+                JsonObject transaction = t.getAsJsonObject();
+                LocalDate day = LocalDate.now().minusDays(transaction.remove("daysAgo").getAsInt());
+                transaction.addProperty("createdDate", day + "T" + Json.string(transaction, "createdDate"));
+            }
+            transactions.put(e.getKey(), e.getValue().getAsJsonArray());
         }
         List<JsonObject> sets = new ArrayList<>();
         try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "language_*.json")) {
@@ -97,6 +116,11 @@ final class Store {
     JsonObject customer(BackendStub.Request request) {
         String authorization = request.header("Authorization");
         return authorization == null ? null : sessions.get(authorization.replaceFirst("^Bearer ", ""));
+    }
+
+    /** The customer's list in a map by registrationId (beneficiaries, transactions), empty at first. */
+    static JsonArray of(Map<String, JsonArray> lists, JsonObject customer) {
+        return lists.computeIfAbsent(Json.string(customer, "registrationId"), id -> new JsonArray());
     }
 
     /** The answer to a logged-in endpoint called without a valid token: HTTP 401, which the app shows as its session alert. */

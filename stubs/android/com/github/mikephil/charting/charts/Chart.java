@@ -71,6 +71,10 @@ public abstract class Chart<D extends ChartData<?>> extends View {
         return legend;
     }
 
+    public D getData() {
+        return data;
+    }
+
     public void setData(D data) {
         this.data = data;
         invalidate();
