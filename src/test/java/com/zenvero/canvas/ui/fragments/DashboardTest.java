@@ -8,13 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.getkeepsafe.taptargetview.TapTargetView;
@@ -24,7 +28,9 @@ import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.ui.activities.AddBeneficiaryActivity;
 import com.zenvero.canvas.ui.activities.BaseActivity;
+import com.zenvero.canvas.ui.activities.LoginActivity;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -39,6 +45,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -115,8 +122,29 @@ public class DashboardTest {
         assertEquals(3, ((BaseActivity) drawer).getBeneficiaryDetailsModels().get(0).getBeneficiaryId().intValue());
 
         drawer.getSupportFragmentManager().popBackStackImmediate();
+        favourites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_options).performClick();
+        ListView options = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        assertEquals(3, options.getAdapter().getCount());   // edit, (un)favourite, disable
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        Intent edit = shadowOf(drawer).getNextStartedActivity();
+        assertEquals(AddBeneficiaryActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(1, edit.getIntExtra("Position", -1));   // the cash tab
+        assertEquals(3, edit.getIntExtra("BenID", -1));
+
         drawer.findViewById(R.id.btn_set_alert).performClick();
         Await.until(() -> drawer.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ThresholdFragment), 30_000);
+    }
+
+    @Test
+    public void anEndedSessionTakesTheCustomerBackToLogin() throws Exception {
+        Activity drawer = loggedIn();
+        BACKEND.after();   // the stand-in forgets its sessions
+        BACKEND.before();
+        drawer.findViewById(R.id.tv_dashboard).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing(), 30_000);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(drawer).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The seeded customer on the dashboard, its lists and charts filled. */
@@ -152,6 +180,19 @@ public class DashboardTest {
             values.add((float) rates.getDouble(i));
         }
         return values;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The guided tour's step on show, or null. */
