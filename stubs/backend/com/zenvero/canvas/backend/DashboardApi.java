@@ -18,8 +18,8 @@ import java.util.TreeMap;
 
 /**
  * The dashboard's endpoints: "getbeneficiaries" and "transactionfilter" under BENEFICIARY_BASE_URL,
- * "transactioninsights" and "getratepattern" under PROFILE_BASE_URL (all for the customer of the session token), and
- * the post-login offer under BASE_HOST. Beneficiaries and transactions are the customer's own in Store; the rate
+ * "transactioninsights" and "getratepattern" under PROFILE_BASE_URL, all for the customer of the session token
+ * (the post-login offer is InfoApi's). Beneficiaries and transactions are the customer's own in Store; the rate
  * pattern is the stored history of rate_history.json (KWD to each currency, one amount a day, index n = n days ago).
  */
 final class DashboardApi {
@@ -28,14 +28,12 @@ final class DashboardApi {
     private final Store store;
     private final String rateSource;
     private final JsonObject rateHistory;
-    private final JsonArray offers;
 
     DashboardApi(Store store) throws IOException {
         this.store = store;
         JsonObject rates = Json.read(store.dir.resolve("rate_history.json"));
         rateSource = Json.string(rates, "sourceCurrenyCode");
         rateHistory = rates.getAsJsonObject("history");
-        offers = Json.read(store.dir.resolve("offers.json")).getAsJsonArray("offers");
     }
 
     void register(BackendStub stub) {
@@ -43,7 +41,6 @@ final class DashboardApi {
         stub.route(BackendStub.REMIT_HOST, BENEFICIARY + "transactionfilter", this::transactionFilter);
         stub.route(BackendStub.REMIT_HOST, PROFILE + "transactioninsights", this::insights);
         stub.route(BackendStub.REMIT_HOST, PROFILE + "getratepattern", this::ratePattern);
-        stub.route(BackendStub.REMIT_HOST, "/api/1.0/offers/postLoginOffers", this::postLoginOffer);
     }
 
     /**
@@ -152,25 +149,6 @@ final class DashboardApi {
         JsonObject reply = store.success();
         reply.add("ratePatternList", list);
         return Reply.json(reply);
-    }
-
-    /** {offerType 2, registrationId, language} → image, externalUrl of the first offer of that type; R111 when none. */
-    private Reply postLoginOffer(Request request) {
-        JsonObject query = request.json();
-        if (store.customerBy("registrationId", Json.string(query, "registrationId")) == null) {
-            return Reply.json(store.failure(400, "R117", Store.DEFAULT_LANGUAGE));
-        }
-        int type = query.has("offerType") ? query.get("offerType").getAsInt() : 2;
-        for (JsonElement e : offers) {
-            JsonObject offer = e.getAsJsonObject();
-            if (offer.get("offerType").getAsInt() == type) {
-                JsonObject reply = store.success();
-                reply.add("image", offer.get("image"));
-                reply.add("externalUrl", offer.get("externalUrl"));
-                return Reply.json(reply);
-            }
-        }
-        return Reply.json(store.failure(400, "R111", Json.string(query, "language")));
     }
 
     /** The customer's transactions made from day from to day to. */
