@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -24,6 +26,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * F1, F2: sending money to a saved beneficiary from the dashboard's favourites, paying on the gateway and the
@@ -34,14 +37,21 @@ public class SendMoneyTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule("-Dbackend.gateway=paid");
 
-    /** Logs in and taps the first favourite on the dashboard (the seeded bank beneficiary): its transfer screen, loaded. */
-    static View transferScreen(FragmentActivity drawer) {
+    /** Taps the dashboard's favourite at position (0 the seeded bank beneficiary, 2 the Western Union one). */
+    static void tapFavourite(FragmentActivity drawer, int position) {
         Await.until(() -> {
             RecyclerView favourites = drawer.findViewById(R.id.rv_fav_dashboard);
-            return favourites.getAdapter() != null && favourites.findViewHolderForAdapterPosition(0) != null;
+            if (favourites.getAdapter() != null) {
+                favourites.scrollToPosition(position);
+            }
+            return favourites.getAdapter() != null && favourites.findViewHolderForAdapterPosition(position) != null;
         }, 60_000);
-        ((RecyclerView) drawer.findViewById(R.id.rv_fav_dashboard)).findViewHolderForAdapterPosition(0).itemView
+        ((RecyclerView) drawer.findViewById(R.id.rv_fav_dashboard)).findViewHolderForAdapterPosition(position).itemView
                 .findViewById(R.id.tv_currency_grid).performClick();
+    }
+
+    /** The transfer screen that the app opens next, once loaded. */
+    static View transferScreen(FragmentActivity drawer) {
         View[] screen = new View[1];
         Await.until(() -> {
             Fragment transfer = drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment");
@@ -49,6 +59,19 @@ public class SendMoneyTest {
             return screen[0] != null && !screen[0].findViewById(R.id.pb_tran_money).isShown();
         }, 30_000);
         return screen[0];
+    }
+
+    /** Logs in and opens the transfer screen of the seeded bank beneficiary from the dashboard's favourites. */
+    static View bankTransferScreen(FragmentActivity drawer) {
+        tapFavourite(drawer, 0);
+        return transferScreen(drawer);
+    }
+
+    /** The newest dialog, once it shows the view with that id. */
+    static Dialog dialog(int id) {
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null, 30_000);
+        return ShadowDialog.getLatestDialog();
     }
 
     /** Types amount into You send and waits for the quote to fill They receive and the amount to pay. */
@@ -63,10 +86,17 @@ public class SendMoneyTest {
     }
 
     /** Taps Send now and gives the gateway page the app opens. */
-    static WebView send(FragmentActivity drawer, View screen) {
+    static WebView send(FragmentActivity drawer, View screen, String tag) {
         screen.findViewById(R.id.btn_send_now_tran_money).performClick();
-        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("webViewFragment") != null, 30_000);
-        return drawer.getSupportFragmentManager().findFragmentByTag("webViewFragment").getView().findViewById(R.id.webview);
+        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag(tag) != null, 30_000);
+        return drawer.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.webview);
+    }
+
+    /** Follows the gateway page to its success address and gives the receipt that the app then shows. */
+    static View receipt(FragmentActivity drawer, WebView gateway) throws Exception {
+        assertEquals("https://pay.remit.example/paygate/PaymentSuccess", Browser.follow(gateway));
+        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment") != null, 30_000);
+        return drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment").getView();
     }
 
     static String text(View view, int id) {
@@ -76,18 +106,16 @@ public class SendMoneyTest {
     @Test
     public void fiftyKwdToTheBankBeneficiaryArePaidOnTheGatewayAndTheReceiptShowsTheQuote() throws Exception {
         FragmentActivity drawer = (FragmentActivity) Session.logIn();
-        View screen = transferScreen(drawer);
+        View screen = bankTransferScreen(drawer);
         quote(screen, "50");
         String receive = text(screen, R.id.et_they_receive);
         String pay = text(screen, R.id.tv_fee_charges_price);
         String rate = text(screen, R.id.tv_rate).replaceFirst(".*: ", "");
         assertEquals("51.000 KWD", pay);   // 50 KWD and the 1 KWD fee for INR
 
-        WebView gateway = send(drawer, screen);
+        WebView gateway = send(drawer, screen, "webViewFragment");
         String reference = drawer.getSupportFragmentManager().findFragmentByTag("webViewFragment").getArguments().getString("TransactionId");
-        assertEquals("https://pay.remit.example/paygate/PaymentSuccess", Browser.follow(gateway));
-        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment") != null, 30_000);
-        View receipt = drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment").getView();
+        View receipt = receipt(drawer, gateway);
         assertEquals(reference, text(receipt, R.id.tv_ref_id_tran_sum_value));
         assertEquals(pay, text(receipt, R.id.tv_source_cur_amount_tran_sum_value));
         assertEquals(receive + " INR", text(receipt, R.id.tv_tar_cur_amount_tran_sum_value));
@@ -98,9 +126,38 @@ public class SendMoneyTest {
 
     @Test
     public void anAmountLongerThanTheFieldTakesIsCutBeforeItIsQuoted() throws Exception {
-        View screen = transferScreen((FragmentActivity) Session.logIn());
+        View screen = bankTransferScreen((FragmentActivity) Session.logIn());
         quote(screen, "123456789012");
         assertEquals("1234567890", text(screen, R.id.et_you_send));
         assertEquals("1234567891.000 KWD", text(screen, R.id.tv_fee_charges_price));
+    }
+
+    @Test
+    public void aWesternUnionTransferAsksForItsTermsAndIsPaidToAReceiptWithItsMtcn() throws Exception {
+        FragmentActivity drawer = (FragmentActivity) Session.logIn();
+        tapFavourite(drawer, 2);
+        Dialog fraud = dialog(R.id.tv_tnc_data);
+        assertTrue(((TextView) fraud.findViewById(R.id.tv_tnc_data)).getText().toString().startsWith("Only send money to people you know."));
+        fraud.findViewById(R.id.btn_ok_tnc).performClick();
+        View screen = transferScreen(drawer);
+        quote(screen, "50");
+        assertEquals("52.000 KWD", text(screen, R.id.tv_fee_charges_price));   // 50 KWD and the 2 KWD fee for USD
+
+        screen.findViewById(R.id.btn_send_now_tran_money).performClick();
+        Dialog alert = dialog(android.R.id.message);
+        assertEquals(((BaseActivity) drawer).getLanguageContent().getCommon().getProceedTc(), ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.dismiss();
+        screen.findViewById(R.id.tv_tnc_two_tran_money).performClick();
+        Dialog terms = dialog(R.id.rv_tnc);
+        Await.until(() -> terms.findViewById(R.id.rv_tnc) != null && ((RecyclerView) terms.findViewById(R.id.rv_tnc)).getAdapter() != null, 30_000);
+        assertEquals(5, ((RecyclerView) terms.findViewById(R.id.rv_tnc)).getAdapter().getItemCount());   // privacy 2, WU terms 3
+        terms.findViewById(R.id.btn_ok_tnc).performClick();
+        ((CompoundButton) screen.findViewById(R.id.cbTransferMoney)).setChecked(true);
+
+        View receipt = receipt(drawer, send(drawer, screen, "webViewActivity"));
+        assertEquals("52.000 KWD", text(receipt, R.id.tv_source_cur_amount_tran_sum_value));
+        assertEquals("162.50 USD", text(receipt, R.id.tv_tar_cur_amount_tran_sum_value));
+        assertTrue(receipt.findViewById(R.id.ll_mtcn_number).isShown());
+        assertEquals(10, text(receipt, R.id.tv_mtcn_num_tran_sum_value).length());
     }
 }

@@ -27,9 +27,9 @@ public class UnpaidTransferTest {
     @Test
     public void anUnpaidTransferShowsTheFailureAndStaysPending() throws Exception {
         FragmentActivity drawer = (FragmentActivity) Session.logIn();
-        View screen = SendMoneyTest.transferScreen(drawer);
+        View screen = SendMoneyTest.bankTransferScreen(drawer);
         SendMoneyTest.quote(screen, "75");
-        assertEquals("https://pay.remit.example/paygate/PaymentError", Browser.follow(SendMoneyTest.send(drawer, screen)));
+        assertEquals("https://pay.remit.example/paygate/PaymentError", Browser.follow(SendMoneyTest.send(drawer, screen, "webViewFragment")));
         assertEquals(((BaseActivity) drawer).getLanguageContent().getCommonNew().getLblCommon57(), ShadowToast.getTextOfLatestToast());
         assertNull(drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment"));
 
