@@ -66,6 +66,7 @@ public final class BackendStub {
         new PublicApi().register(stub);
         new UserApi(store).register(stub);
         new WidgetApi(store).register(stub);
+        new ProfileApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
