@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +57,56 @@ public class ProfileTest {
 
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a view of the activity to be shown and enabled, then taps it. */
+    static void tapWhenReady(Activity activity, int id) {
+        Await.until(() -> activity.findViewById(id) != null && activity.findViewById(id).isShown()
+                && activity.findViewById(id).isEnabled(), 30_000);
+        activity.findViewById(id).performClick();
+    }
+
+    @Test
+    public void aNewAddressEditedThroughAllStepsShowsInTheProfile() throws Exception {
+        Activity drawer = openProfile();
+        drawer.findViewById(R.id.btn_update_profile).performClick();
+        Activity edit = Screens.next(drawer, 10_000);
+        tapWhenReady(edit, R.id.btn_Next_Identity);
+        Await.until(() -> edit.findViewById(R.id.tie_street) != null && edit.findViewById(R.id.tie_street).isShown(), 30_000);
+        type(edit, R.id.tie_flat, "7");
+        type(edit, R.id.tie_street, "Arabian Gulf Street");
+        tapWhenReady(edit, R.id.btn_Next_Per);
+        tapWhenReady(edit, R.id.btn_Next);
+        Await.until(() -> edit.findViewById(R.id.btn_Next_Remit) != null && edit.findViewById(R.id.btn_Next_Remit).isShown(), 30_000);
+        Dialog done = dialogAfter(edit.findViewById(R.id.btn_Next_Remit));
+        assertEquals("Your profile has been updated.", message(done));
+        ((AlertDialog) done).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        Activity profile = Screens.next(edit, 10_000);
+        Await.until(() -> profile.findViewById(R.id.tv_street_edit_val) != null
+                && ((TextView) profile.findViewById(R.id.tv_street_edit_val)).length() > 0, 30_000);
+        assertEquals("Arabian Gulf Street", ((TextView) profile.findViewById(R.id.tv_street_edit_val)).getText().toString());
+        assertEquals("7", ((TextView) profile.findViewById(R.id.tv_flat_edit_val)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsTheProfilePictureAndTheDrawerShowsItAtTheNextLogin() throws Exception {
+        Activity drawer = openProfile();
+        AlertDialog choice = (AlertDialog) dialogAfter(drawer.findViewById(R.id.tv_name_profile));
+        shadowOf(drawer).clearNextStartedActivities();
+        choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // camera
+        Intent[] started = new Intent[1];
+        Await.until(() -> (started[0] = shadowOf(drawer).getNextStartedActivity()) != null, 10_000);
+        Intent camera = started[0];
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap photo = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.MAGENTA);
+        shadowOf(drawer).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Await.until(() -> drawer.findViewById(R.id.tv_name_profile).getVisibility() == View.GONE, 30_000);
+
+        Activity again = Session.logIn();
+        assertEquals(View.VISIBLE, again.findViewById(R.id.cv_profile).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.tv_name_nav).getVisibility());
     }
 
     @Test
