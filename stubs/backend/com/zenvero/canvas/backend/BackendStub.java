@@ -45,8 +45,11 @@ public final class BackendStub {
         this.store = store;
     }
 
+    /** Serves host + path by handler; one handler a route. */
     void route(String host, String path, Handler handler) {
-        routes.put(host + path, handler);
+        if (routes.put(host + path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + host + path);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -65,7 +68,11 @@ public final class BackendStub {
         new AmecApi(store).register(stub);
         new PublicApi().register(stub);
         new UserApi(store).register(stub);
+        new RatesApi(store).register(stub);
         new WidgetApi(store).register(stub);
+        new RecoveryApi(store).register(stub);
+        new InfoApi(store).register(stub);
+        new RegistrationApi(store).register(stub);
         new ProfileApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -168,6 +175,10 @@ public final class BackendStub {
 
         static Reply text(String body) {
             return new Reply(200, "text/plain; charset=utf-8", body);
+        }
+
+        static Reply html(String body) {
+            return new Reply(200, "text/html; charset=utf-8", body);
         }
     }
 }

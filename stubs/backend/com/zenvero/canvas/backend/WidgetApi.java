@@ -39,7 +39,7 @@ final class WidgetApi {
             return Reply.json(store.failure(400, "R101", Store.DEFAULT_LANGUAGE));
         }
         String currency = Json.string(query, type == 100 ? "currenyCode" : "targetCurrenyCode");
-        JsonObject rate = rate(currency);
+        JsonObject rate = RatesApi.rates(store, currency);
         if (rate == null || !"KWD".equals(Json.string(query, "sourceCurrenyCode"))) {
             return Reply.json(store.failure(400, "R142", Store.DEFAULT_LANGUAGE));
         }
@@ -53,15 +53,6 @@ final class WidgetApi {
         reply.addProperty("transferCurrency", amount.toPlainString());
         reply.addProperty("transferType", type == 100 ? "Transfers" : "FC");
         return Reply.json(reply);
-    }
-
-    private JsonObject rate(String currency) throws IOException {
-        for (JsonElement e : Json.read(store.dir.resolve("rates.json")).getAsJsonArray("rates")) {
-            if (e.getAsJsonObject().get("currency").getAsString().equals(currency)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
     }
 
     private String countryName(String countryCode) {
