@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
-import androidx.viewpager.widget.ViewPager;
 import com.zenvero.canvas.R;
-import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
@@ -28,10 +26,7 @@ public class ChangePasswordTest {
 
     @Test
     public void theNewPasswordLogsIn() throws Exception {
-        Activity drawer = ProfileTest.openProfile();
-        ((ViewPager) drawer.findViewById(R.id.viewPager_profile)).setCurrentItem(1);
-        Await.until(() -> drawer.findViewById(R.id.tie_pass_reset) != null, 10_000);
-        ProfileTest.type(drawer, R.id.tie_old_pass_reset, Session.PASSWORD);
+        Activity drawer = ProfileTest.changePasswordTab(Session.PASSWORD);
         ProfileTest.type(drawer, R.id.tie_pass_reset, "Salmiya#2025");
         ProfileTest.type(drawer, R.id.tie_conf_pass_reset, "Salmiya#2025");
         AlertDialog changed = (AlertDialog) ProfileTest.dialogAfter(drawer.findViewById(R.id.btn_submit_reset));

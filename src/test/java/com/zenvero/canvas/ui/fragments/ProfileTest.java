@@ -120,12 +120,27 @@ public class ProfileTest {
         assertEquals("Thank you, your feedback has been received.", message(dialogAfter(drawer.findViewById(R.id.btn_submit_feedback))));
     }
 
-    @Test
-    public void aNewPasswordWithoutASignIsRefusedAsTyped() throws Exception {
+    /** Logs in, opens the profile's change-password tab and types the old password. */
+    static Activity changePasswordTab(String oldPassword) throws Exception {
         Activity drawer = openProfile();
         ((ViewPager) drawer.findViewById(R.id.viewPager_profile)).setCurrentItem(1);
         Await.until(() -> drawer.findViewById(R.id.tie_pass_reset) != null, 10_000);
-        type(drawer, R.id.tie_old_pass_reset, Session.PASSWORD);
+        type(drawer, R.id.tie_old_pass_reset, oldPassword);
+        return drawer;
+    }
+
+    @Test
+    public void aWrongOldPasswordIsRefusedByTheServer() throws Exception {
+        Activity drawer = changePasswordTab("Kuwait@2023");
+        type(drawer, R.id.tie_pass_reset, "Salmiya#2025");
+        type(drawer, R.id.tie_conf_pass_reset, "Salmiya#2025");
+        assertEquals("The old password is incorrect.", message(dialogAfter(drawer.findViewById(R.id.btn_submit_reset))));
+        assertNull(shadowOf(drawer).getNextStartedActivity());
+    }
+
+    @Test
+    public void aNewPasswordWithoutASignIsRefusedAsTyped() throws Exception {
+        Activity drawer = changePasswordTab(Session.PASSWORD);
         type(drawer, R.id.tie_pass_reset, "Kuwait2025");
         TextView error = drawer.findViewById(R.id.tv_password_reset);
         assertEquals(View.VISIBLE, error.getVisibility());
