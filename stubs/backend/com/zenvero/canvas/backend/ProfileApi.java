@@ -30,7 +30,7 @@ final class ProfileApi {
     private final Store store;
     private final JsonObject configs;
     /** registrationId → the feedback sent, {type, feedback}, oldest first. */
-    private final Map<String, List<JsonObject>> feedback = new HashMap<>();
+    private final Map<String, List<JsonObject>> received = new HashMap<>();
 
     ProfileApi(Store store) throws IOException {
         this.store = store;
@@ -159,7 +159,7 @@ final class ProfileApi {
         if (!known || text == null || text.trim().isEmpty()) {
             return store.failure(400, "R102", Store.DEFAULT_LANGUAGE);
         }
-        feedback.computeIfAbsent(Json.string(customer, "registrationId"), id -> new ArrayList<>())
+        received.computeIfAbsent(Json.string(customer, "registrationId"), id -> new ArrayList<>())
                 .add(Json.obj("type", type, "feedback", text));
         return Json.merge(store.success(), Json.obj("messageCode", "R146"));
     }
