@@ -69,6 +69,7 @@ public class ProfileTest {
     @Test
     public void aNewAddressEditedThroughAllStepsShowsInTheProfile() throws Exception {
         Activity drawer = openProfile();
+        shadowOf(drawer).clearNextStartedActivities();
         drawer.findViewById(R.id.btn_update_profile).performClick();
         Activity edit = Screens.next(drawer, 10_000);
         tapWhenReady(edit, R.id.btn_Next_Identity);
