@@ -36,8 +36,13 @@ public class ProfileTest {
 
     /** Logs in and opens the profile from the footer; waits for its details. */
     static Activity openProfile() throws Exception {
+        return openProfile(R.id.tv_profile);
+    }
+
+    /** Logs in and opens the profile with a tap on the view of the dashboard screen given; waits for its details. */
+    static Activity openProfile(int start) throws Exception {
         Activity drawer = Session.logIn();
-        drawer.findViewById(R.id.tv_profile).performClick();
+        drawer.findViewById(start).performClick();
         Await.until(() -> drawer.findViewById(R.id.tv_flat_edit_val) != null
                 && ((TextView) drawer.findViewById(R.id.tv_flat_edit_val)).length() > 0, 30_000);
         return drawer;
@@ -112,7 +117,7 @@ public class ProfileTest {
 
     @Test
     public void feedbackOfAListedTypeIsReceived() throws Exception {
-        Activity drawer = openProfile();
+        Activity drawer = openProfile(R.id.tv_edit_profile);   // from the drawer's header
         drawer.findViewById(R.id.btn_feedback_profile).performClick();
         Await.until(() -> drawer.findViewById(R.id.atv_query) != null
                 && ((TextView) drawer.findViewById(R.id.atv_query)).length() > 0, 30_000);
