@@ -93,7 +93,8 @@ final class RegistrationApi {
 
     /**
      * {emailID} → status true for a well-formed address; else R154. A registered address is not refused: the profile
-     * edit sends the customer's own address here, with nothing that tells whose it is.
+     * edit sends the customer's own address here, with nothing that tells whose it is; createexistuser and
+     * createnewuser refuse it.
      */
     private Reply verifyEmail(Request request) {
         String email = Json.string(request.json(), "emailID");
@@ -138,7 +139,8 @@ final class RegistrationApi {
      * online customer with the company's record, the chosen image and questions (a master question keeps its number
      * in the master list, a question of the customer's own gets the next free one) and a new registrationId (R124).
      * Refused with R117 for no such customer, R116 when they already have an online account, R112 for a taken
-     * username, R191 without three answered questions and R193 without an image.
+     * username, R113 for an e-mail address an online customer has, R191 without three answered questions and R193
+     * without an image.
      */
     private Reply createExistUser(Request request) {
         JsonObject post = request.json();
@@ -150,6 +152,7 @@ final class RegistrationApi {
                 : store.customerBy("civilID", civilId) != null ? "R116"
                 : login == null || Json.string(login, "username") == null || Json.string(login, "password") == null ? "R102"
                 : store.customerBy("username", Json.string(login, "username")) != null ? "R112"
+                : store.customerBy("emailID", Json.string(post, "emailID")) != null ? "R113"
                 : chosen.size() != 3 ? "R191"
                 : Json.string(post, "securityImage") == null ? "R193" : null;
         if (code != null) {
