@@ -75,6 +75,7 @@ public final class BackendStub {
         new RegistrationApi(store).register(stub);
         new NewCustomerApi(store).register(stub);
         new DashboardApi(store).register(stub);
+        new ProfileApi(store).register(stub);
         new TransferApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
