@@ -122,6 +122,13 @@ public class SendMoneyTest {
         assertTrue(receipt.findViewById(R.id.tv_status_tran_sum_value_success).isShown());
         TranDetailsResponseModel transaction = ((BaseActivity) drawer).getTransactionResponseModels().get(0);
         assertEquals(rate, transaction.getRate());
+
+        receipt.findViewById(R.id.btn_send_again_tran_sum).performClick();
+        Await.until(() -> {
+            View again = drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment").getView();
+            return again != screen && text(again, R.id.tv_fee_charges_price).equals(pay);
+        }, 30_000);
+        assertEquals("50.000", text(drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment").getView(), R.id.et_you_send));
     }
 
     @Test
