@@ -8,19 +8,23 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.tabs.TabLayout;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.models.beneficiaries.TranDetailsResponseModel;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Browser;
+import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Session;
 import com.zenvero.canvas.ui.activities.BaseActivity;
+import com.zenvero.canvas.ui.adapters.CountryAdapter;
 import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -166,5 +170,45 @@ public class SendMoneyTest {
         assertEquals("162.50 USD", text(receipt, R.id.tv_tar_cur_amount_tran_sum_value));
         assertTrue(receipt.findViewById(R.id.ll_mtcn_number).isShown());
         assertEquals(10, text(receipt, R.id.tv_mtcn_num_tran_sum_value).length());
+    }
+
+    @Test
+    public void aNewWesternUnionReceiverIsCheckedByCodeAndPaidToAReceipt() throws Exception {
+        FragmentActivity drawer = (FragmentActivity) Session.logIn();
+        drawer.findViewById(R.id.tv_beneficiaries).performClick();
+        Await.until(() -> drawer.findViewById(R.id.tabs) != null, 30_000);
+        ((TabLayout) drawer.findViewById(R.id.tabs)).getTabAt(2).select();
+        drawer.findViewById(R.id.fab).performClick();
+        dialog(R.id.tv_tnc_data).findViewById(R.id.btn_ok_tnc).performClick();
+        Await.until(() -> drawer.findViewById(R.id.atv_country_wu_direct) != null
+                && ((AutoCompleteTextView) drawer.findViewById(R.id.atv_country_wu_direct)).getAdapter() != null, 30_000);
+        ((EditText) drawer.findViewById(R.id.tie_first_name_wu_direct)).setText("Anita");
+        ((EditText) drawer.findViewById(R.id.tie_last_name_wu_direct)).setText("Rao");
+        AutoCompleteTextView country = drawer.findViewById(R.id.atv_country_wu_direct);
+        CountryAdapter countries = (CountryAdapter) country.getAdapter();
+        int india = 0;
+        while (!countries.getCurrencyName(india).countryName.equals("INDIA")) {
+            india++;
+        }
+        country.getOnItemClickListener().onItemClick(null, null, india, india);
+        assertEquals("INR", ((TextView) drawer.findViewById(R.id.atv_currency_wu_direct)).getText().toString());
+        drawer.findViewById(R.id.btn_send_now_wu_direct).performClick();
+        Dialog code = dialog(R.id.et_Ver1);
+        String otp = Outbox.otp("55123456");   // the seeded customer's mobile
+        int[] boxes = {R.id.et_Ver1, R.id.et_Ver2, R.id.et_Ver3, R.id.et_Ver4};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) code.findViewById(boxes[i])).setText(otp.substring(i, i + 1));
+        }
+        code.findViewById(R.id.btn_confirm_alert).performClick();
+
+        View screen = transferScreen(drawer);
+        quote(screen, "50");
+        AutoCompleteTextView purpose = screen.findViewById(R.id.actv_pur_tran_rate_response_tran_money);
+        purpose.setText(purpose.getAdapter().getItem(0).toString(), false);
+        ((CompoundButton) screen.findViewById(R.id.cbTransferMoney)).setChecked(true);
+        View receipt = receipt(drawer, send(drawer, screen, "webViewActivity"));
+        assertEquals("Anita  Rao", text(receipt, R.id.tv_name_tran_sum));
+        assertEquals("51.000 KWD", text(receipt, R.id.tv_source_cur_amount_tran_sum_value));
+        assertEquals("INR (INDIA)", text(receipt, R.id.tv_tar_cu_tran_sum_value));
     }
 }
