@@ -597,7 +597,7 @@ public class FromToDateFragment extends Fragment {
                                     if (innerObject.has("isRetail")) {
                                         responseModel.setRetail(innerObject.getBoolean("isRetail"));
                                     }
-                                    responseModel.setVoucherMessage(innerObject.getString("voucherMessagexx"));
+                                    responseModel.setVoucherMessage(innerObject.getString("voucherMessage"));
 
                                     transactionResponseModels2.add(responseModel);
                                 }

@@ -116,10 +116,10 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
     private RadioButton rbBranch;
     private AutoCompleteTextView actvPurTran;
     /**
-     * This is the day count sent by the download buttons. Each period button overwrites it with
-     * the same value it requests; the load at view creation requests 30 without changing it.
+     * This is the day count sent by the download buttons: the 30 days that the view first loads,
+     * then the value of the period button last pressed.
      */
-    private int period = 90;
+    private int period = 30;
     /**
      * isRotate is true while the Excel and PDF buttons are shown.
      */
