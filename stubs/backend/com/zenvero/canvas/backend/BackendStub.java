@@ -45,8 +45,11 @@ public final class BackendStub {
         this.store = store;
     }
 
+    /** Serves host + path by handler; one handler a route. */
     void route(String host, String path, Handler handler) {
-        routes.put(host + path, handler);
+        if (routes.put(host + path, handler) != null) {
+            throw new IllegalStateException("two handlers for " + host + path);
+        }
     }
 
     public static void main(String[] args) throws Exception {
@@ -68,6 +71,10 @@ public final class BackendStub {
         new RatesApi(store).register(stub);
         new WidgetApi(store).register(stub);
         new RecoveryApi(store).register(stub);
+        new InfoApi(store).register(stub);
+        new RegistrationApi(store).register(stub);
+        new NewCustomerApi(store).register(stub);
+        new DashboardApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -107,6 +114,8 @@ public final class BackendStub {
         final String path;
         final String remoteAddress;
         final String body;
+        /** The body as sent (multipart bodies carry binary parts). */
+        final byte[] bytes;
         private final String query;
         private final Headers headers;
 
@@ -119,8 +128,9 @@ public final class BackendStub {
             remoteAddress = exchange.getRemoteAddress().getAddress().getHostAddress();
             headers = exchange.getRequestHeaders();
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                bytes = in.readAllBytes();
             }
+            body = new String(bytes, StandardCharsets.UTF_8);
         }
 
         /** The body as a JSON object; an empty body is an empty object. */
@@ -169,6 +179,10 @@ public final class BackendStub {
 
         static Reply text(String body) {
             return new Reply(200, "text/plain; charset=utf-8", body);
+        }
+
+        static Reply html(String body) {
+            return new Reply(200, "text/html; charset=utf-8", body);
         }
     }
 }
