@@ -74,7 +74,9 @@ public final class BackendStub {
         new InfoApi(store).register(stub);
         new RegistrationApi(store).register(stub);
         new NewCustomerApi(store).register(stub);
-        new DashboardApi(store).register(stub);
+        DashboardApi dashboard = new DashboardApi(store);
+        dashboard.register(stub);
+        new HistoryApi(store, dashboard).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));

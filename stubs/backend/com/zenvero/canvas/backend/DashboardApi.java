@@ -81,14 +81,7 @@ final class DashboardApi {
             return store.sessionExpired();
         }
         JsonObject query = request.json();
-        LocalDate from = date(query, "fromDate");
-        LocalDate to = date(query, "toDate");
-        if (query.has("filterType") && query.get("filterType").getAsInt() == 2) {
-            to = LocalDate.now();
-            from = to.minusDays(query.get("period").getAsInt());
-        }
-        List<JsonObject> found = between(customer, from, to);
-        found.sort(Comparator.comparing((JsonObject t) -> Json.string(t, "createdDate")).reversed());
+        List<JsonObject> found = history(customer, query);
         int count = query.has("recordCount") ? query.get("recordCount").getAsInt() : 0;
         JsonArray list = new JsonArray();
         for (JsonObject transaction : found) {
@@ -99,6 +92,19 @@ final class DashboardApi {
         JsonObject reply = store.success();
         reply.add("transactionHistory", list);
         return Reply.json(reply);
+    }
+
+    /** The customer's transactions that a transactionfilter query names, newest first (downloadtransaction's too). */
+    List<JsonObject> history(JsonObject customer, JsonObject query) {
+        LocalDate from = date(query, "fromDate");
+        LocalDate to = date(query, "toDate");
+        if (query.has("filterType") && query.get("filterType").getAsInt() == 2) {
+            to = LocalDate.now();
+            from = to.minusDays(query.get("period").getAsInt());
+        }
+        List<JsonObject> found = between(customer, from, to);
+        found.sort(Comparator.comparing((JsonObject t) -> Json.string(t, "createdDate")).reversed());
+        return found;
     }
 
     /** {fromDate, toDate} → transactionInsightList: per day with transactions, oldest first, their count and KWD total. */
