@@ -118,12 +118,7 @@ public class TransactionHistoryTest {
 
     @Test
     public void aReceiptDownloadsItsVoucherSharesItByEmailAndSendsAgain() throws Exception {
-        FragmentActivity drawer = (FragmentActivity) transactions();
-        RecyclerView list = drawer.findViewById(R.id.rv_tran_details_period);
-        references(list, 5);
-        row(list, 0).performClick();
-        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment") != null, 30_000);
-        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity drawer = receipt(0);
         assertEquals("TXN5008", ((TextView) drawer.findViewById(R.id.tv_ref_id_tran_sum_value)).getText().toString());
 
         drawer.findViewById(R.id.btn_download_voucher_tran_sum).performClick();
@@ -145,6 +140,14 @@ public class TransactionHistoryTest {
     }
 
     @Test
+    public void theReceiptOfAFailedTransactionOffersNoVoucher() throws Exception {
+        FragmentActivity drawer = receipt(4);
+        assertEquals("TXN5004", ((TextView) drawer.findViewById(R.id.tv_ref_id_tran_sum_value)).getText().toString());
+        assertTrue(drawer.findViewById(R.id.tv_status_tran_sum_value_failure).isShown());
+        assertTrue(!drawer.findViewById(R.id.cv_tran_options).isShown());
+    }
+
+    @Test
     public void theResultScreenShowsATransactionByItsReferenceAndDownloadsItsVoucher() throws Exception {
         Activity drawer = Session.logIn();
         Activity result = Screens.start(new Intent(drawer, TransactionResponseActivity.class)
@@ -159,6 +162,17 @@ public class TransactionHistoryTest {
     private static Activity transactions() throws Exception {
         Activity drawer = Session.logIn();
         drawer.findViewById(R.id.tv_quick_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return drawer;
+    }
+
+    /** The receipt of the row at position of the 30 days' list. */
+    private static FragmentActivity receipt(int position) throws Exception {
+        FragmentActivity drawer = (FragmentActivity) transactions();
+        RecyclerView list = drawer.findViewById(R.id.rv_tran_details_period);
+        references(list, 5);
+        row(list, position).performClick();
+        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transactionSummaryFragment") != null, 30_000);
         shadowOf(Looper.getMainLooper()).idle();
         return drawer;
     }
