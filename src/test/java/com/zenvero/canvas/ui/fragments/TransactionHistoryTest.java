@@ -1,6 +1,7 @@
 package com.zenvero.canvas.ui.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,14 +71,11 @@ public class TransactionHistoryTest {
     }
 
     @Test
-    public void theHistoryShowsTheLast30DaysThen90AndExportsThemAsAPdf() throws Exception {
+    public void theHistoryShowsTheLast30DaysExportsThemAsAPdfAndShows90() throws Exception {
         Activity drawer = transactions();
         RecyclerView list = drawer.findViewById(R.id.rv_tran_details_period);
-        assertEquals(List.of("TXN5008", "TXN5006", "TXN5007", "TXN5005", "TXN5004"), references(list, 5));
-
-        drawer.findViewById(R.id.btn_three_months).performClick();
-        List<String> shown = references(list, 6);
-        assertEquals("TXN5003", shown.get(5));
+        List<String> shown = references(list, 5);
+        assertEquals(List.of("TXN5008", "TXN5006", "TXN5007", "TXN5005", "TXN5004"), shown);
         drawer.findViewById(R.id.fab_download_period).performClick();
         drawer.findViewById(R.id.fab_pdf_period).performClick();
         String pdf = new String(opened(drawer, "application/pdf"), StandardCharsets.ISO_8859_1);
@@ -85,7 +83,10 @@ public class TransactionHistoryTest {
         for (String reference : shown) {
             assertTrue(reference, pdf.contains(reference));
         }
-        assertTrue(!pdf.contains("TXN5002"));
+        assertFalse(pdf.contains("TXN5003"));
+
+        drawer.findViewById(R.id.btn_three_months).performClick();
+        assertEquals("TXN5003", references(list, 6).get(5));
     }
 
     @Test
@@ -103,7 +104,7 @@ public class TransactionHistoryTest {
         for (String reference : List.of("TXN5007", "TXN5006", "TXN5005")) {
             assertTrue(reference, sheet.contains(">" + reference + "<"));
         }
-        assertTrue(!sheet.contains("TXN5008"));
+        assertFalse(sheet.contains("TXN5008"));
     }
 
     @Test
@@ -144,7 +145,7 @@ public class TransactionHistoryTest {
         FragmentActivity drawer = receipt(4);
         assertEquals("TXN5004", ((TextView) drawer.findViewById(R.id.tv_ref_id_tran_sum_value)).getText().toString());
         assertTrue(drawer.findViewById(R.id.tv_status_tran_sum_value_failure).isShown());
-        assertTrue(!drawer.findViewById(R.id.cv_tran_options).isShown());
+        assertFalse(drawer.findViewById(R.id.cv_tran_options).isShown());
     }
 
     @Test
