@@ -50,10 +50,10 @@ final class HistoryApi {
         }
         JsonObject query = request.json();
         int format = query.get("downloadFormat").getAsInt();
-        List<JsonObject> found = dashboard.history(customer, query);
         if (format < 1 || format > 3) {
             return Reply.json(store.failure(400, "R101", Store.DEFAULT_LANGUAGE));
         }
+        List<JsonObject> found = dashboard.history(customer, query);
         if (found.isEmpty()) {
             return Reply.json(store.failure(400, "R111", Store.DEFAULT_LANGUAGE));
         }
