@@ -77,6 +77,7 @@ public final class BackendStub {
         DashboardApi dashboard = new DashboardApi(store);
         dashboard.register(stub);
         new HistoryApi(store, dashboard).register(stub);
+        new ProfileApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
