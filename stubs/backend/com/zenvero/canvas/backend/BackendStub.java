@@ -74,7 +74,9 @@ public final class BackendStub {
         new InfoApi(store).register(stub);
         new RegistrationApi(store).register(stub);
         new NewCustomerApi(store).register(stub);
-        new DashboardApi(store).register(stub);
+        DashboardApi dashboard = new DashboardApi(store);
+        dashboard.register(stub);
+        new HistoryApi(store, dashboard).register(stub);
         new ProfileApi(store).register(stub);
         new TransferApi(store).register(stub);
 
