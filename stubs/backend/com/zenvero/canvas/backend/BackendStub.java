@@ -65,6 +65,7 @@ public final class BackendStub {
         new AmecApi(store).register(stub);
         new PublicApi().register(stub);
         new UserApi(store).register(stub);
+        new BeneficiaryApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));

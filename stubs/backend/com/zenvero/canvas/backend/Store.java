@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -21,7 +22,8 @@ import java.util.Map;
 /**
  * The stand-in's state, all in memory, seeded from the data files:
  * language_CODE.json (one label set per language, with its api_message_codes), registration_configs.json,
- * countries.json, app_version.json and customers.json (the online customers: login, questions, image, details).
+ * countries.json, app_version.json, customers.json (the online customers: login, questions, image, details) and
+ * beneficiaries.json (each customer's beneficiaries).
  * -Dbackend.apkVersion and -Dbackend.apkOption replace the served app version and update option. Messages that the
  * backend would send by SMS or e-mail (OTPs, usernames, vouchers) go to the outbox, one JSON object a line in
  * -Dbackend.outbox (target/outbox.jsonl), where a test or a person reads them.
@@ -42,6 +44,12 @@ final class Store {
     /** Session tokens issued by verifylogin, each to its customer. */
     final Map<String, JsonObject> sessions = new HashMap<>();
     private final Path outbox = Paths.get(System.getProperty("backend.outbox", "target/outbox.jsonl"));
+    /** The latest one-time code per key (a mobile number, or a purpose with a registrationId) and when it expires. */
+    private final Map<String, String> otps = new HashMap<>();
+    private final Map<String, Long> otpExpiry = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    /** Each customer's beneficiaries by registrationId (beneficiaries.json), in the keys the app's models read. */
+    final Map<String, JsonArray> beneficiaries = new HashMap<>();
 
     private Store(Path dir) throws IOException {
         this.dir = dir;
@@ -57,6 +65,9 @@ final class Store {
         sets.sort(Comparator.comparingInt(content -> content.get("language_id").getAsInt()));
         for (JsonObject content : sets) {
             languages.put(Json.string(content, "language_code"), content);
+        }
+        for (Map.Entry<String, JsonElement> e : Json.read(dir.resolve("beneficiaries.json")).entrySet()) {
+            beneficiaries.put(e.getKey(), e.getValue().getAsJsonArray());
         }
         registrationConfigs = Json.read(dir.resolve("registration_configs.json"));
         countries = Json.read(dir.resolve("countries.json")).getAsJsonArray("countries");
@@ -113,6 +124,36 @@ final class Store {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * A new random four-digit code for key (the app's code dialogs have four boxes); it replaces, and differs from,
+     * key's earlier code and expires after the two minutes the app counts down.
+     */
+    String newOtp(String key) {
+        String code;
+        do {
+            code = String.format("%04d", random.nextInt(10_000));
+        } while (code.equals(otps.get(key)));
+        otps.put(key, code);
+        otpExpiry.put(key, System.currentTimeMillis() + 120_000L);
+        return code;
+    }
+
+    /** True when code is key's latest code and has not expired; a code that passes is used up. */
+    boolean checkOtp(String key, String code) {
+        if (code == null || !code.equals(otps.get(key)) || otpExpired(key)) {
+            return false;
+        }
+        otps.remove(key);
+        otpExpiry.remove(key);
+        return true;
+    }
+
+    /** True when key's latest code has expired (R109 rather than R108). */
+    boolean otpExpired(String key) {
+        Long expiry = otpExpiry.get(key);
+        return expiry != null && expiry < System.currentTimeMillis();
     }
 
     /** The envelope of every successful answer. */
