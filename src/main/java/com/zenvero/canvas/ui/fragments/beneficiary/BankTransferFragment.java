@@ -263,7 +263,9 @@ public class BankTransferFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        // The pager creates this first page at its first layout, which the list fetched by
+        // BeneficiaryFragment may beat; its refresh then finds no view, so the page binds here.
+        refresh("Grid");
     }
 
     private void enableSwipe() {
