@@ -396,6 +396,24 @@ public class BankTransferFragment extends Fragment {
     }
 
     /**
+     * The popup's delete item, which only the beneficiary tabs show: removes the beneficiary and
+     * reloads the list.
+     */
+    private boolean delete(int benId) {
+        if (activity.isNetworkAvailable()) {
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+                deleteBeneficiary(benId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            activity.createAlert(activity, getString(R.string.no_internet_connection));
+        }
+        return true;
+    }
+
+    /**
      * Deletes one beneficiary and, on success, reloads the whole list.
      */
     private void deleteBeneficiary(int benId) throws JSONException {
@@ -704,6 +722,7 @@ public class BankTransferFragment extends Fragment {
                                             } else {
                                                 menu.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                                             }
+                                            menu.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
 
                                             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                                 public boolean onMenuItemClick(MenuItem item) {
@@ -778,6 +797,8 @@ public class BankTransferFragment extends Fragment {
                                                             }
 
                                                             return true;
+                                                        case R.id.menu4:
+                                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                                         default:
                                                             return false;
                                                     }
@@ -1526,6 +1547,7 @@ public class BankTransferFragment extends Fragment {
                             }else {
                                 menu.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                             }
+                            menu.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
 
                             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
@@ -1595,6 +1617,8 @@ public class BankTransferFragment extends Fragment {
                                             }
 
                                             return true;
+                                        case R.id.menu4:
+                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                         default:
                                             return false;
                                     }

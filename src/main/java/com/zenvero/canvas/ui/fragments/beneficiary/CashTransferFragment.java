@@ -287,6 +287,24 @@ public class CashTransferFragment extends Fragment {
         itemTouchHelper.attachToRecyclerView(myRecyclerView);
     }
 
+    /**
+     * The popup's delete item, which only the beneficiary tabs show: removes the beneficiary and
+     * reloads the list.
+     */
+    private boolean delete(int benId) {
+        if (activity.isNetworkAvailable()) {
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+                deleteBeneficiary(benId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            activity.createAlert(activity, getString(R.string.no_internet_connection));
+        }
+        return true;
+    }
+
     private void deleteBeneficiary(int id) throws JSONException {
         LanguageApi beneficiaryInterface = Constants.getBeneficiaryInterface(activity.getLoginVerificationResponseModel().getToken());
         JSONObject jsonObject = new JSONObject();
@@ -531,6 +549,7 @@ public class CashTransferFragment extends Fragment {
                                             }else{
                                                 pm.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                                             }
+                                            pm.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
                                             //registering popup with OnMenuItemClickListener
                                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                                 public boolean onMenuItemClick(MenuItem item) {
@@ -591,6 +610,8 @@ public class CashTransferFragment extends Fragment {
                                                                 }
                                                             }
                                                             return true;
+                                                        case R.id.menu4:
+                                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                                         default:
                                                             return false;
                                                     }
@@ -1506,6 +1527,7 @@ public class CashTransferFragment extends Fragment {
                             }else{
                                 pm.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                             }
+                            pm.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
                             //registering popup with OnMenuItemClickListener
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
@@ -1566,6 +1588,8 @@ public class CashTransferFragment extends Fragment {
                                                 }
                                             }
                                             return true;
+                                        case R.id.menu4:
+                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                         default:
                                             return false;
                                     }

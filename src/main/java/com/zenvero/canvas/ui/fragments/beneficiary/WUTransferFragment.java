@@ -302,6 +302,24 @@ public class WUTransferFragment extends Fragment {
     }
 
     /**
+     * The popup's delete item, which only the beneficiary tabs show: removes the beneficiary and
+     * reloads the list.
+     */
+    private boolean delete(int benId) {
+        if (activity.isNetworkAvailable()) {
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+                deleteBeneficiary(benId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            activity.createAlert(activity, getString(R.string.no_internet_connection));
+        }
+        return true;
+    }
+
+    /**
      * This deletes one beneficiary on the server. On success the whole list is reloaded instead of
      * removing the row locally.
      */
@@ -602,6 +620,7 @@ public class WUTransferFragment extends Fragment {
                                                 }else{
                                                     menu.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                                                 }
+                                                menu.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
 
                                                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                                     @Override
@@ -674,6 +693,8 @@ public class WUTransferFragment extends Fragment {
                                                                     }
                                                                 }
                                                                 return true;
+                                                            case R.id.menu4:
+                                                                return delete(beneficiariesResponseList.getBeneficiaryId());
                                                             default:
                                                                 return false;
                                                         }
@@ -1815,6 +1836,7 @@ public class WUTransferFragment extends Fragment {
                             }else{
                                 menu.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                             }
+                            menu.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
 
                             popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 @Override
@@ -1886,6 +1908,8 @@ public class WUTransferFragment extends Fragment {
                                                 }
                                             }
                                             return true;
+                                        case R.id.menu4:
+                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                         default:
                                             return false;
                                     }

@@ -1,0 +1,269 @@
+package com.zenvero.canvas.ui.fragments.beneficiary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.zenvero.canvas.R;
+import com.zenvero.canvas.testing.Await;
+import com.zenvero.canvas.testing.BackendStubRule;
+import com.zenvero.canvas.testing.Outbox;
+import com.zenvero.canvas.testing.Screens;
+import com.zenvero.canvas.testing.Session;
+import java.util.List;
+import java.util.Objects;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+import org.robolectric.util.ReflectionHelpers;
+
+/** H1-H4: the beneficiary tabs, the add and edit forms with their code check, favourite, disable and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class BeneficiariesTest {
+    @ClassRule
+    public static final BackendStubRule BACKEND = new BackendStubRule();
+    /** The seeded customer's mobile, where the beneficiary codes go. */
+    private static final String MOBILE = "55123456";
+    private static final long WAIT = 20_000;
+
+    @Test
+    public void addsABankAndACashBeneficiaryThroughTheForms() throws Exception {
+        Activity form = addForm(beneficiaries(), 0);
+        fill(form, "Arjun", "Nair", "INDIA");
+        Activity drawer = added(submit(form));
+        assertTrue(pageShows(drawer, 0, "Arjun"));
+
+        form = addForm(drawer, 1);
+        fill(form, "Lea", "Cruz", "PHILIPPINES");
+        ((EditText) form.findViewById(R.id.tie_addr_one_ben)).setText("1 Main Road");
+        ((EditText) form.findViewById(R.id.tie_addr_two_ben)).setText("Block 2");
+        drawer = added(submit(form));
+        tab(drawer, 1);
+        assertTrue(pageShows(drawer, 1, "Lea"));
+    }
+
+    @Test
+    public void editsABeneficiaryFromItsMenu() throws Exception {
+        Activity drawer = beneficiaries();
+        menu(drawer, 0, "Ravi", R.id.menu1);
+        Activity form = Screens.next(drawer, WAIT);
+        EditText last = form.findViewById(R.id.tie_last_name_ben);
+        Await.until(() -> last.getText().toString().equals("Kumar"), WAIT);
+        last.setText("Menon");
+        drawer = Screens.next(submit(form), WAIT);
+        assertTrue(pageShows(drawer, 0, "Menon"));
+    }
+
+    @Test
+    public void favouritesDisablesAndDeletesABeneficiary() throws Exception {
+        Activity drawer = beneficiaries();
+        tab(drawer, 1);
+        menu(drawer, 1, "Maria", R.id.menu2);
+        Await.until(() -> title(drawer, 1, "Maria", R.id.menu2).equals("Unfavourite"), WAIT);
+
+        menu(drawer, 1, "Maria", R.id.menu3);
+        Await.until(() -> title(drawer, 1, "Maria", R.id.menu3).equals("Enable"), WAIT);
+        row(drawer, 1, "Maria").findViewById(R.id.tv_currency_grid).performClick();
+        assertTrue(Screens.texts(drawer).contains("The selected beneficiary is disabled."));
+
+        menu(drawer, 1, "Maria", R.id.menu4);
+        Await.until(() -> page(drawer, 1) != null && !shows(page(drawer, 1), "Maria"), WAIT);
+    }
+
+    @Test
+    public void aFormWithARequiredFieldEmptyIsRefusedBeforeAnyRequest() throws Exception {
+        Activity form = addForm(beneficiaries(), 0);
+        fill(form, "", "Nair", "INDIA");
+        String lastMessage = String.valueOf(Outbox.last(MOBILE));
+        form.findViewById(R.id.btn_add_ben).performClick();
+        assertTrue(Screens.texts(form).contains("First Name is required"));
+        assertEquals(lastMessage, String.valueOf(Outbox.last(MOBILE)));
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndAddsNothing() throws Exception {
+        Activity form = addForm(beneficiaries(), 0);
+        fill(form, "Wrong", "Code", "INDIA");
+        form.findViewById(R.id.btn_add_ben).performClick();
+        Await.until(() -> dialog(R.id.et_Ver1) != null, WAIT);
+        String wrong = String.format("%04d", (Integer.parseInt(Outbox.otp(MOBILE)) + 1) % 10_000);
+        enter(wrong);
+        TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_otp_req);
+        Await.until(() -> error.getText().toString().equals("The verification code is incorrect."), WAIT);
+        assertFalse(shows(page(beneficiaries(), 0), "Wrong"));
+    }
+
+    /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
+    private static Activity beneficiaries() throws Exception {
+        Activity drawer = Session.logIn();
+        drawer.findViewById(R.id.tv_beneficiaries).performClick();
+        Await.until(() -> page(drawer, 0) != null, WAIT);
+        return drawer;
+    }
+
+    private static void tab(Activity drawer, int index) {
+        ((TabLayout) drawer.findViewById(R.id.tabs)).getTabAt(index).select();
+    }
+
+    /** The add form that the add button opens on a tab. */
+    private static Activity addForm(Activity drawer, int tab) {
+        tab(drawer, tab);
+        drawer.findViewById(R.id.fab).performClick();
+        Activity form = Screens.next(drawer, WAIT);
+        Await.until(() -> form.findViewById(R.id.btn_add_ben) != null, WAIT);
+        return form;
+    }
+
+    private static void fill(Activity form, String first, String last, String country) {
+        ((EditText) form.findViewById(R.id.tie_first_name_ben)).setText(first);
+        ((EditText) form.findViewById(R.id.tie_last_name_ben)).setText(last);
+        ((EditText) form.findViewById(R.id.tie_city_ben)).setText("Kochi");
+        AutoCompleteTextView countries = form.findViewById(R.id.atv_country_ben);
+        countries.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
+            if (country.equals(countries.getAdapter().getItem(i))) {
+                ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(i);
+            }
+        }
+    }
+
+    /** Submits the form and enters the code that the stand-in sent to the customer's mobile. */
+    private static Activity submit(Activity form) throws Exception {
+        form.findViewById(R.id.btn_add_ben).performClick();
+        Await.until(() -> dialog(R.id.et_Ver1) != null, WAIT);
+        enter(Outbox.otp(MOBILE));
+        return form;
+    }
+
+    private static void enter(String code) {
+        Dialog otp = ShadowDialog.getLatestDialog();
+        int[] boxes = {R.id.et_Ver1, R.id.et_Ver2, R.id.et_Ver3, R.id.et_Ver4};
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) otp.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        otp.findViewById(R.id.btn_confirm_alert).performClick();
+    }
+
+    /** Continues from the added dialog to the beneficiaries screen it opens. */
+    private static Activity added(Activity form) {
+        Await.until(() -> dialog(R.id.btn_continue_review) != null, WAIT);
+        dialog(R.id.btn_continue_review).performClick();
+        Activity drawer = Screens.next(form, WAIT);
+        Await.until(() -> page(drawer, 0) != null, WAIT);
+        return drawer;
+    }
+
+    private static View dialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+    }
+
+    /** The view of the beneficiaries tab page at index (0 bank, 1 cash, 2 WU), once it has one. */
+    private static View page(Activity drawer, int index) {
+        Fragment main = ((FragmentActivity) drawer).getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        for (Fragment child : main == null ? List.<Fragment>of() : main.getChildFragmentManager().getFragments()) {
+            if (child instanceof BeneficiaryFragment && child.getChildFragmentManager().getFragments().size() > index) {
+                return child.getChildFragmentManager().getFragments().get(index).getView();
+            }
+        }
+        return null;
+    }
+
+    private static boolean pageShows(Activity drawer, int index, String text) {
+        Await.until(() -> shows(page(drawer, index), text), WAIT);
+        return true;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The grid card on a page whose name shows text. */
+    private static View row(Activity drawer, int index, String text) {
+        ViewGroup list = Objects.requireNonNull(page(drawer, index)).findViewById(R.id.rv_benf);
+        Await.until(() -> shows(list, text), WAIT);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    /** Opens a card's options menu and returns the list that the menu's window shows. */
+    private static ListView openMenu(Activity drawer, int index, String text) throws Exception {
+        row(drawer, index, text).findViewById(R.id.tv_options).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object windows = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(windows, "mViews");
+        return find(views.get(views.size() - 1));
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = find(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static MenuItem item(ListView menu, int id) {
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == id) {
+                return (MenuItem) menu.getAdapter().getItem(i);
+            }
+        }
+        throw new AssertionError("no menu item " + id);
+    }
+
+    /** Taps the item of a card's options menu. */
+    private static void menu(Activity drawer, int index, String text, int id) throws Exception {
+        ListView menu = openMenu(drawer, index, text);
+        MenuItem item = item(menu, id);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (menu.getAdapter().getItem(i) == item) {
+                menu.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** The title that a card's options menu shows on an item. */
+    private static String title(Activity drawer, int index, String text, int id) {
+        try {
+            return String.valueOf(item(openMenu(drawer, index, text), id).getTitle());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
