@@ -179,8 +179,9 @@ final class BeneficiaryApi {
 
     /**
      * A bank (100), cash (101) or WU (102) form: beneficiaryId 0 adds a beneficiary of that type with the next id,
-     * another id updates the customer's beneficiary of that type (R130 when there is none). First and last name and a
-     * known country are required (R102, R178). The currency is the country's unless the form sends one.
+     * another id updates the customer's beneficiary of that type (R130 when there is none), keeping what the form does
+     * not send. First and last name and a known country are required (R102, R178). The currency is the country's
+     * unless the form sends one.
      */
     private Reply save(Request request, int type) {
         JsonArray list = list(request);
@@ -188,13 +189,6 @@ final class BeneficiaryApi {
             return store.sessionExpired();
         }
         JsonObject query = request.json();
-        JsonObject country = country(Json.string(query, "country"));
-        if (blank(query, "firstName") || blank(query, "lastName") || blank(query, "country")) {
-            return Reply.json(store.failure(400, "R102", Store.DEFAULT_LANGUAGE));
-        }
-        if (country == null) {
-            return Reply.json(store.failure(400, "R178", Store.DEFAULT_LANGUAGE));
-        }
         JsonObject beneficiary;
         if (query.has("beneficiaryId") && query.get("beneficiaryId").getAsInt() != 0) {
             beneficiary = find(list, query);
@@ -216,13 +210,24 @@ final class BeneficiaryApi {
                     "mobileNo", "bankName", "accountNumber", "ifscCode", "currency"}) {
                 beneficiary.addProperty(key, "");
             }
-            list.add(beneficiary);
         }
+        JsonObject saved = beneficiary.deepCopy();
         for (String[] field : FIELDS) {
             if (query.has(field[0]) && !query.get(field[0]).isJsonNull()) {
-                beneficiary.add(field[1], query.get(field[0]).deepCopy());
+                saved.add(field[1], query.get(field[0]).deepCopy());
             }
         }
+        JsonObject country = country(Json.string(saved, "country"));
+        if (blank(saved, "firstName") || blank(saved, "lastName") || blank(saved, "country")) {
+            return Reply.json(store.failure(400, "R102", Store.DEFAULT_LANGUAGE));
+        }
+        if (country == null) {
+            return Reply.json(store.failure(400, "R178", Store.DEFAULT_LANGUAGE));
+        }
+        if (!list.contains(beneficiary)) {
+            list.add(beneficiary);
+        }
+        Json.merge(beneficiary, saved);
         if (blank(beneficiary, "currency")) {
             beneficiary.add("currency", country.get("currency"));
         }

@@ -1139,13 +1139,13 @@ public class AddBeneficiaryWuFragment extends Fragment {
 
     /**
      * The request is built from the current field values at call time, not from the JSON stored at
-     * submit. beneficiaryId is always sent as 0.
+     * submit. beneficiaryId is the edited beneficiary's BenID, 0 for a new one.
      */
     private void addBeneficiary(String json) throws JSONException {
 
         LanguageApi service = Constants.getAddBeneficiaryInterface(activity.getLoginVerificationResponseModel().getToken());
         JSONObject jo = new JSONObject();
-        jo.put("beneficiaryId", 0);
+        jo.put("beneficiaryId", bundle != null ? bundle.getInt("BenID") : 0);
         jo.put("registrationId", activity.getLoginVerificationResponseModel().getRegistrationId());
         jo.put("firstName", tieFirstName.getText().toString());
         jo.put("lastName", tieLastName.getText().toString());

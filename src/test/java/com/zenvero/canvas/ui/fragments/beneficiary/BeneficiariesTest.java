@@ -60,7 +60,7 @@ public class BeneficiariesTest {
     }
 
     @Test
-    public void editsABeneficiaryFromItsMenu() throws Exception {
+    public void editsABankBeneficiaryFromItsMenu() throws Exception {
         Activity drawer = beneficiaries();
         menu(drawer, 0, "Ravi", R.id.menu1);
         Activity form = Screens.next(drawer, WAIT);
@@ -108,6 +108,25 @@ public class BeneficiariesTest {
         TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_otp_req);
         Await.until(() -> error.getText().toString().equals("The verification code is incorrect."), WAIT);
         assertFalse(shows(page(beneficiaries(), 0), "Wrong"));
+    }
+
+    @Test
+    public void editsAWesternUnionBeneficiaryInPlace() throws Exception {
+        Activity drawer = beneficiaries();
+        tab(drawer, 2);
+        menu(drawer, 2, "John", R.id.menu1);
+        Activity form = Screens.next(drawer, WAIT);
+        Await.until(() -> form.findViewById(R.id.tie_last_name_wu) != null
+                && ((EditText) form.findViewById(R.id.tie_last_name_wu)).getText().toString().equals("Smith"), WAIT);
+        ((EditText) form.findViewById(R.id.tie_last_name_wu)).setText("Smythe");
+        form.findViewById(R.id.btn_add_ben_wu).performClick();
+        Await.until(() -> dialog(R.id.et_Ver1) != null, WAIT);
+        enter(Outbox.otp(MOBILE));
+        Activity after = Screens.next(form, WAIT);
+        Await.until(() -> page(after, 2) != null, WAIT);
+        tab(after, 2);
+        assertTrue(pageShows(after, 2, "Smythe"));
+        assertFalse(shows(page(after, 2), "Smith"));
     }
 
     /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
