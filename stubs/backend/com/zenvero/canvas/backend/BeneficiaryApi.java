@@ -34,7 +34,6 @@ final class BeneficiaryApi {
 
     void register(BackendStub stub) {
         stub.route(BackendStub.REMIT_HOST, BASE + "beneficiaryconfigs", this::configs);
-        stub.route(BackendStub.REMIT_HOST, BASE + "getbeneficiaries", this::beneficiaries);
         stub.route(BackendStub.REMIT_HOST, BASE + "favourite", r -> flag(r, "isFavourite"));
         stub.route(BackendStub.REMIT_HOST, BASE + "disablebeneficiary", r -> flag(r, "disable"));
         stub.route(BackendStub.REMIT_HOST, BASE + "deletebeneficiary", this::delete);
@@ -63,25 +62,6 @@ final class BeneficiaryApi {
         return Reply.json(Json.merge(reply, own));
     }
 
-    /** {beneficiaryId} → beneficiariesResponseList: the customer's beneficiaries (0: all), purposeList. */
-    private Reply beneficiaries(Request request) {
-        JsonArray list = list(request);
-        if (list == null) {
-            return store.sessionExpired();
-        }
-        JsonObject query = request.json();
-        JsonArray found = new JsonArray();
-        for (JsonElement e : list) {
-            if ("0".equals(Json.string(query, "beneficiaryId")) || e.equals(find(list, query))) {
-                found.add(e.deepCopy());
-            }
-        }
-        JsonObject reply = store.success();
-        reply.add("beneficiariesResponseList", found);
-        reply.add("purposeList", configs.getAsJsonObject("byLanguage").getAsJsonObject(Store.DEFAULT_LANGUAGE).get("wuPurposeOfTransfer"));
-        return Reply.json(reply);
-    }
-
     /** {countryCode} → statesList, or {stateCode} → cityList: the data's places under that code (none: an empty list). */
     private Reply places(Request request, String table, String key, String listKey) {
         JsonElement list = configs.getAsJsonObject(table).get(String.valueOf(Json.string(request.json(), key)));
@@ -103,8 +83,7 @@ final class BeneficiaryApi {
     /** The beneficiaries of the request's customer (an empty list kept for one who has none yet), or null. */
     private JsonArray list(Request request) {
         JsonObject customer = store.customer(request);
-        return customer == null ? null
-                : store.beneficiaries.computeIfAbsent(Json.string(customer, "registrationId"), id -> new JsonArray());
+        return customer == null ? null : Store.of(store.beneficiaries, customer);
     }
 
     /** {beneficiaryId, isFavourite | disable} → sets that flag of the beneficiary; R130 when it is not the customer's. */

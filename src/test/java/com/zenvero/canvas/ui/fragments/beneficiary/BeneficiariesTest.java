@@ -65,7 +65,7 @@ public class BeneficiariesTest {
         menu(drawer, 0, "Ravi", R.id.menu1);
         Activity form = Screens.next(drawer, WAIT);
         EditText last = form.findViewById(R.id.tie_last_name_ben);
-        Await.until(() -> last.getText().toString().equals("Kumar"), WAIT);
+        Await.until(() -> last.getText().toString().equals("Nair"), WAIT);
         last.setText("Menon");
         drawer = Screens.next(submit(form), WAIT);
         assertTrue(pageShows(drawer, 0, "Menon"));
@@ -74,17 +74,16 @@ public class BeneficiariesTest {
     @Test
     public void favouritesDisablesAndDeletesABeneficiary() throws Exception {
         Activity drawer = beneficiaries();
-        tab(drawer, 1);
-        menu(drawer, 1, "Maria", R.id.menu2);
-        Await.until(() -> title(drawer, 1, "Maria", R.id.menu2).equals("Unfavourite"), WAIT);
+        menu(drawer, 0, "Nimal", R.id.menu2);
+        Await.until(() -> title(drawer, 0, "Nimal", R.id.menu2).equals("Unfavourite"), WAIT);
 
-        menu(drawer, 1, "Maria", R.id.menu3);
-        Await.until(() -> title(drawer, 1, "Maria", R.id.menu3).equals("Enable"), WAIT);
-        row(drawer, 1, "Maria").findViewById(R.id.tv_currency_grid).performClick();
+        menu(drawer, 0, "Nimal", R.id.menu3);
+        Await.until(() -> title(drawer, 0, "Nimal", R.id.menu3).equals("Enable"), WAIT);
+        row(drawer, 0, "Nimal").findViewById(R.id.tv_currency_grid).performClick();
         assertTrue(Screens.texts(drawer).contains("The selected beneficiary is disabled."));
 
-        menu(drawer, 1, "Maria", R.id.menu4);
-        Await.until(() -> page(drawer, 1) != null && !shows(page(drawer, 1), "Maria"), WAIT);
+        menu(drawer, 0, "Nimal", R.id.menu4);
+        Await.until(() -> page(drawer, 0) != null && !shows(page(drawer, 0), "Nimal"), WAIT);
     }
 
     @Test
