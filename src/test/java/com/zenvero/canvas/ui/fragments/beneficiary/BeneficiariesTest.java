@@ -1,7 +1,7 @@
 package com.zenvero.canvas.ui.fragments.beneficiary;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
@@ -83,7 +84,7 @@ public class BeneficiariesTest {
         assertTrue(Screens.texts(drawer).contains("The selected beneficiary is disabled."));
 
         menu(drawer, 0, "Nimal", R.id.menu4);
-        Await.until(() -> page(drawer, 0) != null && !shows(page(drawer, 0), "Nimal"), WAIT);
+        Await.until(() -> card(drawer, 0, "Nimal") == null, WAIT);
     }
 
     @Test
@@ -106,7 +107,9 @@ public class BeneficiariesTest {
         enter(wrong);
         TextView error = ShadowDialog.getLatestDialog().findViewById(R.id.tv_ver_otp_req);
         Await.until(() -> error.getText().toString().equals("The verification code is incorrect."), WAIT);
-        assertFalse(shows(page(beneficiaries(), 0), "Wrong"));
+        Activity drawer = beneficiaries();
+        assertTrue(pageShows(drawer, 0, "Ravi"));
+        assertNull(card(drawer, 0, "Wrong"));
     }
 
     @Test
@@ -125,7 +128,7 @@ public class BeneficiariesTest {
         Await.until(() -> page(after, 2) != null, WAIT);
         tab(after, 2);
         assertTrue(pageShows(after, 2, "Smythe"));
-        assertFalse(shows(page(after, 2), "Smith"));
+        assertNull(card(after, 2, "Smith"));
     }
 
     /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
@@ -206,8 +209,7 @@ public class BeneficiariesTest {
     }
 
     private static boolean pageShows(Activity drawer, int index, String text) {
-        Await.until(() -> shows(page(drawer, index), text), WAIT);
-        return true;
+        return row(drawer, index, text) != null;
     }
 
     private static boolean shows(View view, String text) {
@@ -222,16 +224,24 @@ public class BeneficiariesTest {
         return false;
     }
 
-    /** The grid card on a page whose name shows text. */
-    private static View row(Activity drawer, int index, String text) {
-        ViewGroup list = Objects.requireNonNull(page(drawer, index)).findViewById(R.id.rv_benf);
-        Await.until(() -> shows(list, text), WAIT);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
+    /** The card on a page whose name shows text, the list scrolled to it as a person scrolls; null when none does. */
+    private static View card(Activity drawer, int index, String text) {
+        RecyclerView list = Objects.requireNonNull(page(drawer, index)).findViewById(R.id.rv_benf);
+        for (int at = 0; list.getAdapter() != null && at < list.getAdapter().getItemCount(); at++) {
+            list.scrollToPosition(at);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
             }
         }
-        throw new AssertionError(text);
+        return null;
+    }
+
+    private static View row(Activity drawer, int index, String text) {
+        Await.until(() -> card(drawer, index, text) != null, WAIT);
+        return card(drawer, index, text);
     }
 
     /** Opens a card's options menu and returns the list that the menu's window shows. */
