@@ -25,6 +25,7 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.ui.adapters.CountryAdapter;
 import java.util.List;
 import java.util.Objects;
 import org.junit.ClassRule;
@@ -113,7 +114,7 @@ public class BeneficiariesTest {
     }
 
     @Test
-    public void editsAWesternUnionBeneficiaryInPlace() throws Exception {
+    public void editsAWesternUnionBeneficiaryInPlaceWithAStateAndCityOfItsNewCountry() throws Exception {
         Activity drawer = beneficiaries();
         tab(drawer, 2);
         menu(drawer, 2, "John", R.id.menu1);
@@ -121,13 +122,16 @@ public class BeneficiariesTest {
         Await.until(() -> form.findViewById(R.id.tie_last_name_wu) != null
                 && ((EditText) form.findViewById(R.id.tie_last_name_wu)).getText().toString().equals("Smith"), WAIT);
         ((EditText) form.findViewById(R.id.tie_last_name_wu)).setText("Smythe");
+        pick(form.findViewById(R.id.atv_country_wu), "MEXICO");
+        pick(form.findViewById(R.id.atv_state_wu), "Jalisco");
+        pick(form.findViewById(R.id.atv_city_wu), "Guadalajara");
         form.findViewById(R.id.btn_add_ben_wu).performClick();
         Await.until(() -> dialog(R.id.et_Ver1) != null, WAIT);
         enter(Outbox.otp(MOBILE));
         Activity after = Screens.next(form, WAIT);
         Await.until(() -> page(after, 2) != null, WAIT);
         tab(after, 2);
-        assertTrue(pageShows(after, 2, "Smythe"));
+        assertTrue(shows(row(after, 2, "Smythe"), "MXN"));
         assertNull(card(after, 2, "Smith"));
     }
 
@@ -156,14 +160,23 @@ public class BeneficiariesTest {
         ((EditText) form.findViewById(R.id.tie_first_name_ben)).setText(first);
         ((EditText) form.findViewById(R.id.tie_last_name_ben)).setText(last);
         ((EditText) form.findViewById(R.id.tie_city_ben)).setText("Kochi");
-        AutoCompleteTextView countries = form.findViewById(R.id.atv_country_ben);
-        countries.performClick();
+        pick(form.findViewById(R.id.atv_country_ben), country);
+    }
+
+    /** Taps a picker field and then its item that shows text in the list that drops down. */
+    private static void pick(AutoCompleteTextView field, String text) {
+        Await.until(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0, WAIT);
+        field.performClick();
+        field.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < countries.getAdapter().getCount(); i++) {
-            if (country.equals(countries.getAdapter().getItem(i))) {
+        for (int i = 0; i < field.getAdapter().getCount(); i++) {
+            Object item = field.getAdapter() instanceof CountryAdapter
+                    ? ((CountryAdapter) field.getAdapter()).getCurrencyName(i).countryName : field.getAdapter().getItem(i);
+            if (text.equals(item)) {
                 ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(i);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Submits the form and enters the code that the stand-in sent to the customer's mobile. */
