@@ -78,6 +78,7 @@ public final class BackendStub {
         dashboard.register(stub);
         new HistoryApi(store, dashboard).register(stub);
         new ProfileApi(store).register(stub);
+        new BeneficiaryApi(store).register(stub);
         new TransferApi(store).register(stub);
 
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

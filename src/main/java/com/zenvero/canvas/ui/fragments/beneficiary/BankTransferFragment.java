@@ -263,7 +263,9 @@ public class BankTransferFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
+        // The pager creates this first page at its first layout, which the list fetched by
+        // BeneficiaryFragment may beat; its refresh then finds no view, so the page binds here.
+        refresh("Grid");
     }
 
     private void enableSwipe() {
@@ -391,6 +393,24 @@ public class BankTransferFragment extends Fragment {
         helper.attachToRecyclerView(null);
         helper.attachToRecyclerView(myRecyclerView);
 
+    }
+
+    /**
+     * The popup's delete item, which only the beneficiary tabs show: removes the beneficiary and
+     * reloads the list.
+     */
+    private boolean delete(int benId) {
+        if (activity.isNetworkAvailable()) {
+            try {
+                progressBar.setVisibility(View.VISIBLE);
+                deleteBeneficiary(benId);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        } else {
+            activity.createAlert(activity, getString(R.string.no_internet_connection));
+        }
+        return true;
     }
 
     /**
@@ -702,6 +722,7 @@ public class BankTransferFragment extends Fragment {
                                             } else {
                                                 menu.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                                             }
+                                            menu.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
 
                                             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                                 public boolean onMenuItemClick(MenuItem item) {
@@ -776,6 +797,8 @@ public class BankTransferFragment extends Fragment {
                                                             }
 
                                                             return true;
+                                                        case R.id.menu4:
+                                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                                         default:
                                                             return false;
                                                     }
@@ -1524,6 +1547,7 @@ public class BankTransferFragment extends Fragment {
                             }else {
                                 menu.getItem(2).setTitle(activity.getLanguageContent().getCommon().getDisable());
                             }
+                            menu.findItem(R.id.menu4).setVisible(true).setTitle(activity.getLanguageContent().getCommon().getDelete());
 
                             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                 public boolean onMenuItemClick(MenuItem item) {
@@ -1593,6 +1617,8 @@ public class BankTransferFragment extends Fragment {
                                             }
 
                                             return true;
+                                        case R.id.menu4:
+                                            return delete(beneficiariesResponseList.getBeneficiaryId());
                                         default:
                                             return false;
                                     }
