@@ -182,7 +182,7 @@ final class BeneficiaryApi {
                 }
             }
             beneficiary = Json.obj("beneficiaryId", id + 1, "registrationId", Json.string(store.customer(request), "registrationId"),
-                    "remID", "R" + Json.string(store.customer(request), "registrationId"), "benID", "B" + (id + 1),
+                    "remID", "R" + Json.string(store.customer(request), "registrationId"), "benID", String.valueOf(id + 1),
                     "beneficiaryType", type, "isFavourite", false, "disable", false, "beneficiaryImage", "",
                     "randomColour", COLOURS[(id + 1) % COLOURS.length]);
             for (String key : new String[] {"middleName", "address1", "address2", "city", "state", "postCode",
