@@ -33,8 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F1, F2: sending money to a saved beneficiary from the dashboard's favourites, paying on the gateway and the
- * receipt. The gateway stand-in answers unpaid; this class runs it paid (UnpaidTransferTest runs it as it is).
+ * F1-F3: sending money to a saved beneficiary from the dashboard's favourites or to a new Western Union receiver,
+ * paying on the gateway, the receipt. The gateway stand-in answers unpaid; this class runs it paid
+ * (UnpaidTransferTest runs it as it is).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyTest {
@@ -65,7 +66,7 @@ public class SendMoneyTest {
         return screen[0];
     }
 
-    /** Logs in and opens the transfer screen of the seeded bank beneficiary from the dashboard's favourites. */
+    /** Opens the transfer screen of the seeded bank beneficiary from the dashboard's favourites. */
     static View bankTransferScreen(FragmentActivity drawer) {
         tapFavourite(drawer, 0);
         return transferScreen(drawer);
