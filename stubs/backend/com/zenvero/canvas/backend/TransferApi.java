@@ -17,13 +17,16 @@ import java.time.format.DateTimeFormatter;
  * transactions (Store.transactions, newest first) as pending with a new reference and answer that reference;
  * gettransactiondetails gives it back.
  * The payment gateway, a billing service, is a plain stand-in page at https://payments.example/paygate/paymentrequest
- * ?tid=REF: it answers unpaid and leads to https://pay.remit.example/paygate/PaymentError. Only a test may run the
- * stand-in with -Dbackend.gateway=paid; then the page marks the transfer paid and leads to .../PaymentSuccess.
+ * ?tid=REF: it answers unpaid and leads to https://pay.remit.example/paygate/PaymentError. Only test code sets
+ * {@link #paid} (src/test/.../backend/PaidGatewayBackend); then the page marks the transfer paid and leads to
+ * .../PaymentSuccess.
  */
 final class TransferApi {
     private static final String BENEFICIARY = "/api/1.0/beneficiary/";
     private static final String GATEWAY_HOST = "payments.example";
     private static final String RETURN = "https://pay.remit.example/paygate/";
+    /** Whether the gateway takes payments: false, as a billing stand-in answers; only test code sets it. */
+    static boolean paid;
     private final Store store;
 
     TransferApi(Store store) {
@@ -233,8 +236,8 @@ final class TransferApi {
     }
 
     /**
-     * The gateway's page for transfer tid. Unpaid (the billing stand-in's answer) it leads to PaymentError; with
-     * -Dbackend.gateway=paid it marks a pending transfer paid and leads to PaymentSuccess.
+     * The gateway's page for transfer tid. Unpaid (the billing stand-in's answer) it leads to PaymentError; when
+     * test code has set paid, it marks a pending transfer paid and leads to PaymentSuccess.
      */
     private Reply gateway(Request request) {
         JsonObject transaction = transaction(request.param("tid"));
@@ -242,7 +245,7 @@ final class TransferApi {
             return page(store.message("R137", Store.DEFAULT_LANGUAGE), RETURN + "PaymentError");
         }
         String text = Json.string(transaction, "txnRefNo") + ": " + Json.string(transaction, "totalLCAmount") + " KWD. ";
-        if (!"paid".equals(System.getProperty("backend.gateway")) && transaction.get("status").getAsInt() != 1) {
+        if (!paid && transaction.get("status").getAsInt() != 1) {
             return page(text + store.message("R163", Store.DEFAULT_LANGUAGE), RETURN + "PaymentError");
         }
         if (transaction.get("status").getAsInt() != 1) {

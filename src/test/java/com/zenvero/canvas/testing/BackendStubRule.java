@@ -21,9 +21,16 @@ import org.junit.rules.ExternalResource;
  */
 public final class BackendStubRule extends ExternalResource {
     private final List<String> jvmOptions;
+    private final Class<?> main;
     private Process process;
 
     public BackendStubRule(String... jvmOptions) {
+        this(BackendStub.class, jvmOptions);
+    }
+
+    /** The stand-in started through another main class of the tests', e.g. PaidGatewayBackend. */
+    public BackendStubRule(Class<?> main, String... jvmOptions) {
+        this.main = main;
         this.jvmOptions = Arrays.asList(jvmOptions);
     }
 
@@ -32,7 +39,7 @@ public final class BackendStubRule extends ExternalResource {
         List<String> command = new ArrayList<>();
         command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
         command.addAll(jvmOptions);
-        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), BackendStub.class.getName(),
+        command.addAll(Arrays.asList("-cp", System.getProperty("java.class.path"), main.getName(),
                 "target/test-net/backend.p12"));
         process = new ProcessBuilder(command).redirectErrorStream(true).start();
         BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));

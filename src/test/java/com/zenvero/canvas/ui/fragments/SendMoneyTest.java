@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenvero.canvas.R;
+import com.zenvero.canvas.backend.PaidGatewayBackend;
 import com.zenvero.canvas.models.beneficiaries.TranDetailsResponseModel;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
@@ -40,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SendMoneyTest {
     @ClassRule
-    public static final BackendStubRule BACKEND = new BackendStubRule("-Dbackend.gateway=paid");
+    public static final BackendStubRule BACKEND = new BackendStubRule(PaidGatewayBackend.class);
 
     /** Taps the dashboard's favourite at position (0 the seeded bank beneficiary, 2 the Western Union one). */
     static void tapFavourite(FragmentActivity drawer, int position) {
