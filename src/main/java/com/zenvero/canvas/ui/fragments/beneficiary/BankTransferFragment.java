@@ -630,13 +630,16 @@ public class BankTransferFragment extends Fragment {
                             }
 
                             beneficiaryDetailsModelsOld.clear();
+                            NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
+                            NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
+                            NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
                             for (BeneficiariesResponseList beneficiariesResponseList : beneficiariesResponseLists) {
 
                                 // Rows are routed by beneficiary type. Type 100 goes both to this
                                 // fragment's own list and to the shared bank list. Types 101 and
                                 // 102 go only to the shared cash and Wu lists. Any other type is
-                                // left out of all of them. The shared lists are only appended to
-                                // here.
+                                // left out of all of them. The shared lists are refilled from this
+                                // reply, as BeneficiaryFragment fills them.
                                 if (beneficiariesResponseList.getBeneficiaryType() == 100) {
                                     beneficiaryDetailsModelsOld.add(beneficiariesResponseList);
                                 }

@@ -25,6 +25,7 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.ui.activities.NavigationDrawerActivity;
 import com.zenvero.canvas.ui.adapters.CountryAdapter;
 import java.util.List;
 import java.util.Objects;
@@ -86,6 +87,8 @@ public class BeneficiariesTest {
 
         menu(drawer, 0, "Nimal", R.id.menu4);
         Await.until(() -> card(drawer, 0, "Nimal") == null, WAIT);
+        // the bank tab's reload refills the lists the other tabs show, without repeating them
+        assertEquals(2, NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().size());
     }
 
     @Test
