@@ -34,10 +34,10 @@ final class BeneficiaryApi {
 
     void register(BackendStub stub) {
         stub.route(BackendStub.REMIT_HOST, BASE + "beneficiaryconfigs", this::configs);
-        stub.route(BackendStub.REMIT_HOST, BASE + "favourite", r -> flag(r, "isFavourite"));
-        stub.route(BackendStub.REMIT_HOST, BASE + "disablebeneficiary", r -> flag(r, "disable"));
-        stub.route(BackendStub.REMIT_HOST, BASE + "deletebeneficiary", this::delete);
-        stub.route(BackendStub.REMIT_HOST, BASE + "beneficiaryimage", this::image);
+        stub.route(BackendStub.REMIT_HOST, BASE + "favourite", r -> change(r, (l, b, q) -> flag(b, q, "isFavourite")));
+        stub.route(BackendStub.REMIT_HOST, BASE + "disablebeneficiary", r -> change(r, (l, b, q) -> flag(b, q, "disable")));
+        stub.route(BackendStub.REMIT_HOST, BASE + "deletebeneficiary", r -> change(r, (l, b, q) -> l.remove(b)));
+        stub.route(BackendStub.REMIT_HOST, BASE + "beneficiaryimage", r -> change(r, (l, b, q) -> image(b, q)));
         stub.route(BackendStub.REMIT_HOST, BASE + "otp/beneficiary", this::otp);
         stub.route(BackendStub.REMIT_HOST, BASE + "verifyotp/beneficiary", this::verifyOtp);
         stub.route(BackendStub.REMIT_HOST, BASE + "addbeneficiary/bank", r -> save(r, 100));
@@ -86,8 +86,11 @@ final class BeneficiaryApi {
         return customer == null ? null : Store.of(store.beneficiaries, customer);
     }
 
-    /** {beneficiaryId, isFavourite | disable} → sets that flag of the beneficiary; R130 when it is not the customer's. */
-    private Reply flag(Request request, String key) {
+    /**
+     * Applies change to the beneficiary that the query's beneficiaryId names in the logged-in customer's list;
+     * R130 when it is not the customer's.
+     */
+    private Reply change(Request request, Change change) {
         JsonArray list = list(request);
         if (list == null) {
             return store.sessionExpired();
@@ -97,38 +100,24 @@ final class BeneficiaryApi {
         if (beneficiary == null) {
             return Reply.json(store.failure(400, "R130", Store.DEFAULT_LANGUAGE));
         }
-        beneficiary.addProperty(key, query.get(key).getAsBoolean());
+        change.apply(list, beneficiary, query);
         return Reply.json(store.success());
     }
 
-    /** {beneficiaryId} → removes the beneficiary; R130 when it is not the customer's. */
-    private Reply delete(Request request) {
-        JsonArray list = list(request);
-        if (list == null) {
-            return store.sessionExpired();
-        }
-        JsonObject beneficiary = find(list, request.json());
-        if (beneficiary == null) {
-            return Reply.json(store.failure(400, "R130", Store.DEFAULT_LANGUAGE));
-        }
-        list.remove(beneficiary);
-        return Reply.json(store.success());
+    /** What one of the beneficiary endpoints does to the beneficiary found. */
+    private interface Change {
+        void apply(JsonArray list, JsonObject beneficiary, JsonObject query);
+    }
+
+    /** {beneficiaryId, isFavourite | disable} → sets that flag of the beneficiary. */
+    private static void flag(JsonObject beneficiary, JsonObject query, String key) {
+        beneficiary.addProperty(key, query.get(key).getAsBoolean());
     }
 
     /** {beneficiaryId, beneficiaryImage} → keeps the picture (base64); without beneficiaryImage it is removed. */
-    private Reply image(Request request) {
-        JsonArray list = list(request);
-        if (list == null) {
-            return store.sessionExpired();
-        }
-        JsonObject query = request.json();
-        JsonObject beneficiary = find(list, query);
-        if (beneficiary == null) {
-            return Reply.json(store.failure(400, "R130", Store.DEFAULT_LANGUAGE));
-        }
+    private static void image(JsonObject beneficiary, JsonObject query) {
         String image = Json.string(query, "beneficiaryImage");
         beneficiary.addProperty("beneficiaryImage", image == null ? "" : image);
-        return Reply.json(store.success());
     }
 
     /** {beneficiaryFirstName} → a new code for adding a beneficiary, sent by SMS to the customer's mobile. */

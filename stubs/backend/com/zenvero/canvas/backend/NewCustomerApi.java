@@ -206,7 +206,7 @@ final class NewCustomerApi {
      * The date of birth a civil ID carries: 12 digits, the first the century (2 for 19xx, 3 for 20xx), then YYMMDD;
      * null when it has none.
      */
-    private static LocalDate birthDate(String civilId) {
+    static LocalDate birthDate(String civilId) {
         if (civilId == null || !civilId.matches("[23]\\d{11}")) {
             return null;
         }

@@ -118,8 +118,7 @@ final class RegistrationApi {
         } catch (DateTimeParseException | NullPointerException e) {
             return Reply.json(store.failure(400, "R153", Store.DEFAULT_LANGUAGE));
         }
-        String encoded = (born.getYear() < 2000 ? "2" : "3") + born.format(DateTimeFormatter.ofPattern("yyMMdd"));
-        return Reply.json(civilId != null && civilId.matches("\\d{12}") && civilId.startsWith(encoded)
+        return Reply.json(born.equals(NewCustomerApi.birthDate(civilId))
                 ? store.success() : store.failure(400, "R153", Store.DEFAULT_LANGUAGE));
     }
 
