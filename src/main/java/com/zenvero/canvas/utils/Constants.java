@@ -369,9 +369,11 @@ public class Constants {
             if (event.getAction() == MotionEvent.ACTION_UP && view.getAdapter() != null) {
                 ListAdapter adapter = view.getAdapter();
                 if (adapter instanceof Filterable) {
-                    ((Filterable) adapter).getFilter().filter(null);
+                    // shown after the field's own check of the new results, which closes the list of an empty field
+                    ((Filterable) adapter).getFilter().filter(null, count -> view.post(view::showDropDown));
+                } else {
+                    view.showDropDown();
                 }
-                view.showDropDown();
             }
             return false;
         });

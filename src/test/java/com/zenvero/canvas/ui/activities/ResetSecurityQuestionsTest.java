@@ -1,10 +1,9 @@
 package com.zenvero.canvas.ui.activities;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -14,27 +13,29 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** B5: the verification screen's "reset security questions", with the code the login step sent, then a login. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ResetSecurityQuestionsTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
 
-    /** Picks the list's question at position from the dropdown, as a tap on it does, and types the answer. */
+    /** Taps the question field, then the list's question at position, and types the answer. */
     private static String pick(Activity screen, int dropdown, int position, int answer, String text) {
         AutoCompleteTextView questions = screen.findViewById(dropdown);
-        questions.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        questions.setListSelection(position);
-        questions.performCompletion();
+        String question = questions.getAdapter().getItem(position).toString();
+        Touch.pick(questions, question);
+        assertEquals(question, questions.getText().toString());
         ((EditText) screen.findViewById(answer)).setText(text);
-        return questions.getText().toString();
+        return question;
     }
 
     /** Adds a row of one's own question and answer. */
