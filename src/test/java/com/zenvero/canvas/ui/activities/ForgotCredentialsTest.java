@@ -89,6 +89,7 @@ public class ForgotCredentialsTest {
     @Test
     public void forgotUsernameSendsItByEmail() throws Exception {
         Activity forgot = fromLogin(R.id.tv_forgot_username);
+        assertEquals(View.GONE, forgot.findViewById(R.id.til_Civil_OTP).getVisibility());   // only ForgotPasswordActivity shows it
         type(forgot, R.id.tie_Username_OTP, CIVIL_ID);
         forgot.findViewById(R.id.rbEmail).performClick();
         forgot.findViewById(R.id.btn_confirm_alert_otp).performClick();

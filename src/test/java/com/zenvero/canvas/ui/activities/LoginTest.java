@@ -97,6 +97,7 @@ public class LoginTest {
         TextInputLayout question = verification.findViewById(R.id.til_ans_one_login);
         String asked = question.getHint().toString();
         assertTrue(Session.answers(Session.USERNAME).has(asked));
+        assertEquals(verification.findViewById(R.id.tie_answer_one_login), question.getEditText());   // the question labels the answer's field
         verification.findViewById(R.id.tv_change_question).performClick();
         Await.until(() -> !asked.equals(question.getHint().toString()), 30_000);
         assertTrue(Session.answers(Session.USERNAME).has(question.getHint().toString()));
