@@ -367,16 +367,21 @@ public class Constants {
         view.setFocusable(false);
         view.setOnTouchListener((v, event) -> {
             if (event.getAction() == MotionEvent.ACTION_UP && view.getAdapter() != null) {
-                ListAdapter adapter = view.getAdapter();
-                if (adapter instanceof Filterable) {
-                    // shown after the field's own check of the new results, which closes the list of an empty field
-                    ((Filterable) adapter).getFilter().filter(null, count -> view.post(view::showDropDown));
-                } else {
-                    view.showDropDown();
-                }
+                // after the tap's click, which the field posts next and which may filter the list too
+                view.post(() -> view.post(() -> showWholeList(view)));
             }
             return false;
         });
+    }
+
+    /** Shows once the filter has published, after the field's own check of the results, which closes an empty field's list. */
+    private static void showWholeList(AutoCompleteTextView view) {
+        ListAdapter adapter = view.getAdapter();
+        if (adapter instanceof Filterable) {
+            ((Filterable) adapter).getFilter().filter(null, count -> view.post(view::showDropDown));
+        } else {
+            view.showDropDown();
+        }
     }
 
     public static void setEditable(AutoCompleteTextView view) {

@@ -55,12 +55,12 @@ public final class Screens {
         return start(launcher.setClassName(app, info.activityInfo.name));
     }
 
-    /** Starts the activity an intent names, through its whole start-up. */
+    /** Starts the activity an intent names, through its whole start-up, to its window shown with the focus. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            return Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true).get();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }

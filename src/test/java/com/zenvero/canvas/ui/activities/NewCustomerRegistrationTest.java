@@ -19,20 +19,17 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.inputmethod.CompletionInfo;
-import android.widget.AutoCompleteTextView;
 import android.widget.CompoundButton;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import com.zenvero.canvas.R;
-import com.zenvero.canvas.models.CountryFlagModel;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.ui.fragments.registration.FourthFragment;
 import com.zenvero.canvas.ui.fragments.registration.ThirdFragment;
 import com.zenvero.canvas.ui.fragments.registration.newuser.EmploymentFragment;
@@ -53,6 +50,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -66,6 +64,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Robolectric's, and the pictures and the video are made here as the camera would make them.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewCustomerRegistrationTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -111,21 +110,8 @@ public class NewCustomerRegistrationTest {
         idle();
     }
 
-    /** Picks text from the field's drop-down list as a tap on that row does. */
     private static void pick(Activity activity, int id, String text) {
-        AutoCompleteTextView field = activity.findViewById(id);
-        ListAdapter adapter = field.getAdapter();
-        int position = -1;
-        for (int i = adapter.getCount() - 1; i >= 0; i--) {
-            Object item = adapter.getItem(i);
-            if (text.equals(item instanceof CountryFlagModel ? ((CountryFlagModel) item).countryName : String.valueOf(item))) {
-                position = i;
-            }
-        }
-        assertTrue(text + " is offered", position >= 0);
-        field.showDropDown();
-        idle();
-        field.onCommitCompletion(new CompletionInfo(position, position, text));
+        Touch.pick(activity.findViewById(id), text);
         idle();
     }
 

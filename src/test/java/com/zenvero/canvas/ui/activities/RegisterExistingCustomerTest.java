@@ -23,6 +23,7 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -32,10 +33,12 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C1: a customer of the company without an online account registers one, from the login screen's sign-up. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RegisterExistingCustomerTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -94,7 +97,7 @@ public class RegisterExistingCustomerTest {
         int[][] fields = {{R.id.atv_ques_one, R.id.tie_answer_one}, {R.id.atv_ques_two, R.id.tie_answer_two},
                 {R.id.atv_ques_three, R.id.tie_answer_three}};
         for (int i = 0; i < 3; i++) {
-            type(form, fields[i][0], QUESTIONS[i][0]);
+            Touch.pick(form.findViewById(fields[i][0]), QUESTIONS[i][0]);
             type(form, fields[i][1], QUESTIONS[i][1]);
         }
         tap(form, R.id.btn_Continue_frag_three);

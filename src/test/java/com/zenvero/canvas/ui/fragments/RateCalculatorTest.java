@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -17,7 +18,7 @@ import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Screens;
-import com.zenvero.canvas.ui.adapters.CountryFlagAdapter;
+import com.zenvero.canvas.testing.Touch;
 import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -30,9 +31,11 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** E1: the rate calculator opened from the login screen, its bank (TT) and foreign currency tabs. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RateCalculatorTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -97,13 +100,7 @@ public class RateCalculatorTest {
         awaitText(bank, R.id.et_they_receive, times("100", rate("INR", "sell"), 2));
 
         AutoCompleteTextView currency = bank.findViewById(R.id.sp_coun);
-        currency.performClick();
-        CountryFlagAdapter currencies = (CountryFlagAdapter) currency.getAdapter();
-        int usd = 0;
-        while (!currencies.getCurrencyName(usd).currencyCode.equals("USD")) {
-            usd++;
-        }
-        currency.getOnItemClickListener().onItemClick(null, null, usd, usd);
+        Touch.pick(currency, "USD - US DOLLAR");
         awaitText(bank, R.id.et_they_receive, times("100", rate("USD", "sell"), 2));
         assertTrue(text(bank, R.id.tv_convert_tran_money).startsWith("1 USD = 0.3076"));
     }
@@ -112,10 +109,14 @@ public class RateCalculatorTest {
     public void foreignAmountGivesKwdTwoSecondsAfterTheLastEdit() throws Exception {
         View bank = calculator(RateCalculatorBankFragment.class);
         type(bank, R.id.et_they_receive, "10", 1500);
-        type(bank, R.id.et_they_receive, "1000", 1999);
-        assertFalse(sending(bank));
-        assertEquals("", text(bank, R.id.et_you_send));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        long edited = SystemClock.uptimeMillis();
+        type(bank, R.id.et_they_receive, "1000", 0);
+        // time passes in small steps until the request goes (a frame of the login screen's offer carousel, beneath,
+        // may move Robolectric's clock on by more than one step)
+        while (!sending(bank) && SystemClock.uptimeMillis() - edited < 5000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertTrue(SystemClock.uptimeMillis() - edited >= 2000);
         awaitText(bank, R.id.et_you_send,
                 new BigDecimal("1000").divide(rate("INR", "sell"), 3, RoundingMode.HALF_UP).toPlainString());
     }

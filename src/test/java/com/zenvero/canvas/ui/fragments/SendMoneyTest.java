@@ -24,13 +24,14 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Browser;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.ui.activities.BaseActivity;
-import com.zenvero.canvas.ui.adapters.CountryAdapter;
 import java.time.Duration;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (UnpaidTransferTest runs it as it is).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SendMoneyTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule(PaidGatewayBackend.class);
@@ -187,12 +189,7 @@ public class SendMoneyTest {
         ((EditText) drawer.findViewById(R.id.tie_first_name_wu_direct)).setText("Anita");
         ((EditText) drawer.findViewById(R.id.tie_last_name_wu_direct)).setText("Rao");
         AutoCompleteTextView country = drawer.findViewById(R.id.atv_country_wu_direct);
-        CountryAdapter countries = (CountryAdapter) country.getAdapter();
-        int india = 0;
-        while (!countries.getCurrencyName(india).countryName.equals("INDIA")) {
-            india++;
-        }
-        country.getOnItemClickListener().onItemClick(null, null, india, india);
+        Touch.pick(country, "INDIA");
         assertEquals("INR", ((TextView) drawer.findViewById(R.id.atv_currency_wu_direct)).getText().toString());
         drawer.findViewById(R.id.btn_send_now_wu_direct).performClick();
         Dialog code = dialog(R.id.et_Ver1);
@@ -206,7 +203,7 @@ public class SendMoneyTest {
         View screen = transferScreen(drawer);
         quote(screen, "50");
         AutoCompleteTextView purpose = screen.findViewById(R.id.actv_pur_tran_rate_response_tran_money);
-        purpose.setText(purpose.getAdapter().getItem(0).toString(), false);
+        Touch.pick(purpose, purpose.getAdapter().getItem(0).toString());
         ((CompoundButton) screen.findViewById(R.id.cbTransferMoney)).setChecked(true);
         View receipt = receipt(drawer, send(drawer, screen, "webViewActivity"));
         assertEquals("Anita  Rao", text(receipt, R.id.tv_name_tran_sum));

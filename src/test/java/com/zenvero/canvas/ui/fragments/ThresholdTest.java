@@ -17,16 +17,18 @@ import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Session;
-import com.zenvero.canvas.ui.adapters.CountryRateAdapter;
+import com.zenvero.canvas.testing.Touch;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** E3: rate alerts, from the dashboard's set-alert button after login. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThresholdTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -49,16 +51,9 @@ public class ThresholdTest {
         return view[0];
     }
 
-    /** Opens the currency list and taps the currency with that code. */
-    private static void pick(View screen, String code) {
-        AutoCompleteTextView currency = screen.findViewById(R.id.actv_tar_cur);
-        currency.performClick();
-        CountryRateAdapter currencies = (CountryRateAdapter) currency.getAdapter();
-        int i = 0;
-        while (!currencies.getCurrencyName(i).currencyCode.equals(code)) {
-            i++;
-        }
-        currency.getOnItemClickListener().onItemClick(null, null, i, i);
+    /** Opens the currency list and taps the row that shows currency. */
+    private static void pick(View screen, String currency) {
+        Touch.pick(screen.findViewById(R.id.actv_tar_cur), currency);
     }
 
     private static void save(View screen, String amount) {
@@ -85,7 +80,7 @@ public class ThresholdTest {
     public void anAlertAddedShowsItsEditShowsAndDeletedItIsGone() throws Exception {
         View screen = alerts();
         int before = list(screen).getAdapter() == null ? 0 : list(screen).getAdapter().getItemCount();
-        pick(screen, "USD");
+        pick(screen, "USD - US DOLLAR");
         save(screen, "3.3");
         Await.until(() -> "USD 3.3".equals(row(screen, before)), 10_000);
         assertEquals("The rate alert has been saved.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
@@ -103,7 +98,7 @@ public class ThresholdTest {
     @Test
     public void anEmptyThresholdSendsNothing() throws Exception {
         View screen = alerts();
-        pick(screen, "INR");
+        pick(screen, "INR - INDIAN RUPEES");
         save(screen, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.findViewById(R.id.tv_threshold_val).isShown());

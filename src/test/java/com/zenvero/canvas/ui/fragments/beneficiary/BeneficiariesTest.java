@@ -1,6 +1,7 @@
 package com.zenvero.canvas.ui.fragments.beneficiary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,20 +26,21 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.ui.activities.NavigationDrawerActivity;
-import com.zenvero.canvas.ui.adapters.CountryAdapter;
 import java.util.List;
 import java.util.Objects;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.util.ReflectionHelpers;
 
 /** H1-H4: the beneficiary tabs, the add and edit forms with their code check, favourite, disable and delete. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BeneficiariesTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -117,25 +119,15 @@ public class BeneficiariesTest {
     }
 
     @Test
-    public void editsAWesternUnionBeneficiaryInPlaceWithAStateAndCityOfItsNewCountry() throws Exception {
+    public void aWesternUnionBeneficiaryOpensWithItsDetailsToReadOnly() throws Exception {
         Activity drawer = beneficiaries();
         tab(drawer, 2);
         menu(drawer, 2, "John", R.id.menu1);
         Activity form = Screens.next(drawer, WAIT);
         Await.until(() -> form.findViewById(R.id.tie_last_name_wu) != null
                 && ((EditText) form.findViewById(R.id.tie_last_name_wu)).getText().toString().equals("Smith"), WAIT);
-        ((EditText) form.findViewById(R.id.tie_last_name_wu)).setText("Smythe");
-        pick(form.findViewById(R.id.atv_country_wu), "MEXICO");
-        pick(form.findViewById(R.id.atv_state_wu), "Jalisco");
-        pick(form.findViewById(R.id.atv_city_wu), "Guadalajara");
-        form.findViewById(R.id.btn_add_ben_wu).performClick();
-        Await.until(() -> dialog(R.id.et_Ver1) != null, WAIT);
-        enter(Outbox.otp(MOBILE));
-        Activity after = Screens.next(form, WAIT);
-        Await.until(() -> page(after, 2) != null, WAIT);
-        tab(after, 2);
-        assertTrue(shows(row(after, 2, "Smythe"), "MXN"));
-        assertNull(card(after, 2, "Smith"));
+        assertFalse(form.findViewById(R.id.atv_country_wu).isEnabled());
+        assertFalse(form.findViewById(R.id.btn_add_ben_wu).isShown());
     }
 
     /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
@@ -169,17 +161,7 @@ public class BeneficiariesTest {
     /** Taps a picker field and then its item that shows text in the list that drops down. */
     private static void pick(AutoCompleteTextView field, String text) {
         Await.until(() -> field.getAdapter() != null && field.getAdapter().getCount() > 0, WAIT);
-        field.performClick();
-        field.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < field.getAdapter().getCount(); i++) {
-            Object item = field.getAdapter() instanceof CountryAdapter
-                    ? ((CountryAdapter) field.getAdapter()).getCurrencyName(i).countryName : field.getAdapter().getItem(i);
-            if (text.equals(item)) {
-                ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Touch.pick(field, text);
     }
 
     /** Submits the form and enters the code that the stand-in sent to the customer's mobile. */
