@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * The information pages, open before and after login: contact details, branches with their coordinates, FAQ and
- * terms under .../amec/, offers under .../api/1.0/offers/ with each offer's page, and the web chat page on the chat
- * host. Texts come per language from contact_us.json, branches.json, faq.json, terms.json and offers.json; an
+ * terms under .../amec/, offers under .../api/1.0/offers/ with each offer's page at /offers/page (its externalUrl),
+ * and the web chat page on the chat host. Texts come per language from contact_us.json, branches.json, faq.json, terms.json and offers.json; an
  * unknown language is refused with R103.
  */
 final class InfoApi {
@@ -41,7 +41,7 @@ final class InfoApi {
         stub.route(BackendStub.REMIT_HOST, AMEC + "termsandconditions", this::terms);
         stub.route(BackendStub.REMIT_HOST, OFFERS + "offersList", this::offersList);
         stub.route(BackendStub.REMIT_HOST, OFFERS + "postLoginOffers", this::postLoginOffer);
-        stub.route(BackendStub.REMIT_HOST, OFFERS + "page", this::offerPage);
+        stub.route(BackendStub.REMIT_HOST, "/offers/page", this::offerPage);
         stub.route("chat.remit-portal.example", "/webchat/mobile.html", this::chatPage);
     }
 

@@ -21,13 +21,16 @@ public final class Browser {
 
     private Browser() {}
 
+    /** The page that webView was last asked to show. */
+    public static String page(WebView webView) throws IOException {
+        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Follows the page shown in webView on to the address it leads to and gives that address (null: it leads nowhere). */
     public static String follow(WebView webView) throws IOException {
-        String page;
-        try (InputStream in = new URL(shadowOf(webView).getLastLoadedUrl()).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        Matcher next = NEXT.matcher(page);
+        Matcher next = NEXT.matcher(page(webView));
         if (!next.find()) {
             return null;
         }

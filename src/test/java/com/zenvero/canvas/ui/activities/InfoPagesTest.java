@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
+import com.zenvero.canvas.testing.Browser;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
 import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
@@ -185,7 +186,7 @@ public class InfoPagesTest {
         offers.getChildAt(0).performClick();
         Activity page = Screens.next(drawer, 5_000);
         assertTrue(page instanceof OffersWebview);
-        assertEquals("https://online1.remit-service.example/offers/page?id=1", page.getIntent().getStringExtra("url"));
+        assertTrue(Browser.page(page.findViewById(R.id.offerWebView)).contains("<h1>Zero fees to India</h1>"));
         drawer.findViewById(R.id.iv_grid_view).performClick();
         assertTrue(offers.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(4, rows(offers));

@@ -1,7 +1,6 @@
 package com.zenvero.canvas.ui.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
+import com.zenvero.canvas.testing.Browser;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
 import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
@@ -130,10 +129,11 @@ public class LoginTest {
         RecyclerView offers = login.findViewById(R.id.rvOffers);
         Await.until(() -> offers.getAdapter() != null && offers.getChildCount() > 0, 30_000);
         assertEquals(2, offers.getAdapter().getItemCount());
-        offers.getChildAt(0).findViewById(R.id.offerImage).performClick();
-        Intent web = shadowOf(login).getNextStartedActivity();
-        assertEquals(OffersWebview.class.getName(), web.getComponent().getClassName());
-        assertNotEquals(null, web.getStringExtra("url"));
-        assertTrue(web.getStringExtra("url").startsWith("https://online1.remit-service.example/offers/"));
+        offers.scrollToPosition(1);   // the carousel's second offer, swiped into sight
+        Await.until(() -> offers.findViewHolderForAdapterPosition(1) != null, 5_000);
+        offers.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.offerImage).performClick();
+        Activity web = Screens.next(login, 5_000);
+        assertTrue(web instanceof OffersWebview);
+        assertTrue(Browser.page(web.findViewById(R.id.offerWebView)).contains("<h1>Better rates on weekends</h1>"));
     }
 }
