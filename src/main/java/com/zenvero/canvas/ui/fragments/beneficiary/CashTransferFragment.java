@@ -475,12 +475,21 @@ public class CashTransferFragment extends Fragment {
 
                             }
 
-                            // Only items whose beneficiary type equals 101 are kept; all others
-                            // are dropped from this screen. An empty result after filtering shows
+                            // Only items whose beneficiary type equals 101 are kept on this screen;
+                            // the shared tab lists are refilled from this reply, as
+                            // BeneficiaryFragment fills them. An empty result after filtering shows
                             // the no-records text even when the server returned beneficiaries.
+                            NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
+                            NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
+                            NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
                             for (BeneficiariesResponseList item : beneficiaryDetailsModels) {
                                 if (item.getBeneficiaryType() == 101) {
                                     beneficiaryDetailsModelsOld.add(item);
+                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().add(item);
+                                } else if (item.getBeneficiaryType() == 100) {
+                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().add(item);
+                                } else if (item.getBeneficiaryType() == 102) {
+                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().add(item);
                                 }
                             }
 
@@ -667,6 +676,7 @@ public class CashTransferFragment extends Fragment {
                                 }
                             } else {
                                 tvNoContent.setVisibility(View.VISIBLE);
+                                myRecyclerView.setAdapter(null);
                             }
                         } else {
                             // Server errors are shown only while the pager shows page index 1, so

@@ -541,18 +541,27 @@ public class WUTransferFragment extends Fragment {
                                     beneficiaryDetailsModelsOld.clear();
                                 }
 
+                                NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
+                                NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
+                                NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
                                 for(BeneficiariesResponseList beneficiaryResponseList : benList) {
 
                                     System.out.println("LOG:: Ben type wu: " + beneficiaryResponseList.getBeneficiaryType());
 
-                                    // Only beneficiaries whose type is 102 are kept for this tab.
-                                    // Every other type in the response is dropped, and the
-                                    // positions the adapters report index into this filtered list.
+                                    // Only beneficiaries whose type is 102 are kept for this tab,
+                                    // and the positions the adapters report index into this
+                                    // filtered list. The shared tab lists are refilled from this
+                                    // reply, as BeneficiaryFragment fills them.
                                     if(beneficiaryResponseList.getBeneficiaryType() == 102){
                                         System.out.println("LOG:: Ben names :: " + beneficiaryResponseList.getBeneficiaryType());
                                         System.out.println("LOG:: Ben names :: " + beneficiaryResponseList.getFirstName());
                                         System.out.println("LOG:: getCountryName names :: " + beneficiaryResponseList.getCountryName());
                                         beneficiaryDetailsModelsOld.add(beneficiaryResponseList);
+                                        NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().add(beneficiaryResponseList);
+                                    } else if(beneficiaryResponseList.getBeneficiaryType() == 100){
+                                        NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().add(beneficiaryResponseList);
+                                    } else if(beneficiaryResponseList.getBeneficiaryType() == 101){
+                                        NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().add(beneficiaryResponseList);
                                     }
                                 }
 
@@ -758,6 +767,7 @@ public class WUTransferFragment extends Fragment {
 
                                 } else {
                                     tvNoContent.setVisibility(View.VISIBLE);
+                                    myRecyclerView.setAdapter(null);
                                 }
 
                             }  else {

@@ -89,6 +89,22 @@ public class BeneficiariesTest {
         Await.until(() -> card(drawer, 0, "Nimal") == null, WAIT);
         // the bank tab's reload refills the lists the other tabs show, without repeating them
         assertEquals(2, NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().size());
+
+        // the cash and WU tabs' reloads refill them too, and an empty reply leaves no card
+        tab(drawer, 1);
+        menu(drawer, 1, "Imran", R.id.menu4);
+        Await.until(() -> card(drawer, 1, "Imran") == null, WAIT);
+        menu(drawer, 1, "Mohamed", R.id.menu4);
+        Await.until(() -> card(drawer, 1, "Mohamed") == null, WAIT);
+        tab(drawer, 0);
+        tab(drawer, 1);
+        assertNull(card(drawer, 1, "Imran"));
+        tab(drawer, 2);
+        menu(drawer, 2, "John", R.id.menu4);
+        Await.until(() -> card(drawer, 2, "John") == null, WAIT);
+        tab(drawer, 0);
+        tab(drawer, 2);
+        assertNull(card(drawer, 2, "John"));
     }
 
     @Test
