@@ -13,7 +13,6 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.DateTimeException;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Locale;
@@ -77,7 +76,7 @@ final class NewCustomerApi {
      * UserSecurityQuestionsList, SecurityImage, DocumentFrontSide/BackSide as Base64 with their extensions, the
      * VideoFile file part, RegistrModel.*) → status. Checks what the first step checked again, then the documents
      * against documentConfiguration, then that username, e-mail and civil ID are free; creates the customer with the
-     * next registrationId.
+     * next registrationId and the form's details under the keys of customers.json, which profiledetails serves.
      */
     private Reply createNewUser(Request request) throws IOException {
         Map<String, String> form = new HashMap<>();
@@ -135,14 +134,29 @@ final class NewCustomerApi {
                 "mobile", form.get("PersonalDetails.Mobile"), "emailID", email,
                 "firstName", first, "middleName", form.getOrDefault("PersonalDetails.MiddleName", ""),
                 "lastName", last, "displayName", first + " " + last,
-                "dateOfBirth", LocalDate.parse(dob).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")),
+                "dateOfBirth", dayMonthYear(dob), "placeOfBirth", form.get("PersonalDetails.PlaceOfBirth"),
                 "nationality", form.get("PersonalDetails.Nationality"),
+                "preferredLanguage", form.get("PersonalDetails.PreferredLanguage"), "telephone", form.get("PersonalDetails.Telephone"),
+                "identityType", form.get("IdentityDetails.IdentityType"),
+                "idIssueDate", dayMonthYear(form.get("IdentityDetails.IdentityIssueDate")),
+                "idExpiryDate", dayMonthYear(form.get("IdentityDetails.IdentityExpiryDate")),
+                "identityCountryIssue", form.get("IdentityDetails.IdentityCountryIssue"),
+                "identityPlaseIssue", form.get("IdentityDetails.IdentityPlaseIssue"),
                 "remitterStatus", "2", "remitterStatusMessage", store.message("R184", Store.DEFAULT_LANGUAGE),
                 "civilIDExpiryDate", form.get("IdentityDetails.IdentityExpiryDate"),
                 "lastLogin", "", "profileImage", "", "imageName", (first.substring(0, 1) + last.substring(0, 1)).toUpperCase(),
                 "randomColour", String.format("#%06X-#%06X", colour, colour >> 3 & 0x1F1F1F | 0xE0E0E0),   // border-fill
                 "securityImage", form.get("SecurityImage").replaceFirst("^data:[^,]*,", ""),
                 "securityQuestions", questions);
+        JsonObject details = Json.obj("zipCode", form.get("PersonalDetails.ZipCode"));   // under profileupdate's keys
+        for (String key : ProfileApi.UPDATABLE) {
+            form.forEach((name, value) -> {
+                if (name.matches("(?i)\\w+Details\\." + key)) {   // e.g. PersonalDetails.PEPPosition: pepPosition
+                    details.addProperty(key, value);
+                }
+            });
+        }
+        ProfileApi.keep(store, customer, details);
         store.customers.add(customer);
         Path folder = Files.createDirectories(documents.resolve(registrationId));
         for (Map.Entry<String, byte[]> document : kept.entrySet()) {   // e.g. DocumentFrontSide.png, VideoFile.mp4
@@ -155,6 +169,11 @@ final class NewCustomerApi {
         reply.addProperty("messageCode", "R124");
         reply.addProperty("registrationId", registrationId);
         return Reply.json(reply);
+    }
+
+    /** A yyyy-MM-dd date as the record keeps dates, dd/MM/yyyy; anything else as it is. */
+    private static String dayMonthYear(String date) {
+        return date == null ? null : date.replaceFirst("^(\\d{4})-(\\d\\d)-(\\d\\d)$", "$3/$2/$1");
     }
 
     /** Splits a multipart/form-data body: text parts into form (UTF-8), file parts into files and NAME.extension. */

@@ -22,7 +22,7 @@ import java.util.Map;
 final class ProfileApi {
     private static final String BASE = "/api/1.0/profile/";
     /** The record's keys that profileupdate may change; zipCode is kept as postCode. */
-    private static final String[] UPDATABLE = {"flat", "floor", "building", "gada", "street", "block", "city", "state",
+    static final String[] UPDATABLE = {"flat", "floor", "building", "gada", "street", "block", "city", "state",
             "country", "occupation", "employerName", "employerLocation", "designation", "salary", "otherIncome",
             "typeOfService", "purpose", "countOfExpectedTxn", "countOfExpectedTxnMY", "valueForExpectedTxn",
             "valueForExpectedTxnMY", "sourceOfIncome", "averageYearIncome", "gender", "salutation", "residentType",
@@ -77,8 +77,14 @@ final class ProfileApi {
         return Json.merge(store.success(), Json.obj("messageCode", "R148"));
     }
 
-    /** The given details replace the record's; an occupation code is kept as its name. */
+    /** The details profileupdate sends are kept (R147). */
     private JsonObject update(JsonObject customer, JsonObject query) {
+        keep(store, customer, query);
+        return message("R147");
+    }
+
+    /** The given details replace the record's (zipCode as postCode); an occupation code is kept as its name. */
+    static void keep(Store store, JsonObject customer, JsonObject query) {
         for (String key : UPDATABLE) {
             if (query.has(key) && !query.get(key).isJsonNull()) {
                 customer.add(key, query.get(key));
@@ -93,7 +99,6 @@ final class ProfileApi {
                 customer.add("occupation", e.getAsJsonObject().get("name"));
             }
         }
-        return message("R147");
     }
 
     /**

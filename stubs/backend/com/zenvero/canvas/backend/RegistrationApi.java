@@ -135,8 +135,9 @@ final class RegistrationApi {
     /**
      * The app's PostExistingDataModel {civilID, mobile, emailID, names, securityImage,
      * userSecurityQuestionsList[{securityQuestion, answer}], registrModel{username, password, email}, ...} → a new
-     * online customer with the company's record, the chosen image and questions (a master question keeps its number
-     * in the master list, a question of the customer's own gets the next free one) and a new registrationId (R124).
+     * online customer with the company's record (all its details), the chosen image and questions (a master question
+     * keeps its number in the master list, a question of the customer's own gets the next free one) and a new
+     * registrationId (R124).
      * Refused with R117 for no such customer, R116 when they already have an online account, R112 for a taken
      * username, R113 for an e-mail address an online customer has, R191 without three answered questions and R193
      * without an image.
@@ -171,7 +172,7 @@ final class RegistrationApi {
                     "securityQuestion", q.get("securityQuestion"), "answer", q.get("answer")));
         }
         String email = Json.string(post, "emailID");
-        store.customers.add(Json.obj("registrationId", String.valueOf(registrationId + 1),
+        store.customers.add(Json.merge(record.deepCopy(), Json.obj("registrationId", String.valueOf(registrationId + 1),
                 "username", login.get("username"), "password", login.get("password"),
                 "civilID", civilId, "mobile", record.get("mobile"),
                 "emailID", email == null || email.isEmpty() ? record.get("emailId") : email,
@@ -183,7 +184,7 @@ final class RegistrationApi {
                 "lastLogin", "", "profileImage", "",
                 "imageName", Json.string(record, "firstName").substring(0, 1) + Json.string(record, "lastName").substring(0, 1),
                 "randomColour", String.format("#%06X-#E3F2FD", civilId.hashCode() & 0x7F7F7F),
-                "securityImage", post.get("securityImage"), "securityQuestions", questions));
+                "securityImage", post.get("securityImage"), "securityQuestions", questions)));
         return Reply.json(done("R124"));
     }
 

@@ -47,6 +47,8 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.stream.IntStream;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -208,6 +210,9 @@ public class NewCustomerRegistrationTest {
         address(tabs);
         awaitStep(tabs, EmploymentFragment.class);
         Await.until(() -> tabs.findViewById(R.id.pb_employment).getVisibility() != View.VISIBLE, 10_000);
+        ListAdapter occupations = ((AutoCompleteTextView) tabs.findViewById(R.id.actv_occupation)).getAdapter();
+        assertEquals("Engineer offered once", 1, IntStream.range(0, occupations.getCount())
+                .filter(i -> "Engineer".equals(occupations.getItem(i))).count());
         pick(tabs, R.id.actv_occupation, "Engineer");
         type(tabs, R.id.tie_emp_name, "Gulf Builders");
         type(tabs, R.id.tie_emp_sal, "900");
@@ -315,6 +320,10 @@ public class NewCustomerRegistrationTest {
         Activity home = Screens.next(verification, 30_000);
         assertTrue(home instanceof NavigationDrawerActivity);
         Await.until(() -> Screens.texts(home).contains("Omar Haddad"), 30_000);   // the dashboard greets the new customer
+        home.findViewById(R.id.tv_profile).performClick();   // the footer's Profile shows the details typed
+        Await.until(() -> Screens.texts(home).contains("Gulf Builders"), 30_000);
+        assertEquals("English", ((TextView) home.findViewById(R.id.tv_pref_lang_edit_val)).getText().toString());
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("Gulf Road", "Salmiya", "Engineer", "900", "Family Support", "10000")));
     }
 
     @Test

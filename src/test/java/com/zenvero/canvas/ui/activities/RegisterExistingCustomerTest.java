@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -139,7 +140,12 @@ public class RegisterExistingCustomerTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) verification.findViewById(R.id.ivImage1)).getDrawable()).getBitmap();
         assertTrue(shown.sameAs(chosenImage));
         Session.answer(verification, answers);
-        assertTrue(Screens.next(verification, 30_000) instanceof NavigationDrawerActivity);
+        Activity home = Screens.next(verification, 30_000);
+        assertTrue(home instanceof NavigationDrawerActivity);
+        home.findViewById(R.id.tv_profile).performClick();   // the footer's Profile shows the company's record
+        Await.until(() -> Screens.texts(home).contains("Ministry of Education"), 30_000);
+        assertEquals("English", ((TextView) home.findViewById(R.id.tv_pref_lang_edit_val)).getText().toString());
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("Gulf Road", "Hawalli", "Teacher", "Family Support", "10800")));
     }
 
     @Test

@@ -676,9 +676,9 @@ public class EmploymentFragment extends Fragment {
 
                             if (jsonArray.length() > 0) {
 
-                                // Entries are appended without clearing first, so the adapter is
-                                // built from everything already in the activity's list plus this
-                                // response.
+                                // The full list replaces what the activity's list held (it lives as
+                                // long as the process), as the search does.
+                                activity.getOccupationModels().clear();
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = (JSONObject) jsonArray.get(i);
 
