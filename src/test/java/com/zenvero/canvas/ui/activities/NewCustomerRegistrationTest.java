@@ -308,7 +308,7 @@ public class NewCustomerRegistrationTest {
         Activity home = Screens.next(verification, 30_000);
         assertTrue(home instanceof NavigationDrawerActivity);
         Await.until(() -> Screens.texts(home).contains("Omar Haddad"), 30_000);   // the dashboard greets the new customer
-        home.findViewById(R.id.tv_profile).performClick();   // the footer's Profile shows the details typed
+        Touch.tap(home.findViewById(R.id.tv_profile));   // the footer's Profile shows the details typed
         Await.until(() -> Screens.texts(home).contains("Gulf Builders"), 30_000);
         assertEquals("English", ((TextView) home.findViewById(R.id.tv_pref_lang_edit_val)).getText().toString());
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("Gulf Road", "Salmiya", "Engineer", "900", "Family Support", "10000")));

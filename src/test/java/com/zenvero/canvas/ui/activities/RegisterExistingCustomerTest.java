@@ -145,7 +145,7 @@ public class RegisterExistingCustomerTest {
         Session.answer(verification, answers);
         Activity home = Screens.next(verification, 30_000);
         assertTrue(home instanceof NavigationDrawerActivity);
-        home.findViewById(R.id.tv_profile).performClick();   // the footer's Profile shows the company's record
+        Touch.tap(home.findViewById(R.id.tv_profile));   // the footer's Profile shows the company's record
         Await.until(() -> Screens.texts(home).contains("Ministry of Education"), 30_000);
         assertEquals("English", ((TextView) home.findViewById(R.id.tv_pref_lang_edit_val)).getText().toString());
         assertTrue(Screens.texts(home).containsAll(Arrays.asList("Gulf Road", "Hawalli", "Teacher", "Family Support", "10800")));
