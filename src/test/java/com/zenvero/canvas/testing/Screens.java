@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
+import com.zenvero.canvas.ui.activities.BaseActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of a run, as Android does it on a phone: starts Firebase (its provider runs before the app),
@@ -44,6 +46,9 @@ public final class Screens {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app);
         }
+        // a tap on the icon starts a new process, whose state starts empty (Robolectric keeps classes between tests)
+        ReflectionHelpers.setStaticField(BaseActivity.class, "profileDetails", null);
+        ReflectionHelpers.setStaticField(BaseActivity.class, "existingDataModel", null);
         // normal permissions are granted at install; dangerous and privileged ones are not
         // every device has its own ANDROID_ID
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a7d2b4836");
