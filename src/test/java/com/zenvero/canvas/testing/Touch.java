@@ -60,13 +60,13 @@ public final class Touch {
 
     /** A touch down and up at (x, y) of view, given to its window to hand to whichever view shows there. */
     private static void tapAt(View view, float x, float y) {
-        frames(view.getRootView());
+        View window = view.getRootView();
+        frames(window);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         x += at[0];
         y += at[1];
         long down = SystemClock.uptimeMillis();
-        View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         idle(Duration.ofMillis(50));
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
