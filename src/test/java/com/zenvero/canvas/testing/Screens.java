@@ -17,10 +17,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
 import com.zenvero.canvas.ui.activities.BaseActivity;
+import com.zenvero.canvas.utils.Strings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -49,6 +51,9 @@ public final class Screens {
         // a tap on the icon starts a new process, whose state starts empty (Robolectric keeps classes between tests)
         ReflectionHelpers.setStaticField(BaseActivity.class, "profileDetails", null);
         ReflectionHelpers.setStaticField(BaseActivity.class, "existingDataModel", null);
+        for (Field flag : Strings.class.getFields()) {   // the guided tours' flags
+            ReflectionHelpers.setStaticField(flag, false);
+        }
         // normal permissions are granted at install; dangerous and privileged ones are not
         // every device has its own ANDROID_ID
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0c9a7d2b4836");

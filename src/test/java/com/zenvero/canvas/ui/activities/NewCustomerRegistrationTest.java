@@ -216,14 +216,14 @@ public class NewCustomerRegistrationTest {
         tabs.findViewById(R.id.rb_value_tran_month).performClick();
         tabs.findViewById(R.id.btn_Next_Remit).performClick();
         UploadFragment upload = (UploadFragment) awaitStep(tabs, UploadFragment.class);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_video_cancel).performClick();   // the sample video plays first
+        Touch.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_video_cancel));   // the sample video plays first
         idle();
         return upload;
     }
 
     /** Takes an ID picture with the camera: the camera app writes a picture of one colour where the app asked. */
     private static void photograph(Activity tabs, int button, int colour) {
-        tabs.findViewById(button).performClick();
+        Touch.tap(tabs.findViewById(button));
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // camera
         idle();
@@ -254,7 +254,7 @@ public class NewCustomerRegistrationTest {
         TabLayoutActivity tabs = (TabLayoutActivity) upload.getActivity();
         photograph(tabs, R.id.btn_open_gal, Color.BLUE);
         photograph(tabs, R.id.btn_open_camera, Color.GREEN);
-        tabs.findViewById(R.id.btn_open_camera_video).performClick();
+        Touch.tap(tabs.findViewById(R.id.btn_open_camera_video));
         idle();
         Dialog recorder = ShadowDialog.getLatestDialog();
         recorder.findViewById(R.id.btn_start_video).performClick();
@@ -330,6 +330,8 @@ public class NewCustomerRegistrationTest {
         type(tabs, R.id.tie_dob, eighteen.format(DAY_MONTH_YEAR));   // eighteen today is old enough
         type(tabs, R.id.tie_building, "12");
         assertEquals(eighteen.format(DAY_MONTH_YEAR), ((TextView) tabs.findViewById(R.id.tie_dob)).getText().toString());
+        String mismatch = tabs.getLanguageContent().getApiMessageCodes().getR153();   // the civil ID's own birth date is checked too
+        Await.until(() -> mismatch.equals(((TextView) tabs.findViewById(R.id.tv_dob)).getText().toString()), 10_000);
     }
 
     @Test

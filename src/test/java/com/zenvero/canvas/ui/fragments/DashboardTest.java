@@ -28,6 +28,7 @@ import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.ui.activities.AddBeneficiaryActivity;
 import com.zenvero.canvas.ui.activities.BaseActivity;
 import com.zenvero.canvas.ui.activities.LoginActivity;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
  * favourites.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DashboardTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -90,7 +93,7 @@ public class DashboardTest {
         Activity drawer = loggedIn();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertNotNull(offer.findViewById(R.id.promotionImageView));
-        offer.findViewById(R.id.closeOffer).performClick();
+        Touch.tap(offer.findViewById(R.id.closeOffer));
         for (int target : new int[] {R.id.tv_tran_details_dashboard_head, R.id.tv_fav_dashboard_head, R.id.tv_rate_calc_dashboard_head_demo}) {
             tap(drawer, tour(drawer), target);
         }
@@ -122,7 +125,7 @@ public class DashboardTest {
         assertEquals(3, ((BaseActivity) drawer).getBeneficiaryDetailsModels().get(0).getBeneficiaryId().intValue());
 
         drawer.getSupportFragmentManager().popBackStackImmediate();
-        favourites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_options).performClick();
+        Touch.tap(favourites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_options));
         ListView options = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertEquals(3, options.getAdapter().getCount());   // edit, (un)favourite, disable
         options.performItemClick(options.getChildAt(0), 0, 0);

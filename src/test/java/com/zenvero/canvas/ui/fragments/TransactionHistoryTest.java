@@ -26,6 +26,7 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.ui.activities.TransactionResponseActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -52,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
  * 1, 3, 3, 6, 25, 70, 150 and 300 days ago), its exports, and the receipt of one transaction.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TransactionHistoryTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -76,8 +79,8 @@ public class TransactionHistoryTest {
         RecyclerView list = drawer.findViewById(R.id.rv_tran_details_period);
         List<String> shown = references(list, 5);
         assertEquals(List.of("TXN5008", "TXN5006", "TXN5007", "TXN5005", "TXN5004"), shown);
-        drawer.findViewById(R.id.fab_download_period).performClick();
-        drawer.findViewById(R.id.fab_pdf_period).performClick();
+        Touch.tap(drawer.findViewById(R.id.fab_download_period));
+        Touch.tap(drawer.findViewById(R.id.fab_pdf_period));
         String pdf = new String(opened(drawer, "application/pdf"), StandardCharsets.ISO_8859_1);
         assertTrue(pdf.startsWith("%PDF-"));
         for (String reference : shown) {
@@ -98,8 +101,8 @@ public class TransactionHistoryTest {
         RecyclerView list = drawer.findViewById(R.id.rv_tran_details_from_to_date);
         assertEquals(List.of("TXN5006", "TXN5007", "TXN5005"), references(list, 3));
 
-        drawer.findViewById(R.id.fab_download_fromto).performClick();
-        drawer.findViewById(R.id.fab_excel_fromto).performClick();
+        Touch.tap(drawer.findViewById(R.id.fab_download_fromto));
+        Touch.tap(drawer.findViewById(R.id.fab_excel_fromto));
         String sheet = entry(opened(drawer, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"), "xl/worksheets/sheet1.xml");
         for (String reference : List.of("TXN5007", "TXN5006", "TXN5005")) {
             assertTrue(reference, sheet.contains(">" + reference + "<"));
@@ -162,7 +165,7 @@ public class TransactionHistoryTest {
     /** The seeded customer logged in, on the transactions screen that the footer opens. */
     private static Activity transactions() throws Exception {
         Activity drawer = Session.logIn();
-        drawer.findViewById(R.id.tv_quick_send).performClick();
+        Touch.tap(drawer.findViewById(R.id.tv_quick_send));
         shadowOf(Looper.getMainLooper()).idle();
         return drawer;
     }

@@ -149,7 +149,7 @@ public class BeneficiariesTest {
     /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
     private static Activity beneficiaries() throws Exception {
         Activity drawer = Session.logIn();
-        drawer.findViewById(R.id.tv_beneficiaries).performClick();
+        Touch.tap(drawer.findViewById(R.id.tv_beneficiaries));
         Await.until(() -> page(drawer, 0) != null, WAIT);
         return drawer;
     }
@@ -260,7 +260,7 @@ public class BeneficiariesTest {
 
     /** Opens a card's options menu and returns the list that the menu's window shows. */
     private static ListView openMenu(Activity drawer, int index, String text) throws Exception {
-        row(drawer, index, text).findViewById(R.id.tv_options).performClick();
+        Touch.tap(row(drawer, index, text).findViewById(R.id.tv_options));
         shadowOf(Looper.getMainLooper()).idle();
         Object windows = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
         List<View> views = ReflectionHelpers.getField(windows, "mViews");
