@@ -179,10 +179,10 @@ public class SendMoneyTest {
     @Test
     public void aNewWesternUnionReceiverIsCheckedByCodeAndPaidToAReceipt() throws Exception {
         FragmentActivity drawer = (FragmentActivity) Session.logIn();
-        drawer.findViewById(R.id.tv_beneficiaries).performClick();
+        Touch.tap(drawer.findViewById(R.id.tv_beneficiaries));
         Await.until(() -> drawer.findViewById(R.id.tabs) != null, 30_000);
         ((TabLayout) drawer.findViewById(R.id.tabs)).getTabAt(2).select();
-        drawer.findViewById(R.id.fab).performClick();
+        Touch.tap(drawer.findViewById(R.id.fab));
         dialog(R.id.tv_tnc_data).findViewById(R.id.btn_ok_tnc).performClick();
         Await.until(() -> drawer.findViewById(R.id.atv_country_wu_direct) != null
                 && ((AutoCompleteTextView) drawer.findViewById(R.id.atv_country_wu_direct)).getAdapter() != null, 30_000);
