@@ -471,4 +471,24 @@ public class BaseActivity extends AppCompatActivity {
     public static List<BeneficiariesResponseList> getBeneficiaryDetailsModelsWu() {
         return beneficiaryDetailsModelsWu;
     }
+
+    /**
+     * Refills the three tabs' shared lists from a beneficiary reply, so a repeated fetch replaces entries instead of
+     * adding duplicates: type 100 is bank (page 0), 101 is cash (page 1) and 102 is Western Union (page 2); an entry
+     * of any other type shows on no tab.
+     */
+    public static void setBeneficiaryDetailsModelsByType(List<BeneficiariesResponseList> beneficiaries) {
+        beneficiaryDetailsModelsBank.clear();
+        beneficiaryDetailsModelsCash.clear();
+        beneficiaryDetailsModelsWu.clear();
+        for (BeneficiariesResponseList beneficiary : beneficiaries) {
+            if (beneficiary.getBeneficiaryType() == 100) {
+                beneficiaryDetailsModelsBank.add(beneficiary);
+            } else if (beneficiary.getBeneficiaryType() == 101) {
+                beneficiaryDetailsModelsCash.add(beneficiary);
+            } else if (beneficiary.getBeneficiaryType() == 102) {
+                beneficiaryDetailsModelsWu.add(beneficiary);
+            }
+        }
+    }
 }

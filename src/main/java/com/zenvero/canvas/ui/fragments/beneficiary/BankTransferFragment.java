@@ -630,26 +630,13 @@ public class BankTransferFragment extends Fragment {
                             }
 
                             beneficiaryDetailsModelsOld.clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
+                            // Type 100 goes both to this fragment's own list and to the shared bank
+                            // list; the shared lists are refilled from this reply, as
+                            // BeneficiaryFragment fills them.
+                            NavigationDrawerActivity.setBeneficiaryDetailsModelsByType(beneficiariesResponseLists);
                             for (BeneficiariesResponseList beneficiariesResponseList : beneficiariesResponseLists) {
-
-                                // Rows are routed by beneficiary type. Type 100 goes both to this
-                                // fragment's own list and to the shared bank list. Types 101 and
-                                // 102 go only to the shared cash and Wu lists. Any other type is
-                                // left out of all of them. The shared lists are refilled from this
-                                // reply, as BeneficiaryFragment fills them.
                                 if (beneficiariesResponseList.getBeneficiaryType() == 100) {
                                     beneficiaryDetailsModelsOld.add(beneficiariesResponseList);
-                                }
-
-                                if (beneficiariesResponseList.getBeneficiaryType() == 100) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().add(beneficiariesResponseList);
-                                } else if (beneficiariesResponseList.getBeneficiaryType() == 101) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().add(beneficiariesResponseList);
-                                } else if (beneficiariesResponseList.getBeneficiaryType() == 102) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().add(beneficiariesResponseList);
                                 }
                             }
 

@@ -547,26 +547,9 @@ public class BeneficiaryFragment extends Fragment {
                                 }
                             }
 
-                            // All three shared lists are emptied before refilling, so a repeated
-                            // fetch replaces entries instead of adding duplicates. A successful
-                            // response with no beneficiaries leaves all three empty.
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
-
-                            for (BeneficiariesResponseList beneficiaryDetailsModel : beneficiaryDetailsModels) {
-
-                                // Type codes map to tabs: 100 is bank (page 0), 101 is cash (page
-                                // 1) and 102 is Western Union (page 2). An entry with any other
-                                // type is dropped and shows on no tab.
-                                if (beneficiaryDetailsModel.getBeneficiaryType() == 100) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().add(beneficiaryDetailsModel);
-                                } else if (beneficiaryDetailsModel.getBeneficiaryType() == 101) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().add(beneficiaryDetailsModel);
-                                } else if (beneficiaryDetailsModel.getBeneficiaryType() == 102) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().add(beneficiaryDetailsModel);
-                                }
-                            }
+                            // A successful response with no beneficiaries leaves all three
+                            // shared lists empty.
+                            NavigationDrawerActivity.setBeneficiaryDetailsModelsByType(beneficiaryDetailsModels);
 
                             System.out.println("LOG:: Map List bank:: " + NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().size());
                             System.out.println("LOG:: Map List cash:: " + NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().size());

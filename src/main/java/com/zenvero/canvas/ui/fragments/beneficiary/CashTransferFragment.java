@@ -479,17 +479,10 @@ public class CashTransferFragment extends Fragment {
                             // the shared tab lists are refilled from this reply, as
                             // BeneficiaryFragment fills them. An empty result after filtering shows
                             // the no-records text even when the server returned beneficiaries.
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
-                            NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
+                            NavigationDrawerActivity.setBeneficiaryDetailsModelsByType(beneficiaryDetailsModels);
                             for (BeneficiariesResponseList item : beneficiaryDetailsModels) {
                                 if (item.getBeneficiaryType() == 101) {
                                     beneficiaryDetailsModelsOld.add(item);
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().add(item);
-                                } else if (item.getBeneficiaryType() == 100) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().add(item);
-                                } else if (item.getBeneficiaryType() == 102) {
-                                    NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().add(item);
                                 }
                             }
 

@@ -541,9 +541,7 @@ public class WUTransferFragment extends Fragment {
                                     beneficiaryDetailsModelsOld.clear();
                                 }
 
-                                NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().clear();
-                                NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().clear();
-                                NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().clear();
+                                NavigationDrawerActivity.setBeneficiaryDetailsModelsByType(benList);
                                 for(BeneficiariesResponseList beneficiaryResponseList : benList) {
 
                                     System.out.println("LOG:: Ben type wu: " + beneficiaryResponseList.getBeneficiaryType());
@@ -557,11 +555,6 @@ public class WUTransferFragment extends Fragment {
                                         System.out.println("LOG:: Ben names :: " + beneficiaryResponseList.getFirstName());
                                         System.out.println("LOG:: getCountryName names :: " + beneficiaryResponseList.getCountryName());
                                         beneficiaryDetailsModelsOld.add(beneficiaryResponseList);
-                                        NavigationDrawerActivity.getBeneficiaryDetailsModelsWu().add(beneficiaryResponseList);
-                                    } else if(beneficiaryResponseList.getBeneficiaryType() == 100){
-                                        NavigationDrawerActivity.getBeneficiaryDetailsModelsBank().add(beneficiaryResponseList);
-                                    } else if(beneficiaryResponseList.getBeneficiaryType() == 101){
-                                        NavigationDrawerActivity.getBeneficiaryDetailsModelsCash().add(beneficiaryResponseList);
                                     }
                                 }
 
