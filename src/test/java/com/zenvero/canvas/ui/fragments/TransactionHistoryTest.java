@@ -133,7 +133,13 @@ public class TransactionHistoryTest {
         Dialog share = ShadowDialog.getLatestDialog();
         String email = ((EditText) share.findViewById(R.id.tie_Username_OTP)).getText().toString();
         assertEquals("ahmed.test@mail.example", email);
-        share.findViewById(R.id.btn_confirm_alert_otp).performClick();
+        ((EditText) share.findViewById(R.id.tie_Username_OTP)).setText("");
+        Touch.tap(share.findViewById(R.id.btn_confirm_alert_otp));
+        TextView required = share.findViewById(R.id.tv_username_otp_);
+        assertTrue(required.isShown());
+        assertEquals("E-mail address is required", required.getText().toString());
+        ((EditText) share.findViewById(R.id.tie_Username_OTP)).setText(email);
+        Touch.tap(share.findViewById(R.id.btn_confirm_alert_otp));
         Await.until(() -> mail(email) != null && mail(email).optString("subject").contains("TXN5008"), 30_000);
         assertTrue(mail(email).getString("text").contains("Ravi Kumar Nair"));
 
