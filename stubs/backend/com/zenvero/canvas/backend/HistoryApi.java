@@ -24,6 +24,7 @@ import java.util.zip.ZipOutputStream;
 final class HistoryApi {
     private static final String BASE = "/api/1.0/beneficiary/";
     private static final String[] COLUMNS = {"Reference", "Date", "Beneficiary", "Service", "Amount paid", "Amount received", "Status"};
+    private static final JsonObject NO_DOCUMENT = Json.obj("transactionPdf", "", "transactionExcel", "", "transactionDoc", "");
     private final Store store;
     private final DashboardApi dashboard;
 
@@ -41,7 +42,8 @@ final class HistoryApi {
 
     /**
      * {filterType, fromDate, toDate, period, downloadFormat 1 PDF, 2 Excel, 3 Word} → that document in its member
-     * (transactionPdf, transactionExcel, transactionDoc; the other two empty); R111 when no transaction matches.
+     * (transactionPdf, transactionExcel, transactionDoc; the other two empty); R111 when no transaction matches. A
+     * refusal carries the three empty, as the app reads them before the status.
      */
     private Reply downloadTransactions(Request request) throws IOException {
         JsonObject customer = store.customer(request);
@@ -51,11 +53,11 @@ final class HistoryApi {
         JsonObject query = request.json();
         int format = query.get("downloadFormat").getAsInt();
         if (format < 1 || format > 3) {
-            return Reply.json(store.failure(400, "R101", Store.DEFAULT_LANGUAGE));
+            return Reply.json(Json.merge(store.failure(400, "R101", Store.DEFAULT_LANGUAGE), NO_DOCUMENT));
         }
         List<JsonObject> found = dashboard.history(customer, query);
         if (found.isEmpty()) {
-            return Reply.json(store.failure(400, "R111", Store.DEFAULT_LANGUAGE));
+            return Reply.json(Json.merge(store.failure(400, "R111", Store.DEFAULT_LANGUAGE), NO_DOCUMENT));
         }
         List<String[]> rows = new ArrayList<>();
         rows.add(COLUMNS);

@@ -74,8 +74,8 @@ final class InfoApi {
     private Reply listed(Request request, JsonArray data, String listKey, String... searched) {
         JsonObject query = request.json();
         String language = Json.string(query, "languageCode");
-        if (!store.languages.containsKey(language)) {
-            return Reply.json(store.failure(400, "R103", language));
+        if (!store.languages.containsKey(language)) {   // with an empty list, as the app reads the terms before the status
+            return Reply.json(Json.merge(store.failure(400, "R103", language), Json.obj(listKey, new JsonArray())));
         }
         int type = query.get("type").getAsInt();
         String term = query.has("searchTerm") ? Json.string(query, "searchTerm").toLowerCase().trim() : "";

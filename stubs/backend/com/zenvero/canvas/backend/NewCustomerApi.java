@@ -143,7 +143,7 @@ final class NewCustomerApi {
                 "identityCountryIssue", form.get("IdentityDetails.IdentityCountryIssue"),
                 "identityPlaseIssue", form.get("IdentityDetails.IdentityPlaseIssue"),
                 "remitterStatus", "2", "remitterStatusMessage", store.message("R184", Store.DEFAULT_LANGUAGE),
-                "civilIDExpiryDate", form.get("IdentityDetails.IdentityExpiryDate"),
+                "civilIDExpiryDate", form.get("IdentityDetails.IdentityExpiryDate").replaceFirst("^(\\d{4}-\\d\\d-\\d\\d)$", "$1T00:00:00Z"),
                 "lastLogin", "", "profileImage", "", "imageName", (first.substring(0, 1) + last.substring(0, 1)).toUpperCase(),
                 "randomColour", String.format("#%06X-#%06X", colour, colour >> 3 & 0x1F1F1F | 0xE0E0E0),   // border-fill
                 "securityImage", form.get("SecurityImage").replaceFirst("^data:[^,]*,", ""),

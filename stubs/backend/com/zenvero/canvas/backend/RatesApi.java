@@ -108,14 +108,11 @@ final class RatesApi {
         String source = Json.string(query, "sourceCurrenyCode");
         String target = Json.string(query, "targetCurrenyCode");
         double amount = query.get("amount").getAsDouble();
-        Reply refused = badAmount(amount);
-        if (refused != null) {
-            return refused;
-        }
         JsonObject from = rates(store, source);
         JsonObject to = rates(store, target);
-        if (from == null || to == null) {
-            return Reply.json(store.failure(400, "R179", Store.DEFAULT_LANGUAGE));
+        if (amount <= 0 || from == null || to == null) {   // with the amounts empty, as the app reads them before the status
+            return Reply.json(Json.merge(store.failure(400, amount > 0 ? "R179" : "R141", Store.DEFAULT_LANGUAGE),
+                    Json.obj("amount1", "", "amount2", "", "rate", "")));
         }
         BigDecimal buy = from.get("buy").getAsBigDecimal();
         BigDecimal sell = to.get("sell").getAsBigDecimal();

@@ -180,7 +180,7 @@ final class RegistrationApi {
                 "displayName", Json.string(record, "firstName") + " " + Json.string(record, "lastName"),
                 "dateOfBirth", record.get("dateOfBirth"), "nationality", record.get("nationality"),
                 "remitterStatus", "1", "remitterStatusMessage", "Active",
-                "civilIDExpiryDate", LocalDate.parse(Json.string(record, "idExpiryDate"), DAY_MONTH_YEAR).toString(),
+                "civilIDExpiryDate", LocalDate.parse(Json.string(record, "idExpiryDate"), DAY_MONTH_YEAR) + "T00:00:00Z",
                 "lastLogin", "", "profileImage", "",
                 "imageName", Json.string(record, "firstName").substring(0, 1) + Json.string(record, "lastName").substring(0, 1),
                 "randomColour", String.format("#%06X-#E3F2FD", civilId.hashCode() & 0x7F7F7F),

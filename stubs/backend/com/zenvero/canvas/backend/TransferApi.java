@@ -46,13 +46,13 @@ final class TransferApi {
 
     /**
      * A transfer between KWD and currency from the rate table: kwdGiven true prices amount KWD sent, false amount
-     * received in currency. The refusal (amount not above zero R141, currency not in the table R179) is put in
-     * refused[0] instead, and null given back.
+     * received in currency. The refusal's envelope (amount not above zero R141, currency not in the table R179) is
+     * put in refused[0] instead, and null given back.
      */
-    private JsonObject price(String currency, boolean kwdGiven, double amount, Reply[] refused) throws IOException {
+    private JsonObject price(String currency, boolean kwdGiven, double amount, JsonObject[] refused) throws IOException {
         JsonObject quote = amount > 0 ? RatesApi.quote(store, currency, kwdGiven ? "FC" : "LC", amount) : null;
         if (quote == null) {
-            refused[0] = Reply.json(store.failure(400, amount > 0 ? "R179" : "R141", Store.DEFAULT_LANGUAGE));
+            refused[0] = store.failure(400, amount > 0 ? "R179" : "R141", Store.DEFAULT_LANGUAGE);
         }
         return quote;
     }
@@ -68,10 +68,10 @@ final class TransferApi {
         }
         JsonObject query = request.json();
         boolean kwdGiven = "FC".equals(Json.string(query, "calcType"));
-        Reply[] refused = new Reply[1];
+        JsonObject[] refused = new JsonObject[1];
         JsonObject quote = price(Json.string(query, kwdGiven ? "targetCurrenyCode" : "sourceCurrenyCode"), kwdGiven,
                 query.get(kwdGiven ? "lcAmount" : "fcAmount").getAsDouble(), refused);
-        return quote == null ? refused[0] : Reply.json(Json.merge(store.success(), Json.obj("rate", quote.get("rate"),
+        return quote == null ? Reply.json(refused[0]) : Reply.json(Json.merge(store.success(), Json.obj("rate", quote.get("rate"),
                 "commAmount", quote.get("fee"), "netLCAmt", quote.get("total"), "fc", quote.get("fcAmount"), "lc", quote.get("lcAmount"))));
     }
 
@@ -85,10 +85,10 @@ final class TransferApi {
             return store.sessionExpired();
         }
         JsonObject query = request.json();
-        Reply[] refused = new Reply[1];
+        JsonObject[] refused = new JsonObject[1];
         JsonObject quote = price(Json.string(query, "receiverCurrencyCode"), "LC".equals(Json.string(query, "conversionType")),
                 query.get("sendAmount").getAsDouble(), refused);
-        return quote == null ? refused[0] : Reply.json(Json.merge(store.success(), wuAmounts(quote)));
+        return quote == null ? Reply.json(refused[0]) : Reply.json(Json.merge(store.success(), wuAmounts(quote)));
     }
 
     private static JsonObject wuAmounts(JsonObject quote) {
@@ -98,7 +98,8 @@ final class TransferApi {
 
     /**
      * {beneficiaryId, calcType, lcAmount, fcAmount, pot, potName, ...} → txnRefNo: a transfer to the customer's saved
-     * bank or cash beneficiary (R130 when there is none, R131 when it is disabled), priced from the table.
+     * bank or cash beneficiary (R130 when there is none, R131 when it is disabled), priced from the table. A refusal
+     * carries txnRefNo too (empty), as the app reads it before the status.
      */
     private Reply postTransaction(Request request) throws IOException {
         JsonObject customer = store.customer(request);
@@ -108,14 +109,15 @@ final class TransferApi {
         JsonObject query = request.json();
         JsonObject beneficiary = beneficiary(customer, query.get("beneficiaryId").getAsInt());
         if (beneficiary == null || beneficiary.get("disable").getAsBoolean()) {
-            return Reply.json(store.failure(400, beneficiary == null ? "R130" : "R131", Store.DEFAULT_LANGUAGE));
+            return Reply.json(Json.merge(store.failure(400, beneficiary == null ? "R130" : "R131", Store.DEFAULT_LANGUAGE),
+                    Json.obj("txnRefNo", "")));
         }
         boolean kwdGiven = "FC".equals(Json.string(query, "calcType"));
-        Reply[] refused = new Reply[1];
+        JsonObject[] refused = new JsonObject[1];
         JsonObject quote = price(Json.string(beneficiary, "currency"), kwdGiven,
                 query.get(kwdGiven ? "lcAmount" : "fcAmount").getAsDouble(), refused);
         if (quote == null) {
-            return refused[0];
+            return Reply.json(Json.merge(refused[0], Json.obj("txnRefNo", "")));
         }
         int type = beneficiary.get("beneficiaryType").getAsInt();
         JsonObject transaction = add(customer, beneficiary, type, quote, Json.string(query, "pot"), Json.string(query, "potName"));
@@ -137,11 +139,11 @@ final class TransferApi {
             return store.sessionExpired();
         }
         JsonObject query = request.json();
-        Reply[] refused = new Reply[1];
+        JsonObject[] refused = new JsonObject[1];
         JsonObject quote = price(Json.string(query, "receiverCurrency_code"), "LC".equals(Json.string(query, "conversionType")),
                 query.get("sendAmount").getAsDouble(), refused);
         if (quote == null) {
-            return refused[0];
+            return Reply.json(refused[0]);
         }
         JsonObject receiver = beneficiary(customer, query.get("beneficiaryId").getAsInt());
         if (receiver == null) {

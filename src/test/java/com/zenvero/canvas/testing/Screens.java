@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.FirebaseApp;
 import com.zenvero.canvas.ui.activities.BaseActivity;
+import com.zenvero.canvas.utils.Constants;
 import com.zenvero.canvas.utils.Strings;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +52,7 @@ public final class Screens {
         // a tap on the icon starts a new process, whose state starts empty (Robolectric keeps classes between tests)
         ReflectionHelpers.setStaticField(BaseActivity.class, "profileDetails", null);
         ReflectionHelpers.setStaticField(BaseActivity.class, "existingDataModel", null);
+        Constants.CVILID_EXPIRY = null;
         for (Field flag : Strings.class.getFields()) {   // the guided tours' flags
             ReflectionHelpers.setStaticField(flag, false);
         }

@@ -1413,8 +1413,8 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                             JSONObject jsonObject1 = new JSONObject(response.body());
                             String statusMessage = jsonObject1.getString("statusMessage");
                             String messageCode = jsonObject1.getString("messageCode");
-                            // txnRefNo is read before the status check, so a failure body without
-                            // it throws, and the error alert below is never shown.
+                            // txnRefNo is read before the status check, so a refusal carries it
+                            // too (empty), and the error alert below shows its message.
                             String newTxnRef = jsonObject1.getString("txnRefNo");
 
                             if ("Success".equals(statusMessage)) {

@@ -140,6 +140,33 @@ public class SendMoneyTest {
     }
 
     @Test
+    public void aTransferToABeneficiaryDisabledOnItsTransferScreenShowsTheRefusal() throws Exception {
+        FragmentActivity drawer = (FragmentActivity) Session.logIn();
+        Touch.tap(drawer.findViewById(R.id.tv_beneficiaries));
+        tapBankCard(drawer, "Maria");
+        Touch.tap(transferScreen(drawer).findViewById(R.id.tv_disable));
+        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment") == null, 30_000);
+        tapBankCard(drawer, "Maria");   // the tab's list, loaded before, still shows the card as enabled
+        View screen = transferScreen(drawer);
+        quote(screen, "12.5");
+        screen.findViewById(R.id.btn_send_now_tran_money).performClick();
+        assertEquals("The beneficiary is disabled.", ((TextView) dialog(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** Taps the currency on the bank tab's card whose name starts with name, once the tab shows it. */
+    private static void tapBankCard(FragmentActivity drawer, String name) {
+        View[] card = new View[1];
+        Await.until(() -> {
+            RecyclerView cards = drawer.findViewById(R.id.rv_benf);
+            for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
+                card[0] = text(cards.getChildAt(i), R.id.tv_name_grid).startsWith(name) ? cards.getChildAt(i) : card[0];
+            }
+            return card[0] != null;
+        }, 30_000);
+        card[0].findViewById(R.id.tv_currency_grid).performClick();
+    }
+
+    @Test
     public void anAmountLongerThanTheFieldTakesIsCutBeforeItIsQuoted() throws Exception {
         View screen = bankTransferScreen((FragmentActivity) Session.logIn());
         quote(screen, "123456789012");

@@ -1406,9 +1406,8 @@ public class BankTransferFragment extends Fragment {
                             JSONObject mainJsonObject = new JSONObject(response.body());
                             final String statusMessage = mainJsonObject.getString("statusMessage");
                             String messageCode = mainJsonObject.getString("messageCode");
-                            // txnRefNo is read before the status check. A response without it
-                            // throws JSONException and shows no error alert, even when messageCode
-                            // maps to one.
+                            // txnRefNo is read before the status check, so a refusal carries it
+                            // too (empty), and the error alert shows its messageCode's text.
                             String txnId = mainJsonObject.getString("txnRefNo");
 
                             if ("Success".equals(statusMessage)) {

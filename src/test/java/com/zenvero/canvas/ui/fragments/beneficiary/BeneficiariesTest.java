@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.zenvero.canvas.R;
+import com.zenvero.canvas.backend.ExpiredCivilIdBackend;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Outbox;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /** H1-H4: the beneficiary tabs, the add and edit forms with their code check, favourite, disable and delete. */
@@ -117,6 +119,24 @@ public class BeneficiariesTest {
         form.findViewById(R.id.btn_add_ben).performClick();
         assertTrue(Screens.texts(form).contains("First Name is required"));
         assertEquals(lastMessage, String.valueOf(Outbox.last(MOBILE)));
+    }
+
+    @Test
+    public void aCustomerWhoseCivilIdHasExpiredIsRefusedBeforeAnyCode() throws Exception {
+        BACKEND.after();
+        BackendStubRule expired = new BackendStubRule(ExpiredCivilIdBackend.class);
+        expired.before();
+        try {
+            Activity form = addForm(beneficiaries(), 0);
+            fill(form, "Arjun", "Nair", "INDIA");
+            String lastMessage = String.valueOf(Outbox.last(MOBILE));
+            form.findViewById(R.id.btn_add_ben).performClick();
+            assertEquals(form.getString(R.string.error_meg_civilid), ShadowToast.getTextOfLatestToast());
+            assertEquals(lastMessage, String.valueOf(Outbox.last(MOBILE)));
+        } finally {
+            expired.after();
+            BACKEND.before();
+        }
     }
 
     @Test
