@@ -59,7 +59,7 @@ public class SendMoneyTest {
     }
 
     /** The transfer screen that the app opens next, once loaded. */
-    static View transferScreen(FragmentActivity drawer) {
+    public static View transferScreen(FragmentActivity drawer) {
         View[] screen = new View[1];
         Await.until(() -> {
             Fragment transfer = drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment");
@@ -76,14 +76,14 @@ public class SendMoneyTest {
     }
 
     /** The newest dialog, once it shows the view with that id. */
-    static Dialog dialog(int id) {
+    public static Dialog dialog(int id) {
         Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(id) != null, 30_000);
         return ShadowDialog.getLatestDialog();
     }
 
     /** Types amount into You send and waits for the quote to fill They receive and the amount to pay. */
-    static void quote(View screen, String amount) {
+    public static void quote(View screen, String amount) {
         EditText send = screen.findViewById(R.id.et_you_send);
         send.setText("");
         for (char c : amount.toCharArray()) {
@@ -137,33 +137,6 @@ public class SendMoneyTest {
             return again != screen && text(again, R.id.tv_fee_charges_price).equals(pay);
         }, 30_000);
         assertEquals("50.000", text(drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment").getView(), R.id.et_you_send));
-    }
-
-    @Test
-    public void aTransferToABeneficiaryDisabledOnItsTransferScreenShowsTheRefusal() throws Exception {
-        FragmentActivity drawer = (FragmentActivity) Session.logIn();
-        Touch.tap(drawer.findViewById(R.id.tv_beneficiaries));
-        tapBankCard(drawer, "Maria");
-        Touch.tap(transferScreen(drawer).findViewById(R.id.tv_disable));
-        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment") == null, 30_000);
-        tapBankCard(drawer, "Maria");   // the tab's list, loaded before, still shows the card as enabled
-        View screen = transferScreen(drawer);
-        quote(screen, "12.5");
-        screen.findViewById(R.id.btn_send_now_tran_money).performClick();
-        assertEquals("The beneficiary is disabled.", ((TextView) dialog(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
-    }
-
-    /** Taps the currency on the bank tab's card whose name starts with name, once the tab shows it. */
-    private static void tapBankCard(FragmentActivity drawer, String name) {
-        View[] card = new View[1];
-        Await.until(() -> {
-            RecyclerView cards = drawer.findViewById(R.id.rv_benf);
-            for (int i = 0; cards != null && i < cards.getChildCount(); i++) {
-                card[0] = text(cards.getChildAt(i), R.id.tv_name_grid).startsWith(name) ? cards.getChildAt(i) : card[0];
-            }
-            return card[0] != null;
-        }, 30_000);
-        card[0].findViewById(R.id.tv_currency_grid).performClick();
     }
 
     @Test

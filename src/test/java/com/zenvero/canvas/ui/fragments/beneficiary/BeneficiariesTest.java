@@ -28,6 +28,7 @@ import com.zenvero.canvas.testing.Outbox;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
 import com.zenvero.canvas.testing.Touch;
+import com.zenvero.canvas.ui.fragments.SendMoneyTest;
 import com.zenvero.canvas.ui.activities.NavigationDrawerActivity;
 import java.util.List;
 import java.util.Objects;
@@ -152,6 +153,21 @@ public class BeneficiariesTest {
         Activity drawer = beneficiaries();
         assertTrue(pageShows(drawer, 0, "Ravi"));
         assertNull(card(drawer, 0, "Wrong"));
+    }
+
+    @Test
+    public void aTransferToABeneficiaryDisabledOnItsTransferScreenShowsTheRefusal() throws Exception {
+        FragmentActivity drawer = (FragmentActivity) beneficiaries();
+        row(drawer, 0, "Maria").findViewById(R.id.tv_currency_grid).performClick();
+        Touch.tap(SendMoneyTest.transferScreen(drawer).findViewById(R.id.tv_disable));
+        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment") == null, WAIT);
+        // the tab's list, loaded before, still shows the card as enabled
+        row(drawer, 0, "Maria").findViewById(R.id.tv_currency_grid).performClick();
+        View screen = SendMoneyTest.transferScreen(drawer);
+        SendMoneyTest.quote(screen, "12.5");
+        screen.findViewById(R.id.btn_send_now_tran_money).performClick();
+        assertEquals("The beneficiary is disabled.",
+                ((TextView) SendMoneyTest.dialog(android.R.id.message).findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
