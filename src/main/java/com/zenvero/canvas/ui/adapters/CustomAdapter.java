@@ -228,8 +228,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             tvBank = (TextView) itemView.findViewById(R.id.tv_bank_ben);
             cvProfile = (CardView) itemView.findViewById(R.id.cv_profile_grid);
             tvText = (TextView) itemView.findViewById(R.id.tv_name_list);
-            // The card, favourite and edit icons all report through onItemClick. Only onItemClick
-            // is invoked from this adapter's rows.
+            // The card reports through onItemClick, the favourite icon through onViewClick and the
+            // edit icon through onEditClick.
             cvMain.setOnClickListener(this);
             ivFav.setOnClickListener(this);
             ivEdit.setOnClickListener(this);
@@ -242,7 +242,20 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
             // getAdapterPosition can be NO_POSITION (-1) while a layout is pending, and it is
             // passed on unchanged.
             if (mClickListener != null) {
-                mClickListener.onItemClick(v, getAdapterPosition());
+                if (v.getId() == R.id.iv_fav) {
+                    BeneficiariesResponseList item = benResponse.get(getAdapterPosition());
+                    try {
+                        // the tap asks for the opposite of the row's favourite state
+                        mClickListener.onViewClick(v, getAdapterPosition(), !item.getIsFavourite(), item.getBeneficiaryId(), item.getRegistrationId());
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else if (v.getId() == R.id.iv_edit_ben) {
+                    BeneficiariesResponseList item = benResponse.get(getAdapterPosition());
+                    mClickListener.onEditClick(v, getAdapterPosition(), item.getBeneficiaryId(), item.getRegistrationId());
+                } else {
+                    mClickListener.onItemClick(v, getAdapterPosition());
+                }
             }
         }
 

@@ -182,6 +182,32 @@ public class BeneficiariesTest {
         assertFalse(form.findViewById(R.id.btn_add_ben_wu).isShown());
     }
 
+    @Test
+    public void aCashRowsIconsInTheListViewUnfavouriteAndEditItsOwnBeneficiary() throws Exception {
+        BACKEND.after();   // the cash beneficiaries as seeded, whichever test of the class ran before
+        BACKEND.before();
+        Activity drawer = cashList(beneficiaries());
+        Touch.tap(row(drawer, 1, "Mohamed").findViewById(R.id.iv_fav));
+        Await.until(() -> !card(drawer, 1, "Mohamed").findViewById(R.id.iv_fav).isShown(), WAIT);
+
+        Dialog edit = edit(drawer, "Imran");
+        EditText lineOne = edit.findViewById(R.id.tie_addr_one_cash);
+        lineOne.setText("");
+        Touch.tap(edit.findViewById(R.id.btn_add_ben_cash));
+        assertTrue(edit.findViewById(R.id.tv_addr_one_cash).isShown());
+        lineOne.setText("House 40");
+        ((EditText) edit.findViewById(R.id.tie_addr_two_cash)).setText("Block 4");
+        Touch.tap(edit.findViewById(R.id.btn_add_ben_cash));
+
+        // the update opens the drawer afresh; its lists come from the stand-in
+        Activity reloaded = Screens.next(drawer, WAIT);
+        Touch.tap(reloaded.findViewById(R.id.tv_beneficiaries));
+        Await.until(() -> page(reloaded, 1) != null, WAIT);
+        cashList(reloaded);
+        assertFalse(row(reloaded, 1, "Mohamed").findViewById(R.id.iv_fav).isShown());
+        assertEquals("House 40", ((EditText) edit(reloaded, "Imran").findViewById(R.id.tie_addr_one_cash)).getText().toString());
+    }
+
     /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
     private static Activity beneficiaries() throws Exception {
         Activity drawer = Session.logIn();
@@ -192,6 +218,20 @@ public class BeneficiariesTest {
 
     private static void tab(Activity drawer, int index) {
         ((TabLayout) drawer.findViewById(R.id.tabs)).getTabAt(index).select();
+    }
+
+    /** The cash tab, once it shows its cards, turned to the list view with the toggle beside the tabs. */
+    private static Activity cashList(Activity drawer) {
+        tab(drawer, 1);
+        row(drawer, 1, "Imran");
+        Touch.tap(drawer.findViewById(R.id.iv_list_view));
+        return drawer;
+    }
+
+    /** The edit dialog that a list row's edit icon opens. */
+    private static Dialog edit(Activity drawer, String name) {
+        Touch.tap(row(drawer, 1, name).findViewById(R.id.iv_edit_ben));
+        return ShadowDialog.getLatestDialog();
     }
 
     /** The add form that the add button opens on a tab. */
