@@ -118,9 +118,7 @@ public class DashboardTest {
 
         drawer.getSupportFragmentManager().popBackStackImmediate();
         RecyclerView favourites = drawer.findViewById(R.id.rv_fav_dashboard);
-        favourites.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        favourites.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_currency_grid).performClick();
+        SendMoneyTest.tapFavourite(drawer, 1);
         Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment") != null, 30_000);
         assertEquals(3, ((BaseActivity) drawer).getBeneficiaryDetailsModels().get(0).getBeneficiaryId().intValue());
 

@@ -197,11 +197,15 @@ public class TransactionHistoryTest {
         return references;
     }
 
-    /** The row at position, scrolled into view. */
+    /** The row at position, scrolled into view, of whichever adapter the list shows last (a reply may come twice). */
     private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        Await.until(() -> {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (holder[0] = list.findViewHolderForAdapterPosition(position)) != null;
+        }, 30_000);
+        return holder[0].itemView;
     }
 
     /** Taps the calendar icon and chooses day in the date picker it opens. */
