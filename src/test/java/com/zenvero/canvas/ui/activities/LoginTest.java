@@ -21,6 +21,7 @@ import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Browser;
 import com.zenvero.canvas.testing.Screens;
 import com.zenvero.canvas.testing.Session;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -31,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** B1, B2, A2, A3: password login, security question, login tracking, dashboard, logout; language; offers. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
     @ClassRule
     public static final BackendStubRule BACKEND = new BackendStubRule();
@@ -57,7 +60,7 @@ public class LoginTest {
         assertTrue(drawer instanceof NavigationDrawerActivity);
         assertTrue(Screens.texts(drawer).contains("Ahmed Alsaleh"));
 
-        drawer.findViewById(R.id.iv_logout).performClick();
+        Touch.tap(drawer.findViewById(R.id.iv_logout));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(labels("en").getJSONObject("common").getString("logout_confirm"),
                 ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());

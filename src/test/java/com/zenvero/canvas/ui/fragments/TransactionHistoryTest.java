@@ -125,7 +125,7 @@ public class TransactionHistoryTest {
         FragmentActivity drawer = receipt(0);
         assertEquals("TXN5008", ((TextView) drawer.findViewById(R.id.tv_ref_id_tran_sum_value)).getText().toString());
 
-        drawer.findViewById(R.id.btn_download_voucher_tran_sum).performClick();
+        Touch.tap(drawer.findViewById(R.id.btn_download_voucher_tran_sum));
         String voucher = new String(opened(drawer, "application/pdf"), StandardCharsets.ISO_8859_1);
         assertTrue(voucher.startsWith("%PDF-") && voucher.contains("TXN5008") && !voucher.contains("TXN5007"));
 
