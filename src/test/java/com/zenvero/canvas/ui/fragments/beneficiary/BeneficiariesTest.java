@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -191,6 +192,12 @@ public class BeneficiariesTest {
         Await.until(() -> !card(drawer, 1, "Mohamed").findViewById(R.id.iv_fav).isShown(), WAIT);
 
         Dialog edit = edit(drawer, "Imran");
+        // Identity details folds its section, and a second tap unfolds it
+        View cnic = edit.findViewById(R.id.til_cnic_cash);
+        Touch.tap(edit.findViewById(R.id.eb_identity_details));
+        assertFalse(onScreen(cnic));
+        Touch.tap(edit.findViewById(R.id.eb_identity_details));
+        assertTrue(onScreen(cnic));
         EditText lineOne = edit.findViewById(R.id.tie_addr_one_cash);
         lineOne.setText("");
         Touch.tap(edit.findViewById(R.id.btn_add_ben_cash));
@@ -206,6 +213,13 @@ public class BeneficiariesTest {
         cashList(reloaded);
         assertFalse(row(reloaded, 1, "Mohamed").findViewById(R.id.iv_fav).isShown());
         assertEquals("House 40", ((EditText) edit(reloaded, "Imran").findViewById(R.id.tie_addr_one_cash)).getText().toString());
+    }
+
+    /** Whether any of the view shows once it is scrolled into sight, as a person scrolls to it. */
+    private static boolean onScreen(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view.getGlobalVisibleRect(new Rect());
     }
 
     /** The seeded customer logged in, on the beneficiaries screen from the footer's beneficiaries tab. */
