@@ -17,7 +17,7 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
-import android.icu.text.SimpleDateFormat;
+import java.text.SimpleDateFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -528,17 +528,19 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
      */
     private void SetOpacity(int opecity)
     {
-        // 0 gives the transparent color for either label. Unlike every other range it does not
-        // store "opacity", so the previously saved slider value remains.
+        // 0 gives the transparent color for either label and, like every other range, stores
+        // "opacity".
         if (opecity==0){
             if (BackGroundColor.trim().equalsIgnoreCase("Dark")){
                 WBackGroundColor = getResources().getColor(R.color.transparent);
                 editor.putInt(SHARED_PREFS_BKey,WBackGroundColor);
+                editor.putInt("opacity",opecity);
                 editor.apply();
 
             } else{
                 WBackGroundColor = getResources().getColor(R.color.transparent);
                 editor.putInt(SHARED_PREFS_BKey,WBackGroundColor);
+                editor.putInt("opacity",opecity);
                 editor.apply();
             }
         } else if (opecity>0 && opecity<=10){
@@ -677,7 +679,8 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
 
     /**
      * Works only with a connection; without one it shows a toast and the screen stays open. Any
-     * exception inside is caught and dropped, leaving the screen open with RESULT_CANCELED.
+     * exception inside is caught and reported with a toast, leaving the screen open with
+     * RESULT_CANCELED.
      */
     public void confirmConfiguration(View view) throws Exception
     {
@@ -703,7 +706,7 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
         // Tapping openConfig reopens this screen for the same widget id.
         Intent intent1 = new Intent(this, AppWidgetConfig.class);
         intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        PendingIntent pendingIntent1 = PendingIntent.getActivity(this,0, intent1, 0);
+        PendingIntent pendingIntent1 = PendingIntent.getActivity(this,appWidgetId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // "actionRefresh" broadcasts reach AppWidgetProvider through the template set on
         // example_widget_empty_view below.
@@ -715,10 +718,6 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
         // In case user click on widget, open app
         rv.setOnClickPendingIntent(R.id.openApp, appPendingIntent);
         rv.setOnClickPendingIntent(R.id.openConfig,pendingIntent1);
-
-      // Updating by ComponentName pushes these views to every instance of AppWidgetProvider, not
-      // only to appWidgetId.
-      ComponentName watchWidget = new ComponentName( this,AppWidgetProvider.class );
 
       // With no label chosen, the saved shade is used, or 0 when none exists. The saved label then
       // decides the text color below.
@@ -858,7 +857,7 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
                 rv.setTextViewText(R.id.rate3,"");
                 rv.setTextViewText(R.id.currencyName3,"");
                 rv.setViewVisibility(R.id.iv_country_name3, View.GONE);
-                rv.setViewVisibility(R.id.line3,View.VISIBLE);
+                rv.setViewVisibility(R.id.line3,View.GONE);
       }
       if (list.size()==3){
 
@@ -904,7 +903,7 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
       // The stamp uses two-digit day, month and year and 24-hour time in the device locale.
       rv.setTextViewText(R.id.UpdatedDateTime,"Updated: "+new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault()).format(new Date()));
             // Instruct the widget manager to update the widget
-            appWidgetManager.updateAppWidget(watchWidget, rv);
+            appWidgetManager.updateAppWidget(appWidgetId, rv);
             // Every confirm schedules the hourly job again. The fixed job id keeps it to one
             // pending job.
             SheduleJob();
@@ -919,7 +918,10 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
         }
 
 
-    }catch (Exception e) {}
+    }catch (Exception e) {
+        Log.e("TAG", "Widget configuration failed", e);
+        Toast.makeText(this, "Unable to update the widget. Please try again", Toast.LENGTH_LONG).show();
+    }
 
     }
     /**
@@ -1023,6 +1025,18 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
                         // Coming out of the TreeSet, the list is sorted by currency code.
                         allCountries = uniqueNumbers;
                         allCountries.toString();
+                        adapter = new WidgetCountrisAdapter(AppWidgetConfig.this,allCountries);
+                        countryList.setAdapter(adapter);
+                    } else {
+                        // Keep one country per currency
+                        TreeSet<AllCountries> uniqueSet = new TreeSet<>(new Comparator<AllCountries>() {
+                            @Override
+                            public int compare(AllCountries a, AllCountries b) {
+                                return a.getCountryCurrency().compareTo(b.getCountryCurrency());
+                            }
+                        });
+                        uniqueSet.addAll(allCountries);
+                        allCountries = new ArrayList<>(uniqueSet);
                         adapter = new WidgetCountrisAdapter(AppWidgetConfig.this,allCountries);
                         countryList.setAdapter(adapter);
                     }
