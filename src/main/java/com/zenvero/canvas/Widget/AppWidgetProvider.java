@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.icu.text.SimpleDateFormat;
+import java.text.SimpleDateFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -180,7 +180,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
 
                                                 Intent intentting = new Intent(context, AppWidgetConfig.class);
                                                 intentting.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-                                                PendingIntent configPendingIntent = PendingIntent.getActivity(context, 0, intentting, 0);
+                                                PendingIntent configPendingIntent = PendingIntent.getActivity(context, widgetId, intentting, PendingIntent.FLAG_UPDATE_CURRENT);
 
                                                 Intent intent = new Intent(context, AppWidgetProvider.class);
                                                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -196,8 +196,6 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                                                 rv.setOnClickPendingIntent(R.id.openApp, openAppPendingIntent);
 
                                                 rv.setOnClickPendingIntent(R.id.openConfig, configPendingIntent);
-
-                                                ComponentName componentName = new ComponentName(context, AppWidgetProvider.class);
 
 
                                                 // Set color
@@ -335,8 +333,8 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                                                     rv.setViewVisibility(R.id.line3, View.GONE);
                                                 }
 
-                                                // Two replies fill rows one and two and show both
-                                                // separators. Row three stays hidden.
+                                                // Two replies fill rows one and two and show the
+                                                // separator under row two. Row three stays hidden.
                                                 if (response.size() == 2) {
                                                     rv.setTextViewText(R.id.transferType, response.get(0).getTransferType());
                                                     rv.setTextViewText(R.id.currencyType, response.get(0).getTargetCurrency());
@@ -373,7 +371,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                                                     rv.setViewVisibility(R.id.iv_country_name3, View.GONE);
 
                                                     rv.setViewVisibility(R.id.line2, View.VISIBLE);
-                                                    rv.setViewVisibility(R.id.line3, View.VISIBLE);
+                                                    rv.setViewVisibility(R.id.line3, View.GONE);
                                                 }
 
                                                 // Three replies fill all rows. Rows are matched by
@@ -449,9 +447,9 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                                                 String formattedDate = sdf.format(new Date());
                                                 rv.setTextViewText(R.id.UpdatedDateTime, "Updated: " + formattedDate);
 
-                                                // Updating by ComponentName pushes these views to
-                                                // every instance of this provider.
-                                                appWidgetManagerr.updateAppWidget(componentName, rv);
+                                                // Updating by widget id pushes these views to this
+                                                // instance only.
+                                                appWidgetManagerr.updateAppWidget(widgetId, rv);
                                             }
                                         }
 
