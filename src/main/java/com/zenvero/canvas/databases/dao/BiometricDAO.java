@@ -66,6 +66,7 @@ public class BiometricDAO {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return resArr;
 	}
 
@@ -87,6 +88,7 @@ public class BiometricDAO {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		return resArr;
 	}
 
