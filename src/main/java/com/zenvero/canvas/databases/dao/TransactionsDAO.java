@@ -65,6 +65,7 @@ public class TransactionsDAO {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return resArr;
 	}
@@ -89,6 +90,7 @@ public class TransactionsDAO {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return resArr;
 	}
