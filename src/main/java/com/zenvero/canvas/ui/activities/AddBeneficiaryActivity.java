@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -93,7 +93,7 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
         });
 
 
-        if( findViewById(R.id.frag_add_ben) != null) {
+        if( findViewById(R.id.frag_add_ben) != null && savedInstanceState == null) {
 
             BeneficiaryTypeFragment beneficiaryTypeFragment = new BeneficiaryTypeFragment();
            // The fragment gets the same three values as the intent extras. TransferType stays null
@@ -143,6 +143,17 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ivBack != null && ivBack.getContext() == this) {
+            ivBack = null;
+        }
+        if (ivImportCon != null && ivImportCon.getContext() == this) {
+            ivImportCon = null;
+        }
+    }
+
+    @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         String item = parent.getSelectedItem().toString();
         System.out.println("LOG:: Item:: "+item);
@@ -183,6 +194,9 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
                 @Override
                 public void onResponse( Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         // getString throws JSONException when a key is absent, so all three keys
@@ -234,6 +248,8 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    createAlert(AddBeneficiaryActivity.this,
+                            getLanguageContent().getAlerts().getAm114());
                 }
             });
         }
@@ -298,7 +314,7 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
 
                             // A single background thread parses the arrays and builds the lookup
                             // lists, so the main thread is not blocked by the per-item parsing.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -324,15 +340,16 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
                                     }
 
                                     if(masterSecurityImages.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < masterSecurityImages.length(); i++) {
                                             try {
                                                 JSONObject securityImage = (JSONObject) masterSecurityImages.get(i);
                                                 MasterSecurityImage image = new MasterSecurityImage();
                                                 image.setImageData(securityImage.getString("imageData"));
                                                 // Images are appended to the list
-                                                // getMasterSecurityImages() already holds, while
-                                                // questions replace the whole list. Repeated loads
-                                                // can therefore add the same images again.
+                                                // getMasterSecurityImages() holds, which is cleared
+                                                // first, so repeated loads do not add the same
+                                                // images again.
                                                 getMasterSecurityImages().add(image);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -357,6 +374,7 @@ public class AddBeneficiaryActivity extends BaseActivity implements AdapterView.
                                     setPolExposedList(Constants.getDataMap(listPoliticallyExposed));
                                 }
                             });
+                            executor.shutdown();
 
                         }
                         else if(getErrorCode(messageCode) != null
