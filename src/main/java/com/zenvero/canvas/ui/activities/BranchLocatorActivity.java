@@ -116,6 +116,7 @@ public class BranchLocatorActivity extends BaseActivity implements OnMapReadyCal
                         e.printStackTrace();
                     }
                 }else {
+                    progressBar.setVisibility(View.GONE);
                     createAlert(BranchLocatorActivity.this, getString(R.string.no_internet_connection));
                 }
             } else {
@@ -151,6 +152,8 @@ public class BranchLocatorActivity extends BaseActivity implements OnMapReadyCal
 
                 }
             }
+        } else {
+            progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -221,7 +224,11 @@ public class BranchLocatorActivity extends BaseActivity implements OnMapReadyCal
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 // Passing false lets disabled providers be chosen too.
                 String locationProvider = locationManager.getBestProvider(new Criteria(), false);
-                Location myLocation = locationManager.getLastKnownLocation(Objects.requireNonNull(locationProvider));
+                Location myLocation = null;
+                try {
+                    myLocation = locationManager.getLastKnownLocation(Objects.requireNonNull(locationProvider));
+                } catch (SecurityException ignored) {
+                }
 
                 if (myLocation != null) {
                     LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation.getLongitude());
