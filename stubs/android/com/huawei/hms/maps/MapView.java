@@ -27,6 +27,22 @@ public class MapView extends FrameLayout {
         map = new HuaweiMap();
     }
 
+    /** The kept map draws nothing and holds no resources, so the lifecycle calls have nothing to do. */
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
     }

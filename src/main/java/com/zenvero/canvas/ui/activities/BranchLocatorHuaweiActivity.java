@@ -73,6 +73,36 @@ public class BranchLocatorHuaweiActivity extends BaseActivity implements OnMapRe
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        mMapView.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        mMapView.onStop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onMapReady(HuaweiMap huaweiMap) {
         Log.d(TAG, "onMapReady: ");
         hMap = huaweiMap;
@@ -223,7 +253,11 @@ public class BranchLocatorHuaweiActivity extends BaseActivity implements OnMapRe
                 // location can be null.
                 String bestProvider = mLocationManager.getBestProvider(new Criteria(), false);
                 assert bestProvider != null;
-                @SuppressLint("MissingPermission") Location location = mLocationManager.getLastKnownLocation(bestProvider);
+                @SuppressLint("MissingPermission") Location location = null;
+                try {
+                    location = mLocationManager.getLastKnownLocation(bestProvider);
+                } catch (SecurityException ignored) {
+                }
                 if (location != null) {
                     LatLng myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                     huaweiMaps.animateCamera(CameraUpdateFactory.newLatLngZoom(
