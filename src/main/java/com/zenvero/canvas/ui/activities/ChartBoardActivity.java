@@ -151,6 +151,7 @@ public class ChartBoardActivity extends BaseActivity {
             // Forwards every window "message" event to JsObject.receiveMessage, passing the data
             // through JSON.stringify.
             webView.loadUrl("javascript:(function() {" +
+                    "if (window.androidMessageListener) return; window.androidMessageListener = true;" +
                     "function receiveMessage(event) {\n" +
                     "Android.receiveMessage(JSON.stringify(event.data));\n" +
                     "}" +
@@ -172,8 +173,9 @@ public class ChartBoardActivity extends BaseActivity {
             if (progressBar.isShown()) {
                 progressBar.setVisibility(View.GONE);
             }
-            // Registers a second message listener once the page has finished loading.
+            // Registers the message listener once the page has finished loading, unless one is already present.
             view.loadUrl("javascript:(function() {" +
+                    "if (window.androidMessageListener) return; window.androidMessageListener = true;" +
                     "window.addEventListener (\'message\', function(event) { Android.receiveMessage(JSON.stringify(event.data));});" +
                     "})()");
         }
@@ -193,8 +195,9 @@ public class ChartBoardActivity extends BaseActivity {
             // postMessageData contains the JSON object data received from
             // the message that was sent to the host.
             Log.i("JsObject", "postMessage data=" + postMessageData);
-            // Only this exact string opens LoginActivity; any other message is just logged.
-            if ("UNFYDCHATENDED".equals(postMessageData)) {
+            // Only this string, bare or quoted as JSON.stringify passes it, opens LoginActivity; any
+            // other message is just logged.
+            if ("UNFYDCHATENDED".equals(postMessageData) || "\"UNFYDCHATENDED\"".equals(postMessageData)) {
                 startActivity(new Intent(ChartBoardActivity.this, LoginActivity.class));
             }
         }
