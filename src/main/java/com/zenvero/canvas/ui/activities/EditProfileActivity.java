@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -69,10 +69,12 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
     if (findViewById(R.id.frag_container) != null) {
 
       Bundle args = new Bundle();
+      if (getIntent().getExtras() != null) {
+        args.putAll(getIntent().getExtras());
+      }
       args.putString("EditProfile", "EditProfile");
 
       IdentityFragment bFrag = new IdentityFragment();
-      bFrag.setArguments(getIntent().getExtras());
       bFrag.setArguments(args);
       getSupportFragmentManager().beginTransaction().replace(R.id.frag_container, bFrag).commit();
     }
@@ -225,6 +227,10 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
           System.out.println("LOG: String data response: " + response.body());
 
+          if (response.body() == null) {
+            return;
+          }
+
           try {
             JSONObject jsonObject = new JSONObject(response.body());
 
@@ -274,8 +280,9 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
         @Override
         public void onFailure(Call<String> call, Throwable t) {
-          // A network failure is only logged; the current language stays in effect.
+          // A network failure is logged and alerted; the current language stays in effect.
           System.out.println("LOG: String data failure response: " + t.getMessage());
+          createAlert(EditProfileActivity.this, getLanguageContent().getAlerts().getAm114());
         }
       });
 
@@ -341,7 +348,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
 
                       // A new single-thread executor is created per response. It parses the lists
                       // off the callback thread.
-                      Executor executor = Executors.newSingleThreadExecutor();
+                      ExecutorService executor = Executors.newSingleThreadExecutor();
 
                       Runnable runnable =
                           new Runnable() {
@@ -374,7 +381,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                               }
 
                               if (securityImagesArr.length() > 0) {
-
+                                getMasterSecurityImages().clear();
                                 for (int i = 0; i < securityImagesArr.length(); i++) {
                                   try {
                                     JSONObject securityImagesObj =
@@ -382,8 +389,8 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                                     MasterSecurityImage securityImage = new MasterSecurityImage();
                                     securityImage.setImageData(
                                         securityImagesObj.getString("imageData"));
-                                    // Images are appended to the list returned by
-                                    // getMasterSecurityImages rather than stored as a new list.
+                                    // The list returned by getMasterSecurityImages is cleared
+                                    // and refilled rather than stored as a new list.
                                     getMasterSecurityImages().add(securityImage);
                                   } catch (Exception e) {
                                     e.printStackTrace();
@@ -411,6 +418,7 @@ public class EditProfileActivity extends BaseActivity implements AdapterView.OnI
                           };
 
                       executor.execute(runnable);
+                      executor.shutdown();
 
                     } else if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals("")) {
                       createAlert(EditProfileActivity.this, getErrorCode(messageCode));
