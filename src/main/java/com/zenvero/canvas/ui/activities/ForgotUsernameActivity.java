@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -482,6 +482,10 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        return;
+                    }
 
                     try {
                         JSONObject responseObject = new JSONObject(response.body());
@@ -542,6 +546,7 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     createAlert(ForgotUsernameActivity.this, getLanguageContent().getAlerts().getAm114());
                 }
             });
@@ -610,7 +615,7 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
                             // call, so the setters below are called off the main thread. The field
                             // lengths and video path above are set on the callback thread before
                             // this work starts.
-                            Executor ex = Executors.newSingleThreadExecutor();
+                            ExecutorService ex = Executors.newSingleThreadExecutor();
                             ex.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -637,12 +642,11 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
                                         setMasterSecurityQuestions(masterSecurityQuestions);
                                     }
 
-                                    // Images are appended to the list returned by
-                                    // getMasterSecurityImages(), which is not cleared here. Each
-                                    // successful config response therefore adds its images to
-                                    // whatever the list already holds.
+                                    // The list returned by getMasterSecurityImages() is cleared
+                                    // and refilled, so each successful config response replaces
+                                    // what the list held.
                                     if (secImages.length() > 0) {
-
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < secImages.length(); i++) {
                                             try {
 
@@ -677,6 +681,7 @@ public class ForgotUsernameActivity extends BaseActivity implements View.OnClick
 
                                 }
                             });
+                            ex.shutdown();
                         } else {
                             // As with the labels request, only a non-empty mapped message produces
                             // an alert.
