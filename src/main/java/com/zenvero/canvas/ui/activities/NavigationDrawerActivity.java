@@ -66,7 +66,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -121,8 +121,10 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
         check=0;
         Constants.setLocale(this);
         setContentView(R.layout.activity_drawable_layout);
-        if(getLanguageContent()==null)
+        if(getLanguageContent()==null) {
             finish();
+            return;
+        }
         progressBar = (ImageView)findViewById(R.id.pb_nav_drawer);
         Glide.with(this).load(R.raw.amec_spinner).into(progressBar);
 
@@ -207,7 +209,7 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
                 // Locale.US keeps month abbreviations and the AM/PM marker in English whatever the
                 // device language is.
                 SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa",Locale.US);
-                outputFormat.setTimeZone(TimeZone.getTimeZone("Kuwait"));
+                outputFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kuwait"));
                 try {
                     dateFormat = simpleDateFormat.parse(jPDatestr);
                 } catch (ParseException e) {
@@ -219,7 +221,7 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
                 // parse and dateFor repeats this text.
                 String kuwaitDate = outputFormat.format(dateFormat);
                 SimpleDateFormat kuwaitFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm:ss aa",Locale.US);
-                kuwaitFormat.setTimeZone(TimeZone.getTimeZone("Kuwait"));
+                kuwaitFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kuwait"));
 
                 try {
                     dateFormat = simpleDateFormat.parse(kuwaitDate);
@@ -365,10 +367,10 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        mDrawerLayout.setDrawerListener(mDrawerToggle);
         // The toggle needs the toolbar from setupToolbar. onOptionsItemSelected and onPostCreate
         // dereference mDrawerToggle, so it must exist by the end of onCreate.
         setupDrawerToggle();
+        mDrawerLayout.setDrawerListener(mDrawerToggle);
         System.out.println("LOG:: Titles:; " + mNavigationDrawerItemTitles[2]);
         // Extras choose the first screen. Each recognised key must also hold itself as its value.
         // Anything else, including no extras, opens the dashboard with the welcome header shown
@@ -577,6 +579,9 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonResponse = new JSONObject(response.body());
                         String languageContent = jsonResponse.getString("languageContent");
@@ -620,6 +625,7 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    createAlert(NavigationDrawerActivity.this, getLanguageContent().getAlerts().getAm114());
                 }
             });
         } catch (JSONException e) {
@@ -681,7 +687,7 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
 
                             // A fresh single-thread executor per response. The setters inside it
                             // run on that worker thread, not the UI thread.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -703,9 +709,10 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
                                         setMasterSecurityQuestions(masterSecurityQuestionsList);
                                     }
 
-                                    // Images are appended to the list returned by
-                                    // getMasterSecurityImages rather than stored as a new list.
+                                    // The list returned by getMasterSecurityImages is cleared and
+                                    // refilled rather than stored as a new list.
                                     if (arraySecurityImages.length() > 0){
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < arraySecurityImages.length(); i++){
                                             try {
                                                 JSONObject object =  (JSONObject) arraySecurityImages.get(i);
@@ -734,6 +741,7 @@ public class NavigationDrawerActivity extends BaseActivity implements AdapterVie
 
                                 }
                             });
+                            executor.shutdown();
 
                         } else {
 
