@@ -61,6 +61,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
         if (getLanguageContent() == null) {
             finish();
+            return;
         }
 
 
@@ -161,7 +162,8 @@ public class ResetPasswordActivity extends BaseActivity {
         final ImageView arrowDown = popupView.findViewById(R.id.arrow_down);
 
         // Both icons show the same register-password tooltip text.
-        text.setText(getFieldLengths().getRegister().getPassword().getTooltip());
+        if (getFieldLengths().getRegister() != null)
+            text.setText(getFieldLengths().getRegister().getPassword().getTooltip());
 
         arrowUp.setVisibility(View.GONE);
         arrowDown.setVisibility(View.GONE);
@@ -401,6 +403,7 @@ public class ResetPasswordActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                createAlert(ResetPasswordActivity.this, getLanguageContent().getAlerts().getAm114());
             }
         });
     }
