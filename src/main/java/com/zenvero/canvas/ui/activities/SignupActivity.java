@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -298,7 +298,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                     // them. Examples: "abcdefgh" fails the capital-letter rule, "Abcdefgh" fails
                     // the digit rule, "Abcdefg1" fails the special-character rule, and "Abcdefg1!"
                     // passes all of them.
-                    if (s.toString().length() < 8) {
+                    if (s.toString().length() < passMinLen) {
                         tvPassword.setVisibility(View.VISIBLE);
                         tvPassword.setText(getLanguageContent().getUserManagement().getChangePasswordScreen().getPassword() + " " + getLanguageContent().getFormValidations().getMinLength().toLowerCase() + " " + passMinLen);
                     } else if ((tieConfirmPassword != null && tieConfirmPassword.getText() != null &&
@@ -544,6 +544,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                             createAlert(SignupActivity.this, getString(R.string.no_internet_connection));
                         }
                     } else {
+                        isUserExist = false;
                         tvUsername.setVisibility(View.GONE);
                         ivUserAvail.setVisibility(View.GONE);
                     }
@@ -1421,6 +1422,10 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     System.out.println("LOG: String data response: " + response.body());
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
 
                         JSONObject jsonData = new JSONObject(response.body());
@@ -1474,6 +1479,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     createAlert(SignupActivity.this, getLanguageContent().getAlerts().getAm114());
                 }
             });
@@ -1529,7 +1535,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                             // A single background thread parses the master lists so the main
                             // thread is not blocked. The setters below are therefore called off
                             // the main thread.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(
                                     new Runnable() {
                                         @Override
@@ -1555,9 +1561,10 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                                             }
 
                                             if (jsonConfigString.length() > 0) {
-                                                // Images are appended to the list returned by
-                                                // getMasterSecurityImages. An entry that fails to
+                                                // The list returned by getMasterSecurityImages is
+                                                // cleared and refilled. An entry that fails to
                                                 // parse is skipped.
+                                                getMasterSecurityImages().clear();
                                                 for (int i = 0; i < jsonConfigString.length(); i++) {
                                                     try {
                                                         JSONObject configJson = (JSONObject) jsonConfigString.get(i);
@@ -1588,6 +1595,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                                         }
                                     }
                             );
+                            executor.shutdown();
                         } else {
                             if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals("")) {
                                 createAlert(SignupActivity.this, getErrorCode(messageCode));
@@ -1623,6 +1631,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                 // response body as the address.
                 Scanner s = new Scanner(url_name.openStream(), "UTF-8").useDelimiter("\\A");
                 ip = s.next();
+                s.close();
                 System.out.println("My current IP address is " + ip);
             } catch (IOException e) {
                 e.printStackTrace();
