@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -217,15 +217,11 @@ public class SplashActivity extends BaseActivity {
                                 // also leaves the user on the splash screen.
                                 if (!TextUtils.isEmpty(version)) {
 
-                                    // Both versions are compared as decimal numbers, e.g.
-                                    // installed "2.3" against server "2.4" gives 2.3 < 2.4 and
-                                    // takes the update branch. An equal or lower server version
-                                    // goes straight to login. latestVersion holds the installed
-                                    // version.
-                                    float latestVersion = Float.parseFloat(currentVersion);
-                                    float updatedVersion = Float.parseFloat(version);
-
-                                    if (latestVersion < updatedVersion) {
+                                    // Both versions are compared part by part as whole
+                                    // numbers, e.g. installed "2.3" against server "2.4" gives
+                                    // 3 < 4 and takes the update branch. An equal or lower server
+                                    // version goes straight to login.
+                                    if (compareVersions(currentVersion, version) < 0) {
                                         // Nothing is shown or started once the activity is
                                         // finishing.
                                         if (!isFinishing()) {
@@ -267,8 +263,37 @@ public class SplashActivity extends BaseActivity {
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
+                    showRequestFailedAlert();
                 }
             });
+        } catch (Exception e) {}
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            String y = i < pb.length ? pb[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+            int c = x.length() != y.length() ? x.length() - y.length() : x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private void showRequestFailedAlert() {
+        try {
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(SplashActivity.this);
+            alertDialog.setCancelable(false);
+            alertDialog.setTitle("Alert");
+            alertDialog.setMessage("Unable to process your request, try again");
+            alertDialog.setPositiveButton("Ok", (dialog, which) -> {
+                dialog.dismiss();
+                finish();
+            });
+            alertDialog.show();
         } catch (Exception e) {}
     }
 
@@ -484,7 +509,7 @@ public class SplashActivity extends BaseActivity {
 
                             // The lists below are built on a separate single-thread executor;
                             // getCountries is sent right away without waiting for them.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(() -> {
                                 // Questions are replaced only when the server sends at least one;
                                 // an empty array keeps whatever was set before. Entries that fail
@@ -505,14 +530,15 @@ public class SplashActivity extends BaseActivity {
                                 }
 
                                 if (imagesList.length() > 0) {
+                                    getMasterSecurityImages().clear();
                                     for (int i = 0; i < imagesList.length(); i++) {
                                         try {
                                             JSONObject jo = (JSONObject) imagesList.get(i);
                                             MasterSecurityImage si = new MasterSecurityImage();
                                             si.setImageData(jo.getString("imageData"));
-                                            // Images are appended to the list already held rather
-                                            // than to a fresh one, so each run adds its entries
-                                            // after any earlier ones.
+                                            // Images are added to the list already held, which
+                                            // is emptied above first, so a rerun replaces the
+                                            // earlier entries.
                                             getMasterSecurityImages().add(si);
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -537,6 +563,7 @@ public class SplashActivity extends BaseActivity {
                                 setRemitCatList(Constants.getDataMap(remitCatList));
                                 setPolExposedList(Constants.getDataMap(polExposedList));
                             });
+                            executor.shutdown();
 
                             // The network is checked again before each follow-on request.
                             if (isNetworkAvailable()) {
@@ -608,7 +635,7 @@ public class SplashActivity extends BaseActivity {
                                 if (countryList.length() > 0) {
                                     // Countries are built off the main thread; getLanguages below
                                     // starts without waiting for setAllCountries.
-                                    Executor executor = Executors.newSingleThreadExecutor();
+                                    ExecutorService executor = Executors.newSingleThreadExecutor();
                                     executor.execute(() -> {
                                         ArrayList<AllCountries> countriesList = new ArrayList<>();
                                         for (int i = 0; i < countryList.length(); i++) {
@@ -630,6 +657,7 @@ public class SplashActivity extends BaseActivity {
                                         }
                                         setAllCountries(countriesList);
                                     });
+                                    executor.shutdown();
                                     // Successful
                                     if (isNetworkAvailable()) {
                                         getLanguages();
@@ -652,6 +680,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                showRequestFailedAlert();
             }
         });
     }
@@ -678,7 +707,7 @@ public class SplashActivity extends BaseActivity {
                             if ("Success".equals(statusMsg)) {
                                 JSONArray langList = jsonObject.getJSONArray("languageList");
 
-                                Executor executor = Executors.newSingleThreadExecutor();
+                                ExecutorService executor = Executors.newSingleThreadExecutor();
                                 executor.execute(() -> {
                                     // LinkedHashMap keeps the server's order; a repeated name
                                     // keeps the last value.
@@ -693,6 +722,7 @@ public class SplashActivity extends BaseActivity {
                                     }
                                     setAllLanguages(languagesList);
                                 });
+                                executor.shutdown();
                                 // The version check starts at once; it does not wait for the
                                 // language map.
                                 apkVersion();
@@ -711,6 +741,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                showRequestFailedAlert();
             }
         });
     }
