@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -66,6 +66,7 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
         setContentView(R.layout.activity_tab_layout);
         if (getLanguageContent() == null) {
             finish();
+            return;
         }
         tvTabOne = findViewById(R.id.tv_circle_one);
         tvTabTwo = findViewById(R.id.tv_circle_two);
@@ -102,8 +103,9 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
             spLangChange.setOnItemSelectedListener(this);
         } catch (Exception e){
         }
-        // No fragment is added if the layout has no container.
-        if (findViewById(R.id.fragment_container) != null) {
+        // No fragment is added on recreation, when the fragment manager restores them, or if the
+        // layout has no container.
+        if (savedInstanceState == null && findViewById(R.id.fragment_container) != null) {
             // Throws NullPointerException when the activity was started without extras.
             Objects.requireNonNull(getIntent().getExtras());
             // "ExistingCustomer" starts the existing-customer flow and "RegisterCustomer" the
@@ -128,6 +130,14 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
                 registerOneFragment.setArguments(getIntent().getExtras());    //Sending arguments to RegisterOneFragmentClass.
                 getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, registerOneFragment).commit();
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tvBasicDet != null && tvBasicDet.getContext() == this) {
+            tvBasicDet = null;
         }
     }
 
@@ -227,6 +237,9 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jObjMain = new JSONObject(response.body());
                         String languageContent = jObjMain.getString("languageContent");
@@ -334,7 +347,7 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
                             FieldLengths sLList = gson.fromJson(fieldLengths, FieldLengths.class);
                             setFieldLengths(sLList);
                             // A new single-thread executor is made on every call.
-                            Executor executors = Executors.newSingleThreadExecutor();
+                            ExecutorService executors = Executors.newSingleThreadExecutor();
                             Runnable myRunnable = new Runnable() {
                                 @Override
                                 public void run() {
@@ -357,8 +370,9 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
                                         setMasterSecurityQuestions(masterSecurityQuestions);
                                     }
                                     // Images are added to the list from the getter, not to a new
-                                    // list, so each call adds to what is there.
+                                    // list. It is emptied first, so each call replaces what is there.
                                     if (imagesArray.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < imagesArray.length(); i++) {
                                             try {
                                                 JSONObject data = (JSONObject) imagesArray.get(i);
@@ -389,6 +403,7 @@ public class TabLayoutActivity extends BaseActivity implements AdapterView.OnIte
                                 }
                             };
                             executors.execute(myRunnable);
+                            executors.shutdown();
                         } else {
                             if (getErrorCode(messageCode) != null) {
                                 if (!getErrorCode(messageCode).equals("")) {
