@@ -139,7 +139,7 @@ public class TransactionResponseActivity extends BaseActivity {
                 tvUsernameOtp.setTypeface(Constants.setTypefaceBold(TransactionResponseActivity.this));
                 tilUsername.setTypeface(Constants.setTypefaceRegular(TransactionResponseActivity.this));
                 tieUsername.setTypeface(Constants.setTypefaceBold(TransactionResponseActivity.this));
-                tieUsername.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                tieUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 tvUsernameReq.setTypeface(Constants.setTypefaceBold(TransactionResponseActivity.this));
                 tvUsernameReq.setVisibility(View.GONE);
                 btnSubmit.setTypeface(Constants.setTypefaceBold(TransactionResponseActivity.this));
@@ -282,8 +282,8 @@ public class TransactionResponseActivity extends BaseActivity {
             @Override
             public void onFailure(Call<String> call, Throwable throwable) {
                 progressBar.setVisibility(View.GONE);
-                tvTransStatus.setText("Transaction failed");
-                ivTransStatus.setImageDrawable(getResources().getDrawable(R.drawable.failure));
+                System.out.println("LOG:: Failure : " + throwable.getMessage());
+                Toast.makeText(TransactionResponseActivity.this, "Failed to download voucher", Toast.LENGTH_SHORT).show();
             }
         });
     }
