@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -424,8 +424,6 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
                         messageCode = resultObj.getString("messageCode");
                         boolean status = resultObj.getBoolean("status");
 
-                        finish();
-
                         if (status) {
                             Toast.makeText(ValidateSecurityQuestionsActivity.this, statusMessage, Toast.LENGTH_SHORT).show();
 
@@ -446,6 +444,7 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 System.out.println("LOG:: Failure : " + t.getMessage());
+                createAlert(ValidateSecurityQuestionsActivity.this, getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -579,6 +578,10 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    if (response.body() == null) {
+                        createAlert(ValidateSecurityQuestionsActivity.this, getLanguageContent().getAlerts().getAm114());
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
 
@@ -694,7 +697,7 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
                             setVideoPath(videoPath);
                             Gson gson = new Gson();
                             setFieldLengths(gson.fromJson(fieldLengths, FieldLengths.class));
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -722,14 +725,14 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
 
                                     }
                                     if (jaMasterSecImages.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int j = 0; j < jaMasterSecImages.length(); j++) {
                                             try {
                                                 JSONObject jo = (JSONObject) jaMasterSecImages.get(j);
                                                 MasterSecurityImage masterSecurityImage = new MasterSecurityImage();
                                                 masterSecurityImage.setImageData(jo.getString("imageData"));
-                                                // Images are appended to the existing list instead
-                                                // of replacing it, so each successful call adds its
-                                                // images again.
+                                                // The list is emptied first, so each successful
+                                                // call replaces its images.
                                                 getMasterSecurityImages().add(masterSecurityImage);
                                             } catch (Exception ex) {
                                                 ex.printStackTrace();
@@ -752,6 +755,7 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
                                     setPolExposedList(Constants.getDataMap(politicallyExposed));
                                 }
                             });
+                            executor.shutdown();
                         } else {
                             if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals(""))
                                 createAlert(ValidateSecurityQuestionsActivity.this, getErrorCode(messageCode));
