@@ -58,8 +58,8 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         System.out.println("LOG: beneficiaryDetailsModel:: " + benResponse.get(position).getBeneficiaryId());
-        // Shared fields overwritten on every bind. onViewClick receives these, so the ids it gets
-        // are those of the most recently bound item, not looked up from the clicked position.
+        // Shared fields overwritten on every bind. onViewClick does not use these; it looks the
+        // ids up from the clicked position.
         benID = benResponse.get(position).getBeneficiaryId();
         regID = benResponse.get(position).getRegistrationId();
         // Disabled state is only logged here; the card looks the same.
@@ -125,14 +125,14 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
                     Random rand = new Random();
                     // Requires the background of the view with id tv_name in adapter_grid_view to
                     // be a shape drawable.
-                    GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
                     drawable.setColor(twoColor);
                     drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
                     holder.tvText.setTextColor(bonchonColor);
                 } else {
                     Random rand = new Random();
                     int bonchonColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
-                    GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground();
+                    GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
                     drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
                     holder.tvText.setTextColor(bonchonColor);
                 }
@@ -140,8 +140,8 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
                 holder.rlProfile.setVisibility(View.VISIBLE);
                 holder.tvText.setVisibility(View.GONE);
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.profile_default_image);
-                // Crops the default image to its top-left 20x20 pixels, then makes it circular.
-                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), Bitmap.createBitmap(bm, 0, 0, 20, 20));
+                // Makes the whole default image circular.
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bm);
                 drawable.setCircular(true);
                 holder.ivUpload.setImageDrawable(drawable);
             }
@@ -149,11 +149,13 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
         benResponse.get(position).getFirstName().trim().split(" ");
 
 
-        // Unlike the list adapter, each name part is trimmed, so first, middle and last names must
-        // all be non-null or this throws.
-        holder.tvName.setText(benResponse.get(position).getFirstName().trim() + " " + benResponse.get(position).getMiddleName().trim() + " " + benResponse.get(position).getLastName().trim());
+        // Unlike the list adapter, each name part is trimmed, so first and last names must be
+        // non-null or this throws; a null middle name is left out.
+        String middleName = benResponse.get(position).getMiddleName();
+        holder.tvName.setText(benResponse.get(position).getFirstName().trim() + " " + (middleName != null ? middleName.trim() + " " : "") + benResponse.get(position).getLastName().trim());
         // An empty or null bank name hides the bank line.
         if (benResponse.get(position).getBankName() != null && (!"".equalsIgnoreCase(benResponse.get(position).getBankName()))) {
+            holder.tvBank.setVisibility(View.VISIBLE);
             holder.tvBank.setText(benResponse.get(position).getBankName());
         } else holder.tvBank.setVisibility(View.GONE);
 
@@ -164,6 +166,7 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
             holder.tvBank.setText("Western Union");
         }
         if (benResponse.get(position).getAccountNumber() != null && (!"".equalsIgnoreCase(benResponse.get(position).getAccountNumber()))) {
+            holder.tvAccnum.setVisibility(View.VISIBLE);
             holder.tvAccnum.setText(benResponse.get(position).getAccountNumber());
         } else holder.tvAccnum.setVisibility(View.GONE);
         // The currency must be non-null.
@@ -172,13 +175,14 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
         holder.tvBank.setTypeface(Constants.setTypefaceRegular(context));
         holder.tvCurrency.setTypeface(Constants.setTypefaceRegular(context));
 
-        // This replaces the holder's listener on tvName, so after binding a name tap only logs the
-        // country and does not reach mClickListener.
+        // This replaces the holder's listener on tvName, so after binding a name tap logs the
+        // country and then hands the click to the holder's dispatch.
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 System.out.println("The country name is " + benResponse.get(position).getCountryName());
                 System.out.println("The country is " + benResponse.get(position).getCountry());
+                holder.onClick(view);
             }
         });
     }
@@ -262,8 +266,9 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
                     mClickListener.onItemClick(v, getAdapterPosition());
             } else if (v.getId() == R.id.tv_options) {
                 System.out.println("LOG:: OnClicklistener : " + mClickListener);
-                if (mClickListener != null)
-                    mClickListener.onViewClick(v, getAdapterPosition(), false, benID, regID);
+                int pos = getAdapterPosition();
+                if (mClickListener != null && pos != RecyclerView.NO_POSITION)
+                    mClickListener.onViewClick(v, pos, false, benResponse.get(pos).getBeneficiaryId(), benResponse.get(pos).getRegistrationId());
             }
 
         }
