@@ -41,8 +41,8 @@ public class LoginOffersAdapter extends RecyclerView.Adapter<LoginOffersAdapter.
 
     @Override
     public void onBindViewHolder(LoginViewHolder holder, int position) {
-        // Any exception while decoding or binding is swallowed, so that row gets no new image,
-        // listener or animation.
+        // Any exception while decoding or binding is swallowed; that row's image and listener
+        // are cleared and it gets no animation.
         try {
             byte[] byteArray;
 
@@ -83,6 +83,8 @@ public class LoginOffersAdapter extends RecyclerView.Adapter<LoginOffersAdapter.
             Animation anim1 = AnimationUtils.loadAnimation(activity, R.anim.down_to_up);
             holder.imageView.startAnimation(anim1);
         } catch (Exception e) {
+            holder.imageView.setImageDrawable(null);
+            holder.imageView.setOnClickListener(null);
 
         }
     }
