@@ -25,8 +25,8 @@ public class RateAlertAdapter extends RecyclerView.Adapter<RateAlertAdapter.Tran
     private Activity context;
     private ItemClickListener mClickListener;
     /**
-     * The most recently bound item, which may belong to any row; onClick uses it only when the
-     * holder has no adapter position.
+     * The most recently bound item, which may belong to any row; onClick ignores clicks when the
+     * holder has no adapter position instead of using it.
      */
     RateAlertResponse rateAlertResponse;
     private LanguageContent languageContent;
@@ -107,9 +107,10 @@ public class RateAlertAdapter extends RecyclerView.Adapter<RateAlertAdapter.Tran
 
         @Override
         public void onClick(View v) {
-            // Position can be NO_POSITION; clicked then falls back to the last bound item, and -1
-            // is still passed to the listener.
+            // Position can be NO_POSITION while a layout update is pending; the click is ignored
+            // then rather than reported for another row.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             RateAlertResponse clicked = position != RecyclerView.NO_POSITION
                     ? rateAlertResponseList.get(position) : rateAlertResponse;
             // Only the two buttons use this listener, so any click that does not come from btnEdit
