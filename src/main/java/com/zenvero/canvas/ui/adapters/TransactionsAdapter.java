@@ -28,8 +28,8 @@ import java.util.TimeZone;
 public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapter.TransactionsHolder> {
 
     /**
-     * Last bound item, overwritten on each bind; onClick uses it only when getAdapterPosition
-     * returns NO_POSITION.
+     * Last bound item, overwritten on each bind; onClick ignores clicks when getAdapterPosition
+     * returns NO_POSITION instead of using it.
      */
     TranDetailsResponseModel tranDetailsResponseModel;
     private List<TranDetailsResponseModel> tranDetailsResponseModels;
@@ -88,7 +88,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
                     // Uses a 12-hour clock with an AM/PM marker; for example, 13:05 is shown as
                     // 01:05 PM.
                     SimpleDateFormat dateFormat2 = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa");
-                    dateFormat2.setTimeZone(TimeZone.getTimeZone("Kuwait"));
+                    dateFormat2.setTimeZone(TimeZone.getTimeZone("Asia/Kuwait"));
 
                     date = null;
                     try {
@@ -202,9 +202,10 @@ public class TransactionsAdapter extends RecyclerView.Adapter<TransactionsAdapte
         @Override
         public void onClick(View v) {
             if (mClickListener != null) {
-                // A holder with no adapter position falls back to the last bound item, and -1 is
-                // still passed to the listener.
+                // Position can be NO_POSITION while a layout update is pending; the click is ignored
+                // then rather than reported for another row.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 System.out.println("LOG:: Adapter pos: " + position);
                 TranDetailsResponseModel clicked = position != RecyclerView.NO_POSITION
                         ? tranDetailsResponseModels.get(position) : tranDetailsResponseModel;
