@@ -85,7 +85,7 @@ public class TransactionsDashboardAdapter extends RecyclerView.Adapter<Transacti
                 Random rnd = new Random();
                 // The text view's background must be a GradientDrawable in the layout, or this
                 // cast throws.
-                GradientDrawable backgroundGradient = (GradientDrawable) holder.tvText.getBackground();
+                GradientDrawable backgroundGradient = (GradientDrawable) holder.tvText.getBackground().mutate();
                 backgroundGradient.setColor(colour2);
                 backgroundGradient.setStroke(2, colour1);
                 holder.tvText.setTextColor(colour1);
@@ -98,7 +98,7 @@ public class TransactionsDashboardAdapter extends RecyclerView.Adapter<Transacti
 
                 // Fully opaque; nextInt(256) gives each channel 0 to 255.
                 int colorStroke = Color.argb(255, rnd.nextInt(256), rnd.nextInt(256), rnd.nextInt(256));
-                GradientDrawable backgroundGradient = (GradientDrawable) holder.tvText.getBackground();
+                GradientDrawable backgroundGradient = (GradientDrawable) holder.tvText.getBackground().mutate();
                 backgroundGradient.setStroke(2, colorStroke);
                 holder.tvText.setTextColor(colorStroke);
             }
@@ -119,9 +119,10 @@ public class TransactionsDashboardAdapter extends RecyclerView.Adapter<Transacti
         if (tranDetailsResponseModel != null) {
             try {
 
-                // A null name part throws here. The catch then leaves the rest of this row's texts
-                // as they were from its previous binding.
-                String fullName = tranDetailsResponseModel.getBeneficiaryFirstName().trim() + " " + tranDetailsResponseModel.getBeneficiaryMiddleName().trim() + " " + tranDetailsResponseModel.getBeneficiaryLastName().trim();
+                // A null first or last name throws here; a null middle name is left out. The catch
+                // then leaves the rest of this row's texts as they were from its previous binding.
+                String middleName = tranDetailsResponseModel.getBeneficiaryMiddleName();
+                String fullName = tranDetailsResponseModel.getBeneficiaryFirstName().trim() + " " + (middleName != null ? middleName.trim() + " " : "") + tranDetailsResponseModel.getBeneficiaryLastName().trim();
                 holder.tvName.setText(fullName);
                 holder.tvBenType.setText(tranDetailsResponseModel.getBeneficiaryTypeName());
                 holder.tvCurrency.setText(tranDetailsResponseModel.getTotalLCAmount() + " " + tranDetailsResponseModel.getSourceCurrenyCode());
@@ -206,9 +207,10 @@ public class TransactionsDashboardAdapter extends RecyclerView.Adapter<Transacti
         @Override
         public void onClick(View view) {
             if (mClickListener != null) {
-                // This is RecyclerView.NO_POSITION (-1) while the row is not laid out. The raw
-                // value is still passed to the listener.
+                // This is RecyclerView.NO_POSITION (-1) while the row is not laid out; the click is
+                // ignored then rather than reported for another row.
                 int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
                 // Pass the model of the clicked row, not the one bound last
                 TranDetailsResponseModel clickedModel = position >= 0 && position < tranDetailsResponseModels.size()
                         ? tranDetailsResponseModels.get(position) : tranDetailsResponseModel;
