@@ -397,9 +397,9 @@ public class BeneficiaryMainFragment extends Fragment implements View.OnClickLis
             case R.id.tv_quick_send:
                 NavigationDrawerActivity.rlProfile.setVisibility(View.GONE);
                 NavigationDrawerActivity.llWelName.setVisibility(View.GONE);
-                // This case does not set header text, so the title keeps whatever text was last
-                // set.
+                // The header shows the transactions label for this tab.
                 NavigationDrawerActivity.tvHeader.setVisibility(View.VISIBLE);
+                NavigationDrawerActivity.tvHeader.setText(languageContent.getMenuLabels().getLblTransactions());
                 ivDashboard.setImageDrawable(getResources().getDrawable(R.drawable.dashboard));
                 ivBeneficiaries.setImageDrawable(getResources().getDrawable(R.drawable.beneficiaries));
                 ivQuickSend.setImageDrawable(getResources().getDrawable(R.drawable.transactions_active));
