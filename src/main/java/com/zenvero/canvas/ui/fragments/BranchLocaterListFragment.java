@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -168,6 +168,13 @@ public class BranchLocaterListFragment extends Fragment implements AdapterView.O
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (OurBranchesActivity.spLangChange != null && OurBranchesActivity.spLangChange.getOnItemSelectedListener() == this)
+            OurBranchesActivity.spLangChange.setOnItemSelectedListener(null);
     }
 
     private void getBranches() throws JSONException {
@@ -352,7 +359,11 @@ public class BranchLocaterListFragment extends Fragment implements AdapterView.O
             cr.postData(Constants.createJsonBody(jsonParams)).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> callLabels, Response<String> response) {
+                    progressBar.setVisibility(View.GONE);
                     System.out.println("LOG: String data response: " + response.body());
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         org.json.JSONObject jsonObject = new org.json.JSONObject(response.body());
                         String languageContent = jsonObject.getString("languageContent");
@@ -402,6 +413,7 @@ public class BranchLocaterListFragment extends Fragment implements AdapterView.O
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     // The failure alert is taken from the language content in use before the
                     // switch, since nothing was replaced.
                     baseActivity.createAlert(baseActivity, baseActivity.getLanguageContent().getAlerts().getAm114());
@@ -456,7 +468,7 @@ public class BranchLocaterListFragment extends Fragment implements AdapterView.O
                             // Each call creates a new single-thread executor, so the JSON-to-model
                             // conversion and the setters below run off the main thread, after
                             // onResponse has already returned.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -477,10 +489,10 @@ public class BranchLocaterListFragment extends Fragment implements AdapterView.O
                                         }
                                         baseActivity.setMasterSecurityQuestions(masterSecurityQuestions);
                                     }
-                                    // Images are appended to the list returned by
-                                    // getMasterSecurityImages(), not swapped in, so each
-                                    // successful call adds its images to what is already there.
+                                    // The list returned by getMasterSecurityImages() is cleared
+                                    // and refilled, so each successful call replaces its images.
                                     if (jsonImageArray.length() > 0) {
+                                        baseActivity.getMasterSecurityImages().clear();
                                         for (int i = 0; i < jsonImageArray.length(); i++) {
                                             try {
                                                 JSONObject imageObject = (JSONObject) jsonImageArray.get(i);
@@ -512,6 +524,7 @@ public class BranchLocaterListFragment extends Fragment implements AdapterView.O
                                     BaseActivity.setPolExposedList(Constants.getDataMap(politicallyExposed));
                                 }
                             });
+                            executor.shutdown();
 
                         } else {
                             if (baseActivity.getErrorCode(messageCode) != null && !baseActivity.getErrorCode(messageCode).equals("")) {
