@@ -145,7 +145,8 @@ public class ChangePasswordFragment extends Fragment {
         TextView tvTooltipText = viewPopUp.findViewById(R.id.text);
         ImageView ivArrowUp = viewPopUp.findViewById(R.id.arrow_up);
         ImageView ivArrowDown = viewPopUp.findViewById(R.id.arrow_down);
-        tvTooltipText.setText(activity.getFieldLengths().getRegister().getPassword().getTooltip());
+        if (activity.getFieldLengths().getRegister() != null)
+            tvTooltipText.setText(activity.getFieldLengths().getRegister().getPassword().getTooltip());
         // Both arrows are hidden, so the tooltip shows as a plain box below the icon.
         ivArrowUp.setVisibility(View.GONE);
         ivArrowDown.setVisibility(View.GONE);
@@ -248,8 +249,8 @@ public class ChangePasswordFragment extends Fragment {
                     updatePasswordStrengthView(s.toString());
                 } else {
                     llPassStrength.setVisibility(View.GONE);
-                    tvNewPass.setVisibility(View.VISIBLE);
-                    tvNewPass.setText(activity.getLanguageContent().getUserManagement().getChangePasswordScreen().getNewPassword()
+                    tvConfPass.setVisibility(View.VISIBLE);
+                    tvConfPass.setText(activity.getLanguageContent().getUserManagement().getChangePasswordScreen().getConfirmPassword()
                             + " "
                             + activity.getLanguageContent().getFormValidations().getRequired());
                 }
@@ -454,8 +455,10 @@ public class ChangePasswordFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // On a transport failure only the spinner is hidden; the user gets no message.
+                // On a transport failure the spinner is hidden and the user is told the server
+                // could not be reached.
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
