@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -137,6 +137,13 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
         ReferenceActivity.spLangChange.setOnItemSelectedListener(this);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ReferenceActivity.spLangChange != null && ReferenceActivity.spLangChange.getOnItemSelectedListener() == this)
+            ReferenceActivity.spLangChange.setOnItemSelectedListener(null);
     }
 
 
@@ -338,6 +345,7 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
             call.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
+                    progressBar.setVisibility(View.GONE);
                     System.out.println("LOG: String data response: " + response.body());
                     if (response.body() == null) {
                         return;
@@ -401,6 +409,7 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    progressBar.setVisibility(View.GONE);
                     System.out.println("LOG: String data failure response: " + t.getMessage());
                     // This alert text comes from the language content still in place, because the
                     // new one was never loaded.
@@ -459,7 +468,7 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
                             FieldLengths fieldLengths1 = gson.fromJson(fieldLengths, FieldLengths.class);
                             activity.setFieldLengths(fieldLengths1);
 
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             Runnable task;
                             task = new Runnable() {
                                 @Override
@@ -486,10 +495,10 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
 
                                     if (jsonArrayImages.length() > 0) {
 
-                                        // Images are appended to the activity's existing list
-                                        // instead of replacing it. Each successful call adds its
-                                        // images on top of those already stored, while the
+                                        // The activity's existing list is cleared and refilled,
+                                        // so each successful call replaces its images, as the
                                         // questions above are replaced with a new list.
+                                        activity.getMasterSecurityImages().clear();
                                         for (int j = 0; j < jsonArrayImages.length(); j++) {
                                             JSONObject object = null;
                                             try {
@@ -523,6 +532,7 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
                                 }
                             };
                             executor.execute(task);
+                            executor.shutdown();
 
                         } else {
                             if (activity.getErrorCode(messageCode) == null || activity.getErrorCode(messageCode).equals(""))
