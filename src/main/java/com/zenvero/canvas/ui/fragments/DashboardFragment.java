@@ -233,7 +233,7 @@ public class DashboardFragment extends Fragment {
      * the dropdown entries, so a selection from the list always has a mapping.
      *
      * Purpose name to value pairs gathered from beneficiary responses. The first value seen for a
-     * name is kept. Nothing here clears the map, so names from earlier responses stay in it.
+     * name is kept. Each beneficiary lookup starts a new map.
      */
     Map<String, String> purposeTypes = new HashMap<>();
     // Filled only by getTransactionDetails, which appends to this list. The same instance is
@@ -245,7 +245,7 @@ public class DashboardFragment extends Fragment {
      * countries maps currencyName to countryName, countriesByCode maps countryCode to countryName,
      * and currencyNames maps countryName to countryCurrency.
      */
-    // Maps currency name to currency code.
+    // Maps currency name to country name.
     private final HashMap<String, String> countries = new HashMap<>();
     private final HashMap<String, String> currencyNames = new HashMap<>();
     private final HashMap<String, String> countriesByCode = new HashMap<>();
@@ -360,7 +360,7 @@ public class DashboardFragment extends Fragment {
 
                        // decodedBytes is non-null here because the image was checked above.
                        Bitmap bitmap = BaseActivity.getCorrectedBitmap(decodedBytes);
-                       getResizedBitmap(bitmap, 500);
+                       bitmap = getResizedBitmap(bitmap, 500);
 
 
                        offerImage.setImageBitmap(bitmap);
@@ -898,9 +898,8 @@ public class DashboardFragment extends Fragment {
                     Date dToDate = null;
                     Date d = null;
                     // SimpleDateFormat is lenient by default, so an out-of-range day such as 31/02
-                    // rolls into the next month instead of failing. If a parse does fail, the Date
-                    // stays null and the comparison below throws NullPointerException, which
-                    // nothing here catches.
+                    // rolls into the next month instead of failing. If a parse does fail, the check
+                    // ends there.
                     try {
                         fromDate = sdf.parse(tvFromDateValue.getText().toString());
                         dToDate = sdf.parse(tvToDateValue.getText().toString());
@@ -909,6 +908,7 @@ public class DashboardFragment extends Fragment {
                         d = sdf.parse(Constants.convertDateReverse(tenDaysAgoDate));
                     } catch (ParseException f) {
                         f.printStackTrace();
+                        return;
                     }
 
                     // The range is accepted only when the from-date is strictly before the to-date
@@ -978,6 +978,7 @@ public class DashboardFragment extends Fragment {
                         d = sdf.parse(Constants.convertDateReverse(tenDaysAgoDate));
                     } catch (ParseException f) {
                         f.printStackTrace();
+                        return;
                     }
 
                     // The range is accepted when the to-date is strictly after the from-date and
@@ -1082,6 +1083,7 @@ public class DashboardFragment extends Fragment {
                         d = sdf.parse(Constants.convertDateReverse(tenDaysAgoDate));
                     } catch (ParseException f) {
                         f.printStackTrace();
+                        return;
                     }
 
                     // This uses the same rule as the insights to-date watcher, but an accepted
@@ -1143,6 +1145,7 @@ public class DashboardFragment extends Fragment {
                         d = sdf.parse(Constants.convertDateReverse(tenDaysAgoDate));
                     } catch (ParseException f) {
                         f.printStackTrace();
+                        return;
                     }
 
                     // This uses the same rule as the insights from-date watcher, applied to the
@@ -1300,9 +1303,9 @@ public class DashboardFragment extends Fragment {
 
                                 ArrayList<CountryFlagModel> countryFlagModels = new ArrayList<>();
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    // Keyed by currency name; countries sharing a currency name
-                                    // keep the code of the last one in the response.
-                                    countries.put(jsonArray.getJSONObject(i).getString("currencyName"), jsonArray.getJSONObject(i).getString("countryCurrency"));
+                                    // Keyed by country name; a repeated country name keeps the
+                                    // code of the last one in the response.
+                                    countriesLineChart.put(jsonArray.getJSONObject(i).getString("countryName"), jsonArray.getJSONObject(i).getString("countryCurrency"));
 
                                     final CountryFlagModel countryFlagModel = new CountryFlagModel();
                                     countryFlagModel.countryName = jsonArray.getJSONObject(i).getString("countryName");
@@ -1759,6 +1762,7 @@ public class DashboardFragment extends Fragment {
 
                             JSONArray beneficiariesArray = object.getJSONArray("beneficiariesResponseList");
                             beneficiaryDetailsModels = new ArrayList<>();
+                            purposeTypes = new HashMap<>();
                             List<BeneficiariesResponseList> habib = new ArrayList<>();
                             // The Gson model only gates the loop. When its list is null or empty,
                             // habib stays empty and the "no beneficiaries" alert is shown.
@@ -1776,8 +1780,7 @@ public class DashboardFragment extends Fragment {
                                             for (int i = 0; i < beneficiariesObject.length(); i++) {
                                                 JSONObject benObj = (JSONObject) beneficiariesObject.get(i);
                                                 // For a duplicate purpose name, the first value seen
-                                                // is kept. The map is never cleared here, so entries
-                                                // build up across calls.
+                                                // is kept. The map is renewed for each lookup.
                                                 if (!purposeTypes.containsKey(benObj.getString("name"))) {
                                                     purposeTypes.put(benObj.getString("name"), benObj.getString("value"));
                                                 }
@@ -1944,8 +1947,7 @@ public class DashboardFragment extends Fragment {
                                         spCoun.showDropDown();
                                         spCoun.requestFocus();
                                     } else {
-                                        spCoun.showDropDown();
-                                        spCoun.requestFocus();
+                                        spCoun.dismissDropDown();
                                     }
                                 }
                             });
@@ -2870,14 +2872,15 @@ public class DashboardFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                progressBar.setVisibility(View.GONE);
                 System.out.println("LOG:: Favourite Response body:; " + response.body());
                 try {
                     // Retrofit delivers this callback on the main thread on Android, so views are
                     // changed directly.
                     if (response.body() != null && response.isSuccessful()) {
                         JSONObject jObj = new JSONObject(response.body());
-                        // If either key is missing, getString throws, the catch only prints the
-                        // trace, and the progress bar keeps its current visibility.
+                        // If either key is missing, getString throws, and the catch only prints
+                        // the trace; the progress bar is already hidden.
                         String statusMessage = jObj.getString("statusMessage");
                         String messageCode = jObj.getString("messageCode");
 
@@ -3202,6 +3205,10 @@ public class DashboardFragment extends Fragment {
 
                             }
 
+                            if (tncModelList.isEmpty()) {
+                                return;
+                            }
+
                             // Only the first terms entry is used. Its fraud-protection text is
                             // split into a list, and only that list's first value is shown below.
                             List<String> valuesList = Constants.getDataList(tncModelList.get(0).getProtectYourselfFromFraud());
@@ -3453,6 +3460,7 @@ public class DashboardFragment extends Fragment {
                             beneficiariesResponseList = responseJson.getJSONArray("beneficiariesResponseList");
 
                             beneficiaryDetailsModels = new ArrayList();
+                            purposeTypes = new HashMap<>();
 
                             List<BeneficiariesResponseList> beneficiaryDetailsModelsTemp = new ArrayList<>();
 
