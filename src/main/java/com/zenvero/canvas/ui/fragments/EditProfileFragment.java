@@ -436,6 +436,7 @@ public class EditProfileFragment extends Fragment {
         paramObject.put("registrationId", activity.getLoginVerificationResponseModel().getRegistrationId());
         Call<String> call=api.getProfileDetails(paramObject.toString());
         System.out.println("LOG:: Param string:: "+paramObject.toString());
+        progressBar.setVisibility(View.VISIBLE);
         // enqueue runs the call off the main thread. On Android, Retrofit delivers these callbacks
         // on the main thread, which is why they can touch views directly.
         call.enqueue(new Callback<String>() {
