@@ -43,7 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -164,6 +164,13 @@ public class FAQFragment extends Fragment implements AdapterView.OnItemSelectedL
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (ReferenceActivity.spLangChange != null && ReferenceActivity.spLangChange.getOnItemSelectedListener() == this)
+            ReferenceActivity.spLangChange.setOnItemSelectedListener(null);
     }
 
     private void getFAQData() throws JSONException {
@@ -303,6 +310,10 @@ public class FAQFragment extends Fragment implements AdapterView.OnItemSelectedL
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        return;
+                    }
 
                     try {
                         JSONObject jsonObjectLabel = new JSONObject(response.body());
@@ -357,6 +368,7 @@ public class FAQFragment extends Fragment implements AdapterView.OnItemSelectedL
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
                 }
             });
@@ -406,9 +418,10 @@ public class FAQFragment extends Fragment implements AdapterView.OnItemSelectedL
                             Gson gson = new Gson();
                             activity.setFieldLengths(gson.fromJson(fieldLengths, FieldLengths.class));
 
-                            // A new single-thread executor is created on each call. The lists are
-                            // built and the activity setters called off the main thread.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            // A new single-thread executor is created on each call and shut down
+                            // once its task is queued. The lists are built and the activity
+                            // setters called off the main thread.
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -432,10 +445,10 @@ public class FAQFragment extends Fragment implements AdapterView.OnItemSelectedL
                                         activity.setMasterSecurityQuestions(questions);
                                     }
 
-                                    // Images are appended to the activity's existing list rather
-                                    // than replacing it, so each call adds to what is already
-                                    // there.
+                                    // The activity's existing list is cleared and refilled, so
+                                    // each call replaces what is there.
                                     if (securityImages.length() > 0) {
+                                        activity.getMasterSecurityImages().clear();
                                         for (int q = 0; q < securityImages.length(); q++) {
                                             try {
                                                 JSONObject joImage = (JSONObject) securityImages.get(q);
@@ -470,6 +483,7 @@ public class FAQFragment extends Fragment implements AdapterView.OnItemSelectedL
                                     BaseActivity.setPolExposedList(Constants.getDataMap(politicallyExposed));
                                 }
                             });
+                            executor.shutdown();
                         } else {
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                 activity.createAlert(activity, Objects.requireNonNull(activity.getErrorCode(messageCode)));
