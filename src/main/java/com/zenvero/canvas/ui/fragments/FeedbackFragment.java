@@ -224,6 +224,8 @@ public class FeedbackFragment extends Fragment {
                         }
                     } catch (JSONException e){
                         e.printStackTrace();
+                        activity.createAlert(activity,
+                                activity.getLanguageContent().getAlerts().getAm114());
                     }
                 }
             }
@@ -273,6 +275,8 @@ public class FeedbackFragment extends Fragment {
                         }
                     } catch (JSONException e){
                         e.printStackTrace();
+                        activity.createAlert(activity,
+                                activity.getLanguageContent().getAlerts().getAm114());
                     }
                 }
             }
