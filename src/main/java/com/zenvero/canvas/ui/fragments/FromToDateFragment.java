@@ -264,6 +264,7 @@ public class FromToDateFragment extends Fragment {
                         toDate = sdf.parse(tvToDateValue.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
                     System.out.println("LOG: From date: " + fromDate);
                     System.out.println("LOG: To date: " + toDate);
@@ -316,6 +317,7 @@ public class FromToDateFragment extends Fragment {
                         toDate = sdf.parse(tvToDateValue.getText().toString());
                     } catch (ParseException e) {
                         e.printStackTrace();
+                        return;
                     }
                     System.out.println("LOG: From date: " + fromDate);
                     System.out.println("LOG: To date: " + toDate);
@@ -635,6 +637,7 @@ public class FromToDateFragment extends Fragment {
                                     });
                                 }
                             } else {
+                                recyclerView.setAdapter(null);
                                 tvNoContent.setVisibility(View.VISIBLE);
                             }
                         } else {
@@ -910,8 +913,8 @@ public class FromToDateFragment extends Fragment {
                                                                         if (activity.isNetworkAvailable()) {
                                                                             try {
                                                                                 progressBar.setVisibility(View.VISIBLE);
-                                                                                String data = getRates(beneficiaryDetailsModels.get(0).getCurrency(),
-                                                                                        "KWD", tieTargCurCode.getText().toString(), benId);
+                                                                                String data = getRates("KWD", beneficiaryDetailsModels.get(0).getCurrency(),
+                                                                                        tieSourCurCode.getText().toString(), benId);
                                                                                 tieTargCurCode.setText(data);
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
@@ -923,8 +926,8 @@ public class FromToDateFragment extends Fragment {
                                                                         if (activity.isNetworkAvailable()) {
                                                                             try {
                                                                                 progressBar.setVisibility(View.VISIBLE);
-                                                                                String data = getWURates(beneficiaryDetailsModels.get(0).getCurrency(),
-                                                                                        "KWD", tieTargCurCode.getText().toString(), benId, beneficiaryDetailsModels, 0);
+                                                                                String data = getWURates("KWD", beneficiaryDetailsModels.get(0).getCurrency(),
+                                                                                        tieSourCurCode.getText().toString(), benId, beneficiaryDetailsModels, 0);
                                                                                 tieTargCurCode.setText(data);
                                                                             } catch (JSONException e) {
                                                                                 e.printStackTrace();
