@@ -53,6 +53,7 @@ public class OffersFragment extends Fragment {
     Bundle bundle;
     List<PreLoginOffersResponse> refineList;
     NavigationDrawerActivity navactivity;
+    private Timer swipeTimer;
 
 
     @Override
@@ -137,6 +138,14 @@ public class OffersFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private void TextOffers() {
 
         progressDialog.show();
@@ -196,7 +205,7 @@ public class OffersFragment extends Fragment {
             public void onResponse(Call<PostLoginOfferResponse> call, Response<PostLoginOfferResponse> response) {
 
                 progressDialog.dismiss();
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null && getView() != null) {
                     bannerList = response.body().getListOffersResponseModel();
 
                     refineList = new ArrayList<>();
@@ -241,7 +250,7 @@ public class OffersFragment extends Fragment {
                         }
                     };
 
-                    Timer swipeTimer = new Timer();
+                    swipeTimer = new Timer();
                     swipeTimer.schedule(new TimerTask() {
                         @Override
                         public void run() {
