@@ -85,6 +85,7 @@ public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.Vi
         // missing or not decodable hides its whole mainCD container instead.
         if(ViewType.equalsIgnoreCase("image")){
             if(bitmap != null){
+                holder.mainCD.setVisibility(View.VISIBLE);
                 holder.childItems.setVisibility(View.GONE);
                 Bitmap resized = getResizedBitmap(bitmap, 300);
                 holder.imageView.setImageBitmap(resized);
@@ -101,6 +102,13 @@ public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.Vi
                 holder.mainCD.setVisibility(View.GONE);
             }
         }else{
+            if (holder.lessRead.getVisibility() == View.VISIBLE) {
+                holder.tvOfferDescription.setLines(3);
+            }
+            holder.lessRead.setVisibility(View.GONE);
+            holder.moreRead.setVisibility(View.GONE);
+            holder.tvOfferDescription.setText("");
+            holder.tvOfferHeader.setText("");
             String description = "N/A";
             if (bannerList.get(position).getDescription() != null) {
                 description = Html.fromHtml(bannerList.get(position).getDescription()).toString();
@@ -123,6 +131,8 @@ public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.Vi
                 Bitmap resized = getResizedBitmap(bitmap, 300);
                 holder.imageView.setImageBitmap(resized);
                 holder.childItems.setVisibility(View.VISIBLE);
+            }else{
+                holder.imageView.setImageBitmap(null);
             }
             holder.textWithImageLL.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
         }
