@@ -484,8 +484,8 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                             if ("Success".equals(statusMessage)) {
                                 JSONArray transArray = jsonObject.getJSONArray("transactionHistory");
 
-                                // An empty transactionHistory shows the no-content text and leaves
-                                // the previously set adapter and its rows in place.
+                                // An empty transactionHistory shows the no-content text and removes
+                                // the previously set adapter and its rows.
                                 if (transArray.length() > 0) {
                                     tvNoContent.setVisibility(View.GONE);
                                     List<TranDetailsResponseModel> transModel = new ArrayList<>();
@@ -604,9 +604,11 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                                     // set, and only for a non-empty successful load.
                                     activity.setTransactionResponseModels(transModel);
                                 } else {
+                                    recyclerView.setAdapter(null);
                                     tvNoContent.setVisibility(View.VISIBLE);
                                 }
                             } else {
+                                recyclerView.setAdapter(null);
                                 tvNoContent.setVisibility(View.VISIBLE);
                                 if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                     activity.createAlert(activity, activity.getErrorCode(messageCode));
@@ -1855,7 +1857,7 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                         try {
                             // The adapter holds its own list from the last response, so clearing
                             // this field does not empty the screen. The current rows stay until
-                            // the new response sets a new adapter.
+                            // the new response arrives.
                             transactionResponseModels.clear();
                             progressBar.setVisibility(View.VISIBLE);
                             getTransactionDetails(30);
