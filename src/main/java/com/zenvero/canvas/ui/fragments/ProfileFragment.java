@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.provider.Settings;
 import android.util.Base64;
 import android.util.Log;
@@ -716,6 +718,29 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
         tvEnaBio.setTypeface(Constants.setTypefaceBold(activity));
     }
 
+    private long getContentSize(Uri uri) {
+        try (Cursor cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getLong(0);
+            }
+        }
+        return 0;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
     @Override
     public void onClick(View v) {
 
@@ -899,7 +924,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 File file = new File(Objects.requireNonNull(data.getData().getPath()));
 
-                if (file.length() > MAX_IMAGE_SIZE) {
+                if (Math.max(file.length(), getContentSize(data.getData())) > MAX_IMAGE_SIZE) {
 
                     Toast.makeText(activity, "Cannot select file greater 5 MB", Toast.LENGTH_SHORT).show();
 
@@ -916,6 +941,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         iStream = this.activity.getContentResolver().openInputStream(Objects.requireNonNull(data.getData()));
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     byte[] inputData = new byte[0];
@@ -925,7 +951,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     try {
-                        iStream.read(inputData);
+                        inputData = readAll(iStream);
 
                         // Base64.DEFAULT inserts a line break every 76 output characters. The
                         // uploaded string therefore contains newlines. Decoding with DEFAULT
