@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -232,6 +232,14 @@ public class RateCalculator2Fragment extends Fragment implements AdapterView.OnI
     }
 
     @Override
+    public void onDestroyView() {
+        if (OurBranchesActivity.spLangChange != null && OurBranchesActivity.spLangChange.getOnItemSelectedListener() == this) {
+            OurBranchesActivity.spLangChange.setOnItemSelectedListener(null);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onNothingSelected(AdapterView<?> adapterView) {
 
     }
@@ -368,7 +376,7 @@ public class RateCalculator2Fragment extends Fragment implements AdapterView.OnI
 
                             // A new single-thread executor is created on each call. The parsing
                             // and all the activity setters below run off the main thread.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -392,10 +400,10 @@ public class RateCalculator2Fragment extends Fragment implements AdapterView.OnI
                                         activity.setMasterSecurityQuestions(protfolioCatModels);
                                     }
 
-                                    // Images are appended to the activity's existing list rather
-                                    // than replacing it, so each successful call adds its images
-                                    // again.
+                                    // The activity's existing list is cleared and refilled, so
+                                    // each successful call replaces its images.
                                     if (imagesArray.length() > 0) {
+                                        activity.getMasterSecurityImages().clear();
                                         for (int i = 0; i < imagesArray.length(); i++) {
                                             try {
                                                 JSONObject word = (JSONObject) imagesArray
@@ -427,6 +435,7 @@ public class RateCalculator2Fragment extends Fragment implements AdapterView.OnI
                                     BaseActivity.setPolExposedList(Constants.getDataMap(politicallyExposed));
                                 }
                             });
+                            executor.shutdown();
                         } else {
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
                                 activity.createAlert(activity, Objects.requireNonNull(activity.getErrorCode(messageCode)));
