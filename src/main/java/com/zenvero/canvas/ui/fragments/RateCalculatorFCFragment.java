@@ -80,6 +80,12 @@ public class RateCalculatorFCFragment extends Fragment {
      */
     private final HashMap<String, String> countries = new HashMap<>();
     private Timer timer = new Timer();
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
     /**
      * Maps country name to currency code, and is filled from every entry in the country list.
      */
@@ -821,7 +827,7 @@ public class RateCalculatorFCFragment extends Fragment {
                 System.out.println("LOG:: Response body:; " + response.body());
                 System.out.println("LOG:: Response:; " + response);
 
-                // The send field is re-enabled only here, on a response. The receive field is kept
+                // The send field is re-enabled here and in onFailure. The receive field is kept
                 // disabled, so the send field is the only amount the user can type into.
                 etYouSend.setEnabled(true);
                 etTheyReceive.setEnabled(false);
@@ -839,8 +845,12 @@ public class RateCalculatorFCFragment extends Fragment {
                         String amount1 = jsonObject.getString("amount1");
                         String amount2 = jsonObject.getString("amount2");
                         String rate = jsonObject.getString("rate");
+                        // A response for a pair that is no longer selected is ignored.
+                        boolean current = fieldType.equals("Send")
+                                ? sourCode.equals(spCounSour.getText().toString()) && targCode.equals(spCounTar.getText().toString())
+                                : sourCode.equals(spCounTar.getText().toString()) && targCode.equals(spCounSour.getText().toString());
 
-                        if (status) {
+                        if (status && current) {
                             // amount2 is always the converted amount for the other field. A "Send"
                             // request fills the receive field, and any other type fills the send
                             // field. Commas are removed so the stored fcAmount/lcAmount match the
@@ -890,9 +900,9 @@ public class RateCalculatorFCFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-                // On failure an alert is shown, but the send field stays disabled. Only onResponse
-                // re-enables it.
+                // On failure an alert is shown and the send field is enabled again.
                 progressBar.setVisibility(View.GONE);
+                etYouSend.setEnabled(true);
                 activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
 
