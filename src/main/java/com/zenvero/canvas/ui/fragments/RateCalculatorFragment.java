@@ -507,10 +507,10 @@ if(calcType.equals("LC")&&spCoun.getText()!=null) {
                                 if (!"".equals(jArray.getJSONObject(i).getString("currencyName")))
                                     countries.put(jArray.getJSONObject(i).getString("currencyName"), jArray.getJSONObject(i).getString("countryCode"));
                             }
-                            // Maps countryName to countryCurrency for every entry, with no empty
+                            // Maps countryCode to countryCurrency for every entry, with no empty
                             // check.
                             for (int i = 0; i < jArray.length(); i++) {
-                                currencyNames.put(jArray.getJSONObject(i).getString("countryName"), jArray.getJSONObject(i).getString("countryCurrency"));
+                                currencyNames.put(jArray.getJSONObject(i).getString("countryCode"), jArray.getJSONObject(i).getString("countryCurrency"));
                             }
 
 
@@ -663,6 +663,12 @@ if(calcType.equals("LC")&&spCoun.getText()!=null) {
         btnSend.setTypeface(setTypefaceBold(activity));
         btnConvert.setTypeface(setTypefaceBold(activity));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private AutoCompleteTextView actvTransMode, actvYouReceive;
