@@ -336,6 +336,8 @@ public class RateCalculatorWUFragment extends Fragment {
                 }
                 // This sits after the try, so the watchers return and both fields re-enable even
                 // when parsing throws or the status is not Success.
+                etTheyReceive.removeTextChangedListener(theyReceiveTextWatcher);
+                etYouSend.removeTextChangedListener(youSendTextWatcher);
                 etTheyReceive.addTextChangedListener(theyReceiveTextWatcher);
                 etYouSend.addTextChangedListener(youSendTextWatcher);
                 etTheyReceive.setEnabled(true);
@@ -346,6 +348,8 @@ public class RateCalculatorWUFragment extends Fragment {
             public void onFailure(Call<String> call, Throwable t) {
                 etYouSend.setEnabled(true);
                 etTheyReceive.setEnabled(true);
+                etTheyReceive.removeTextChangedListener(theyReceiveTextWatcher);
+                etYouSend.removeTextChangedListener(youSendTextWatcher);
                 etTheyReceive.addTextChangedListener(theyReceiveTextWatcher);
                 etYouSend.addTextChangedListener(youSendTextWatcher);
                 progressBar.setVisibility(View.GONE);
@@ -608,6 +612,12 @@ public class RateCalculatorWUFragment extends Fragment {
         btnConvert.setText(activity.getLanguageContent().getUserManagement().getRateCalculatorForm().getConvert());
     }
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private void setTypeface() {
         tvBack.setTypeface(setTypefaceRegular(activity));
         tvRateCalc.setTypeface(setTypefaceBold(activity));
@@ -672,6 +682,7 @@ public class RateCalculatorWUFragment extends Fragment {
                         if (activity.isNetworkAvailable()) {
                             try {
                                 etYouSend.setEnabled(false);
+                                lcAmount = null;
                                 // The other field's watcher comes off before that field's text is
                                 // overwritten, so the write can't fire a reverse request. Both
                                 // getWURates callbacks add it back.
