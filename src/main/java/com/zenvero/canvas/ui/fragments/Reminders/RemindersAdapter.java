@@ -35,13 +35,14 @@ public class RemindersAdapter extends RecyclerView.Adapter<RemindersAdapter.View
 
     @Override
     public void onBindViewHolder(@NonNull RemindersAdapter.ViewHolder holder, int position) {
-        // Text is set only when the entry equals "title", "description" or "date", ignoring case,
-        // and always goes into the title view. Any other entry leaves that view's text as it was.
+        // Every entry, whatever its text, goes into the title view.
         if (remindersList.get(position).equalsIgnoreCase("title")) {
             holder.title.setText(remindersList.get(position));
         } else if (remindersList.get(position).equalsIgnoreCase("description")) {
             holder.title.setText(remindersList.get(position));
         } else if (remindersList.get(position).equalsIgnoreCase("date")) {
+            holder.title.setText(remindersList.get(position));
+        } else {
             holder.title.setText(remindersList.get(position));
         }
     }
