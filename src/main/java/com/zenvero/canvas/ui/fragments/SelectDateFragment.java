@@ -27,6 +27,9 @@ public class SelectDateFragment extends DialogFragment implements DatePickerDial
     TextView textView;
     TextInputEditText textInputEditText;
 
+    public SelectDateFragment() {
+    }
+
     public SelectDateFragment(TextView textView, String showPastDate) {
         this.textView = textView;
         this.showPastDate = showPastDate;
