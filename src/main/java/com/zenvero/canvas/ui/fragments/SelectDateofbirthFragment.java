@@ -3,6 +3,7 @@ package com.zenvero.canvas.ui.fragments;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.DatePicker;
 
 import androidx.annotation.NonNull;
@@ -25,6 +26,10 @@ public class SelectDateofbirthFragment extends DialogFragment implements DatePic
     String showPastDate;
     String minimumAge;
     TextInputEditText textInputEditText;
+    private int textInputEditTextId = View.NO_ID;
+
+    public SelectDateofbirthFragment() {
+    }
 
     public SelectDateofbirthFragment(TextInputEditText textInputEditText, String showPastDate, String minimumAge) {
         this.textInputEditText = textInputEditText;
@@ -33,6 +38,24 @@ public class SelectDateofbirthFragment extends DialogFragment implements DatePic
     }
 
     Calendar calendar = Calendar.getInstance();
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            showPastDate = savedInstanceState.getString("showPastDate");
+            minimumAge = savedInstanceState.getString("minimumAge");
+            textInputEditTextId = savedInstanceState.getInt("textInputEditTextId", View.NO_ID);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("showPastDate", showPastDate);
+        outState.putString("minimumAge", minimumAge);
+        outState.putInt("textInputEditTextId", textInputEditText != null ? textInputEditText.getId() : textInputEditTextId);
+    }
 
     @NonNull
     @Override
@@ -64,7 +87,12 @@ public class SelectDateofbirthFragment extends DialogFragment implements DatePic
         calendar.set(Calendar.DATE, day);
         // Locale.US keeps the digits in ASCII whatever the device locale is.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
-        textInputEditText.setText(sdf.format(calendar.getTime()));
+        if (textInputEditText == null && textInputEditTextId != View.NO_ID && getActivity() != null) {
+            textInputEditText = (TextInputEditText) getActivity().findViewById(textInputEditTextId);
+        }
+        if (textInputEditText != null) {
+            textInputEditText.setText(sdf.format(calendar.getTime()));
+        }
     }
 
 }
