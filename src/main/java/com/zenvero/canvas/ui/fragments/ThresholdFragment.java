@@ -289,6 +289,9 @@ public class ThresholdFragment extends Fragment {
                             activity.createAlert(activity, statusMessage);
                             // After a successful save, both inputs and both error labels are
                             // reset.
+                            editMode = false;
+                            actvTarCur.setClickable(true);
+                            actvTarCur.setInputType(InputType.TYPE_CLASS_TEXT);
                             actvTarCur.getText().clear();
                             tieThresholdVal.getText().clear();
                             tvTarCur.setVisibility(View.GONE);
@@ -411,6 +414,7 @@ public class ThresholdFragment extends Fragment {
                                                 // Kept for the save request, which sends it only
                                                 // while editMode is true.
                                                 rateAlertID = rateAlertResponse1.getRateAlertId();
+                                                selectedItem = rateAlertResponse1.getTargetCurrenyCode();
 
                                             } else if (settingName.equals("Delete")) {
                                                 AlertDialog.Builder dialog = new AlertDialog.Builder(Objects.requireNonNull(activity));
