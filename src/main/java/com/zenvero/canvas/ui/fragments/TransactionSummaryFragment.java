@@ -239,10 +239,10 @@ public class TransactionSummaryFragment extends Fragment {
             TranDetailsResponseModel transactionResponseModel =
                     activity.getTransactionResponseModels().get(position);
             System.out.println("LOG:: LC amount in summary: " + transactionResponseModel.getTotalLCAmount());
-            // Every name part and the reference number go through requireNonNull, so a null middle
-            // name ends initUI with a NullPointerException. An empty string is displayed as-is.
-            tvBenName.setText(Objects.requireNonNull(transactionResponseModel.getBeneficiaryFirstName()) + " " + Objects.requireNonNull(transactionResponseModel.getBeneficiaryMiddleName())
-                    + " " + Objects.requireNonNull(transactionResponseModel.getBeneficiaryLastName()));
+            // The first and last name parts and the reference number go through requireNonNull. A
+            // null middle name is left out. An empty string is displayed as-is.
+            tvBenName.setText(Objects.requireNonNull(transactionResponseModel.getBeneficiaryFirstName()) + " " + (transactionResponseModel.getBeneficiaryMiddleName() != null ? transactionResponseModel.getBeneficiaryMiddleName() + " " : "")
+                    + Objects.requireNonNull(transactionResponseModel.getBeneficiaryLastName()));
             tvRefIdVal.setText(Objects.requireNonNull(transactionResponseModel.getTxnRefNo()));
 
             // The created date arrives as a zone-less ISO timestamp and is read as UTC. The same
@@ -261,7 +261,7 @@ public class TransactionSummaryFragment extends Fragment {
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                     Date date = null;
                     SimpleDateFormat time = new SimpleDateFormat("dd-MMM-yyyy hh:mm aa");
-                    time.setTimeZone(TimeZone.getTimeZone("Kuwait"));
+                    time.setTimeZone(TimeZone.getTimeZone("Asia/Kuwait"));
                     try {
                         date = formatter.parse(dt);
                     } catch (ParseException e) {
@@ -274,7 +274,7 @@ public class TransactionSummaryFragment extends Fragment {
                     // formatter2 uses Locale.US, so the displayed month abbreviation is English
                     // whatever the device language. The time zone is set explicitly rather than
                     // taken from the device.
-                    formatter2.setTimeZone(TimeZone.getTimeZone("Kuwait"));
+                    formatter2.setTimeZone(TimeZone.getTimeZone("Asia/Kuwait"));
                     try {
                         date = formatter.parse(timeString);
                     } catch (ParseException e) {
@@ -594,7 +594,7 @@ public class TransactionSummaryFragment extends Fragment {
                     tvUsernameOtp.setTypeface(Constants.setTypefaceBold(getActivity()));
                     layout.setTypeface(Constants.setTypefaceRegular(getActivity()));
                     tieUsername.setTypeface(Constants.setTypefaceBold(getActivity()));
-                    tieUsername.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    tieUsername.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     tvUsernameReq.setTypeface(Constants.setTypefaceBold(getActivity()));
                     tvUsernameReq.setVisibility(View.GONE);
                     button.setTypeface(Constants.setTypefaceBold(getActivity()));
@@ -748,9 +748,10 @@ public class TransactionSummaryFragment extends Fragment {
                             }
 
                             // The first terms entry is shown, and the first item of its parsed
-                            // list becomes the dialog text. If the array or that list is empty, an
-                            // IndexOutOfBoundsException is thrown, and the JSONException handler
-                            // below does not catch it.
+                            // list becomes the dialog text. An empty array ends here. If that list
+                            // is empty, an IndexOutOfBoundsException is thrown, and the
+                            // JSONException handler below does not catch it.
+                            if (tnCModels.isEmpty()) return;
                             List<CharSequence> values = Constants.getDataList(tnCModels.get(0).getProtectYourselfFromFraud());
                             System.out.println("LOG:: Values size: " + values.size());
                             final Dialog dialog = new Dialog(activity);
@@ -964,6 +965,7 @@ public class TransactionSummaryFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -989,7 +991,7 @@ public class TransactionSummaryFragment extends Fragment {
                 System.out.println("LOG:: Response body:; " + respnse.body());
 
                 // Everything in this block, including navigation, is caught by the broad handler
-                // below, which only logs. Any failure leaves the user on this screen with the
+                // below, which logs it and shows the generic alert. Any failure leaves the user on this screen with the
                 // progress bar already hidden.
                 try {
                     if(respnse.body() != null && respnse.isSuccessful()) {
@@ -1070,12 +1072,14 @@ public class TransactionSummaryFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     System.out.println("LOG: Exception:: " + e.getMessage());
+                    activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
