@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -444,8 +444,8 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                         }
                     } else if (beneficiaryDetailsModels != null &&
                             beneficiaryDetailsModels.size() > 0 &&
-                            beneficiaryDetailsModels.get(0).getBeneficiaryType() == 100 ||
-                            beneficiaryDetailsModels.get(0).getBeneficiaryType() == 101) {
+                            (beneficiaryDetailsModels.get(0).getBeneficiaryType() == 100 ||
+                            beneficiaryDetailsModels.get(0).getBeneficiaryType() == 101)) {
                         if (activity.isNetworkAvailable()) {
                             try {
                                 etYouSend.setEnabled(false);
@@ -462,6 +462,9 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                     } else {
                         if (activity.isNetworkAvailable()) {
                             try {
+                                etYouSend.setEnabled(false);
+                                etTheyReceive.setEnabled(false);
+                                btnSendNow.setEnabled(false);
                                 progressBar.setVisibility(View.VISIBLE);
                                 wupostTransaction(tvSend.getText().toString(), tvReceive.getText().toString());
                             } catch (JSONException e) {
@@ -567,7 +570,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                 btnSendNow.setEnabled(true);
                 isDisabled = false;
                 BeneficiariesResponseList userProfileResponseModel = beneficiaryDetailsModels.get(0);
-                tvBenName.setText(userProfileResponseModel.getFirstName().trim() + " " + userProfileResponseModel.getMiddleName().trim() + " " + userProfileResponseModel.getLastName().trim());
+                tvBenName.setText(userProfileResponseModel.getFirstName().trim() + " " + (userProfileResponseModel.getMiddleName() != null ? userProfileResponseModel.getMiddleName().trim() + " " : "") + userProfileResponseModel.getLastName().trim());
                 tvAccNumValue.setText(userProfileResponseModel.getAccountNumber());
                 tvBankValue.setText(userProfileResponseModel.getBankName());
                 tvBranchValue.setText(userProfileResponseModel.getBranchName());
@@ -584,7 +587,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
 
                 BeneficiariesResponseList userProfileResponseModelWu = beneficiaryDetailsModels.get(0);
 
-                tvBenNameWu.setText(userProfileResponseModelWu.getFirstName().trim() + " " + userProfileResponseModelWu.getMiddleName().trim() + " " + userProfileResponseModelWu.getLastName().trim());
+                tvBenNameWu.setText(userProfileResponseModelWu.getFirstName().trim() + " " + (userProfileResponseModelWu.getMiddleName() != null ? userProfileResponseModelWu.getMiddleName().trim() + " " : "") + userProfileResponseModelWu.getLastName().trim());
                 System.out.println("LOG:: Country: " + beneficiaryDetailsModels.get(0).getCountry());
                 // Same layout rules as the direct path. countryCodes is still empty at this point,
                 // so the country values read null until the getCountries callback rewrites these
@@ -818,7 +821,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 activity.createAlert(activity, getString(R.string.no_internet_connection));
                             }
 
-                        } else if (beneficiaryDetailsModels != null && beneficiaryDetailsModels.size() > 0 && beneficiaryDetailsModels.get(0).getBeneficiaryType() == 100 || beneficiaryDetailsModels.get(0).getBeneficiaryType() == 101) {
+                        } else if (beneficiaryDetailsModels != null && beneficiaryDetailsModels.size() > 0 && (beneficiaryDetailsModels.get(0).getBeneficiaryType() == 100 || beneficiaryDetailsModels.get(0).getBeneficiaryType() == 101)) {
                             if (activity.isNetworkAvailable()) {
                                 try {
                                     progressBar.setVisibility(View.VISIBLE);
@@ -833,7 +836,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 activity.createAlert(activity, getString(R.string.no_internet_connection));
                             }
 
-                        } else {
+                        } else if (beneficiaryDetailsModels != null && beneficiaryDetailsModels.size() > 0) {
                             if (activity.isNetworkAvailable()) {
                                 try {
                                     progressBar.setVisibility(View.VISIBLE);
@@ -905,7 +908,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 activity.createAlert(activity, getString(R.string.no_internet_connection));
                             }
 
-                        } else if (beneficiaryDetailsModels != null && beneficiaryDetailsModels.size() > 0 && beneficiaryDetailsModels.get(0).getBeneficiaryType() == 100 || beneficiaryDetailsModels.get(0).getBeneficiaryType() == 101) {
+                        } else if (beneficiaryDetailsModels != null && beneficiaryDetailsModels.size() > 0 && (beneficiaryDetailsModels.get(0).getBeneficiaryType() == 100 || beneficiaryDetailsModels.get(0).getBeneficiaryType() == 101)) {
                             if (activity.isNetworkAvailable()) {
                                 try {
                                     progressBar.setVisibility(View.VISIBLE);
@@ -921,7 +924,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 activity.createAlert(activity, getString(R.string.no_internet_connection));
                             }
 
-                        } else {
+                        } else if (beneficiaryDetailsModels != null && beneficiaryDetailsModels.size() > 0) {
                             if (activity.isNetworkAvailable()) {
                                 try {
                                     progressBar.setVisibility(View.VISIBLE);
@@ -1002,6 +1005,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                         tnCModels.add(tnCModel);
                                     }
                                 }
+                                if (tnCModels.isEmpty()) return;
                                 List<String> values = Constants.getDataList(tnCModels.get(0).getProtectYourselfFromFraud());
                                 System.out.println("LOG:: Values size: " + values.size());
 
@@ -1116,6 +1120,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 }
 
                                 // Only the first terms entry is used, even when several come back.
+                                if (tnCModels.isEmpty()) return;
                                 System.out.println("LOG:: Tnc models size: " + tnCModels.get(0).getWuPrivacy());
 
                                 List<String> values = Constants.getDataList(tnCModels.get(0).getWuPrivacy());
@@ -1211,6 +1216,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 // tncOne goes first, so its paragraphs are always at the top of
                                 // the list.
                                 newValues.addAll(tncOne);
+                                if (tnCModels.isEmpty()) return;
                                 System.out.println("LOG:: Wu money transfer one: " + tnCModels.get(0).getWuMoneyTransfer());
 
                                 List<String> temp = Constants.getDataListItems(tnCModels.get(0).getWuMoneyTransfer());
@@ -1830,7 +1836,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                     WebViewFragment webView = new WebViewFragment();
                                     webView.setArguments(bundle);
                                     fragmentTransaction.add(R.id.frag_beneficiary, webView, "webViewFragment").addToBackStack("webViewFragment");
-                                    fragmentTransaction.commit();
+                                    fragmentTransaction.commitAllowingStateLoss();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -2282,10 +2288,10 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                 // Added onto the back stack under the tag "webViewActivity", so
                                 // Back returns to this form.
                                 fragmentTransaction.add(R.id.frag_beneficiary, webView, "webViewActivity").addToBackStack("webViewActivity");
-                                fragmentTransaction.commit();
+                                fragmentTransaction.commitAllowingStateLoss();
                             } else {
                                 if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
-                                    activity.createAlert(activity, statusMessage);
+                                    activity.createAlert(activity, activity.getErrorCode(messageCode));
                                 } else {
                                     activity.createAlert(activity, statusMessage);
                                 }
@@ -2350,6 +2356,8 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                 @Override
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) return;
 
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
@@ -2397,6 +2405,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                 @Override
                 public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     activity.createAlert(getActivity(), activity.getLanguageContent().getAlerts().getAm114());
                 }
             });
@@ -2452,7 +2461,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                             Gson gson = new Gson();
                             activity.setFieldLengths(gson.fromJson(fieldLenghts, FieldLengths.class));
 
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
 
                             executor.execute(new Runnable() {
                                 @Override
@@ -2479,13 +2488,14 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                     }
 
                                     if (imagesArray.length() > 0) {
+                                        activity.getMasterSecurityImages().clear();
                                         for (int i = 0; i < imagesArray.length(); i++) {
                                             try {
                                                 JSONObject imageObject = (JSONObject) imagesArray.get(i);
                                                 MasterSecurityImage masterSecurityImage = new MasterSecurityImage();
                                                 masterSecurityImage.setImageData(imageObject.getString("imageData"));
-                                                // Images are appended to the activity's existing
-                                                // list rather than replacing it.
+                                                // The activity's list is emptied first, so each
+                                                // call replaces its images.
                                                 activity.getMasterSecurityImages().add(masterSecurityImage);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -2509,6 +2519,7 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                                     NavigationDrawerActivity.setPolExposedList(Constants.getDataMap(politicallyExposed));
                                 }
                             });
+                            executor.shutdown();
 
                         } else {
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals("")) {
@@ -2548,7 +2559,9 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
             String ip = "";
             try {
                 // The "\\A" delimiter makes next() return the whole response body as one token.
-                ip = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").next();
+                try (Scanner scanner = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8")) {
+                    ip = scanner.useDelimiter("\\A").next();
+                }
                 // IP address of the caller
                 System.out.println("My current IP address is " + ip);
             } catch (IOException e) {
