@@ -7,9 +7,12 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
@@ -67,6 +70,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -1372,9 +1376,10 @@ public class WUDirectFragment extends Fragment {
                                     models.add(model);
                                 }
                             }
-                            // Expects at least one entry. With an empty array, models.get(0)
-                            // throws IndexOutOfBoundsException, which the JSONException clause
-                            // does not catch.
+                            // Expects at least one entry. An empty array ends here, since
+                            // models.get(0) would throw IndexOutOfBoundsException, which the
+                            // JSONException clause does not catch.
+                            if (models.isEmpty()) return;
                             System.out.println("LOG:: Tnc models size: " + models.get(0).getWuPrivacy());
                             List<String> values = Constants.getDataList(models.get(0).getWuPrivacy());
                             System.out.println("LOG:: Tnc values size: " + values.size());
@@ -1449,6 +1454,7 @@ public class WUDirectFragment extends Fragment {
                                 }
                             }
                             valuesAll.addAll(values);
+                            if (models.isEmpty()) return;
                             System.out.println("LOG:: Wu money transfer one: " + models.get(0).getWuMoneyTransfer());
                             List<String> valuesTwo = Constants.getDataListItems(models.get(0).getWuMoneyTransfer());
                             System.out.println("LOG:: Wu money transfer one: " + valuesAll.size());
@@ -1966,8 +1972,8 @@ public class WUDirectFragment extends Fragment {
                         String message = jObj.getString("statusMessage");
                         if ("Success".equals(message)) {
                             JSONArray residentCountries = jObj.getJSONArray("cityList");
-                            // Entries are added to the existing map; a name that is already
-                            // present gets the new code.
+                            // The map is emptied first, so only this state's cities remain.
+                            cities.clear();
                             for (int i = 0; i < residentCountries.length(); i++) {
                                 cities.put(residentCountries.getJSONObject(i).getString("cityName"),
                                         residentCountries.getJSONObject(i).getString("cityCode"));
@@ -2009,9 +2015,9 @@ public class WUDirectFragment extends Fragment {
             // The extension is only logged.
             String type = mime.getExtensionFromMimeType(cR.getType(Objects.requireNonNull(data.getData())));
             String mPath = data.getData().getPath();
-            // The size is read from a File built from the URI's path.
+            // The size comes from the content provider, or from a File built from the URI's path.
             file = new File(Objects.requireNonNull(mPath));
-            double fileSizeInBytes = file.length();
+            double fileSizeInBytes = getPickedSize(data.getData(), file);
             if (fileSizeInBytes > MAX_IMAGE_SIZE) {
                 Toast.makeText(activity, "Cannot select file greater 5 MB", Toast.LENGTH_SHORT).show();
             } else {
@@ -2024,15 +2030,25 @@ public class WUDirectFragment extends Fragment {
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
+                if (inputStream == null) {
+                    return;
+                }
                 byte[] fileBytes = new byte[0];
                 try {
-                    // The buffer is sized by available() and filled by a single read.
+                    // The buffer starts at the size available() reports; the read below replaces
+                    // it with the whole content.
                     fileBytes = new byte[inputStream.available()];
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
-                    inputStream.read(fileBytes);
+                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                    byte[] chunk = new byte[8192];
+                    int read;
+                    while ((read = inputStream.read(chunk)) != -1) {
+                        buffer.write(chunk, 0, read);
+                    }
+                    fileBytes = buffer.toByteArray();
                     // Base64.DEFAULT wraps lines every 76 characters, and the encoded text is
                     // about 4/3 the size of the input: 3,000,000 bytes become 4,000,000 characters
                     // plus line breaks. verifyOTP passes this string on.
@@ -2049,9 +2065,32 @@ public class WUDirectFragment extends Fragment {
                     ivUpload.setImageDrawable(roundedBitmapDrawable1);
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         }
+    }
+
+    private double getPickedSize(Uri uri, File fallback) {
+        Cursor cursor = null;
+        try {
+            cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
+            if ((cursor != null) && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getLong(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return fallback.length();
     }
 
     /**
