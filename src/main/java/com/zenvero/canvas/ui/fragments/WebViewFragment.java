@@ -295,11 +295,10 @@ public class WebViewFragment extends Fragment {
                                         // entry means Back returns to the payment page.
                                         transaction.add(R.id.frag_beneficiary, summaryFragment, "transactionSummaryFragment");
                                         transaction.addToBackStack("transactionSummaryFragment");
-                                        // The commit runs from an asynchronous callback. If the
-                                        // activity has already saved its state, commit() throws
-                                        // IllegalStateException, which the catch below swallows,
-                                        // so no summary appears.
-                                        transaction.commit();
+                                        // The commit runs from an asynchronous callback, which may
+                                        // arrive after the activity has saved its state, so the
+                                        // commit allows state loss and the summary still appears.
+                                        transaction.commitAllowingStateLoss();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -314,7 +313,7 @@ public class WebViewFragment extends Fragment {
                         } else {
                             System.out.println("LOG:: Transaction response failure:: ");
                             if (activity.getErrorCode(messageCode) != null && !activity.getErrorCode(messageCode).equals(""))
-                                System.out.println("LOG:: Transaction response nulll:: ");
+                                activity.createAlert(activity, activity.getErrorCode(messageCode));
                         }
                     } else {
                         System.out.println("LOG:: Transaction Api response failure:: ");
@@ -326,7 +325,8 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                t.printStackTrace();
+                activity.createAlert(activity, activity.getString(R.string.no_internet_connection));
             }
         });
     }
