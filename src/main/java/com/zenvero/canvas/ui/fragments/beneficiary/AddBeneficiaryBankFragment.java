@@ -254,7 +254,7 @@ public class AddBeneficiaryBankFragment extends Fragment {
             addBeneficiary.setIfscCode(tieIfsc.getText().toString());
         }
         json = new Gson().toJson(addBeneficiary);
-        System.out.println("LOG:: Beneficiary request data:: " + json);
+        System.out.println("LOG:: Beneficiary request built");
 
         if (!activity.isNetworkAvailable()) {
             activity.createAlert(activity, getString(R.string.no_internet_connection));
@@ -590,6 +590,7 @@ public class AddBeneficiaryBankFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, languageContent.getAlerts().getAm114());
             }
         });
     }
