@@ -115,6 +115,7 @@ public class BankTransferFragment extends Fragment {
     }
 
     private final Paint paint = new Paint();
+    private ItemTouchHelper touchHelper;
     private Map<Integer, Boolean> favsMap;
     RecyclerView myRecyclerView;
     public Context mContext;
@@ -321,9 +322,6 @@ public class BankTransferFragment extends Fragment {
                             activity.createAlert(activity, getString(R.string.no_internet_connection));
                         }
                     }
-                    // The row leaves the adapter right away, without waiting for the favourite
-                    // response.
-                    customAdapter.removeItem(position);
 
                 }
 
@@ -390,7 +388,9 @@ public class BankTransferFragment extends Fragment {
         };
 
         ItemTouchHelper helper = new ItemTouchHelper(simpleCallback);
-        helper.attachToRecyclerView(null);
+        if (touchHelper != null)
+            touchHelper.attachToRecyclerView(null);
+        touchHelper = helper;
         helper.attachToRecyclerView(myRecyclerView);
 
     }
@@ -541,6 +541,7 @@ public class BankTransferFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -989,6 +990,7 @@ public class BankTransferFragment extends Fragment {
                             // indexes into it, so it always holds the rows of the most recent
                             // lookup.
                             beneficiaryDetailsModels = new ArrayList<>();
+                            purposeTypes = new HashMap<String, String>();
 
                             List<BeneficiariesResponseList> beneficiariesResponseLists = new ArrayList<>();
                             if (beneficiaryResponseModel.getBeneficiariesResponseList() != null) {
@@ -1010,9 +1012,8 @@ public class BankTransferFragment extends Fragment {
                                                 for (int k = 0; k < purposeList.length(); k++) {
                                                     JSONObject purposeObject = (JSONObject) purposeList.get(k);
                                                     // purposeTypes maps a purpose name to its value and
-                                                    // builds up across every lookup; nothing in this
-                                                    // class clears it. When a name appears again, in
-                                                    // this response or a later one, the first value seen
+                                                    // is rebuilt for each lookup. When a name appears
+                                                    // again in this response, the first value seen
                                                     // is kept.
                                                     if (!purposeTypes.containsKey(purposeObject.getString("name"))) {
                                                         purposeTypes.put(purposeObject.getString("name"), purposeObject.getString("value"));
@@ -1483,6 +1484,8 @@ public class BankTransferFragment extends Fragment {
                     tvNoContent.setVisibility(View.GONE);
 
                 if (actionBar.equals("Grid")) {
+                    if (touchHelper != null)
+                        touchHelper.attachToRecyclerView(null);
                     myRecyclerView.setLayoutManager(getGridLayoutManager());
                     myRecyclerView.setHasFixedSize(true);
                     customAdapterGrid = new CustomAdapterGrid(activity, beneficiaryDetailsModelsOld);
@@ -1619,7 +1622,7 @@ public class BankTransferFragment extends Fragment {
                     });
                 } else {
                     // List mode is the only place swipes are attached. Each call to enableSwipe
-                    // builds and attaches a new ItemTouchHelper.
+                    // builds and attaches a new ItemTouchHelper and detaches the previous one.
                     myRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     myRecyclerView.setHasFixedSize(true);
                     customAdapter = new CustomAdapter(activity, beneficiaryDetailsModelsOld);
