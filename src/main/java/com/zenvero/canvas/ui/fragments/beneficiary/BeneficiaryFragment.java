@@ -367,7 +367,7 @@ public class BeneficiaryFragment extends Fragment {
             TapTargetView.showFor(activity,
                     TapTarget.forView(viewParent.findViewById(R.id.fab),
                             activity.getLanguageContent().getGuidedTour().getGuidedTour1(),
-                            activity.getLanguageContent().getGuidedTour().getGuidedTour1())
+                            activity.getLanguageContent().getGuidedTour().getGuidedTour2())
                             .outerCircleColor(R.color.red)
                             .outerCircleAlpha(0.96f)
                             .targetCircleColor(R.color.white)
@@ -637,12 +637,11 @@ public class BeneficiaryFragment extends Fragment {
                 System.out.println("LOG:: Response body:: " + strResponseBody);
 
                 // A null body or an unsuccessful response shows nothing. The alert at 669 covers
-                // only transport failures.
+                // transport failures.
                 if (response.body() != null && response.isSuccessful()) {
 
                     try {
                         JSONObject jsonObject = new JSONObject(strResponseBody);
-                        JSONArray tnCArray = jsonObject.getJSONArray("termsAndConditions");
 
                         String statusMessage = jsonObject.getString("statusMessage");
                         String messageCode = jsonObject.getString("messageCode");
@@ -650,6 +649,12 @@ public class BeneficiaryFragment extends Fragment {
                         // Success here is judged by the statusMessage text equalling "Success".
                         // The beneficiary call uses the boolean "status" field instead.
                         if (statusMessage.equals("Success")) {
+
+                            JSONArray tnCArray = jsonObject.getJSONArray("termsAndConditions");
+                            if (tnCArray.length() == 0) {
+                                activity.createAlert(getActivity(), activity.getLanguageContent().getAlerts().getAm114());
+                                return;
+                            }
 
                             TnCModel tnCModel;
                             List<TnCModel> tnCModels = new ArrayList<>();
