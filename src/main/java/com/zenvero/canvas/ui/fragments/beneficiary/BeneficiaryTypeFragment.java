@@ -37,6 +37,7 @@ public class BeneficiaryTypeFragment extends Fragment implements MyRecyclerViewA
     private String transferType = null;
     private int pos=0;
     private int benID;
+    private boolean restored;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -51,6 +52,7 @@ public class BeneficiaryTypeFragment extends Fragment implements MyRecyclerViewA
             Bundle savedInstanceState
     ) {
         view = inflater.inflate(R.layout.fragment_beneficiary_type, container, false);
+        restored = savedInstanceState != null;
         Bundle bundle = this.getArguments();
         // Arguments must be read before checkAndroidVersion, because initUI uses them. Missing
         // keys leave pos and benID at 0, which opens the bank screen.
@@ -77,6 +79,9 @@ public class BeneficiaryTypeFragment extends Fragment implements MyRecyclerViewA
         TextView textView = view.findViewById(R.id.tv_add_ben_type_header);
         textView.setText(activity.getLanguageContent().getUserManagement().getBeneficiaryList().getSelectBeneficiaryType());
         textView.setTypeface(Constants.setTypefaceBold(getActivity()));
+        if (restored) {
+            return;
+        }
         FragmentManager mFragmentManager = getFragmentManager();
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
