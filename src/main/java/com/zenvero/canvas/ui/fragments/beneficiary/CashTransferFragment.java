@@ -81,6 +81,7 @@ public class CashTransferFragment extends Fragment {
     private ImageView progressBar;
     CustomAdapter customAdapter;
     CustomAdapterGrid customAdapterGrid;
+    private ItemTouchHelper itemTouchHelper;
     /**
      * The beneficiary last chosen through a menu, swipe or grid click. Callbacks that finish later
      * read it from here.
@@ -230,9 +231,9 @@ public class CashTransferFragment extends Fragment {
                             activity.createAlert(activity, getString(R.string.no_internet_connection));
                         }
                     }
-                    // The row leaves the adapter immediately, before the server replies, whether
-                    // or not the request succeeds.
-                    customAdapter.removeItem(id);
+                    // The row stays in the adapter; its favourite flag changes only when the
+                    // server confirms the request.
+                    customAdapter.notifyItemChanged(id);
                 }
                 customAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
@@ -282,8 +283,10 @@ public class CashTransferFragment extends Fragment {
             }
         };
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
-        itemTouchHelper.attachToRecyclerView(null);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(simpleCallback);
         itemTouchHelper.attachToRecyclerView(myRecyclerView);
     }
 
@@ -347,8 +350,8 @@ public class CashTransferFragment extends Fragment {
     }
 
     /**
-     * fav is the new flag to store, not the current one. The spinner is shown by callers, but this
-     * callback never hides it.
+     * fav is the new flag to store, not the current one. The spinner is shown by callers, and this
+     * callback hides it.
      */
     private void getFavourite(String registrationId, int benID, boolean fav) throws JSONException {
         LanguageApi beneficiaryInterface = Constants.getBeneficiaryInterface(activity.getLoginVerificationResponseModel().getToken());
@@ -361,6 +364,7 @@ public class CashTransferFragment extends Fragment {
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                progressBar.setVisibility(View.GONE);
                 System.out.println("LOG:: Response body:; " + response.body());
                 try {
                     if (response.body() != null && response.isSuccessful()) {
@@ -396,7 +400,8 @@ public class CashTransferFragment extends Fragment {
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -652,6 +657,7 @@ public class CashTransferFragment extends Fragment {
                                         @Override
                                         public void onViewClick(View view, int position, boolean fav, int id, String regID) throws JSONException {
                                             System.out.println("LOG:: View clicked>>>>>>>>>>>>>>>>>>>>");
+                                            beneficiariesResponseList = beneficiaryDetailsModelsOld.get(position);
                                             if (activity.isNetworkAvailable()) {
                                                 getFavourite(regID, id, fav);
                                             } else {
@@ -788,6 +794,7 @@ public class CashTransferFragment extends Fragment {
                             BeneficiaryResponseModel beneficiaryResponseModel = gson.fromJson(String.valueOf(jsonObject), BeneficiaryResponseModel.class);
                             JSONArray jsonArray = jsonObject.getJSONArray("beneficiariesResponseList");
                             beneficiaryDetailsModels = new ArrayList<>();
+                            purposeTypes = new HashMap<>();
                             List<BeneficiariesResponseList> beneficiaryDetailsModelsTemp = new ArrayList<>();
                             if (beneficiaryResponseModel.getBeneficiariesResponseList() != null && !beneficiaryResponseModel.getBeneficiariesResponseList().isEmpty()) {
                                 beneficiaryDetailsModelsTemp = new ArrayList<>();
@@ -805,8 +812,8 @@ public class CashTransferFragment extends Fragment {
                                                 JSONObject purposeJson = (JSONObject) jArray.get(k);
                                                 // The first value seen for a purpose name wins, and
                                                 // later duplicates are ignored. purposeTypes is
-                                                // never cleared, so names collect across every
-                                                // lookup made by this fragment.
+                                                // replaced on each successful lookup, so it holds
+                                                // only this beneficiary's purposes.
                                                 if (!purposeTypes.containsKey(purposeJson.getString("name")))
                                                     purposeTypes.put(purposeJson.getString("name"), purposeJson.getString("value"));
 
@@ -819,10 +826,9 @@ public class CashTransferFragment extends Fragment {
 
                             }
 
-                            // This empties the list that the click handlers index into. Positions
-                            // they report are out of range until the list is reloaded through
-                            // refresh or getBeneficiaryList.
-                            beneficiaryDetailsModelsOld.clear();
+                            // The detail list is emptied before it is filled; the displayed list
+                            // that the click handlers index into is left as is.
+                            beneficiaryDetailsModels.clear();
 
                             for (BeneficiariesResponseList item : beneficiaryDetailsModelsTemp) {
                                 beneficiaryDetailsModels.add(item);
@@ -1148,7 +1154,7 @@ public class CashTransferFragment extends Fragment {
                     } else {
                         activity.createAlert(activity, getString(R.string.no_internet_connection));
                     }
-                    System.out.println("LOG:: Beneficiary request data:: " + data);
+                    System.out.println("LOG:: Beneficiary request built");
                 }
             }
         });
@@ -1200,6 +1206,7 @@ public class CashTransferFragment extends Fragment {
             @Override
             public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -1482,6 +1489,9 @@ public class CashTransferFragment extends Fragment {
                 if(viewType.equals("Grid")){
                     // The layout manager is replaced together with the adapter so that grid and
                     // list never share one manager.
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
                     myRecyclerView.setLayoutManager(getGridLayoutManager());
                     myRecyclerView.setHasFixedSize(true);
                     customAdapterGrid = new CustomAdapterGrid(activity,beneficiaryDetailsModelsOld);
@@ -1634,6 +1644,7 @@ public class CashTransferFragment extends Fragment {
                         @Override
                         public void onViewClick(View view, int position, boolean fav, int id, String regID) throws JSONException {
                             System.out.println("LOG:: View clicked>>>>>>>>>>>>>>>>>>>>");
+                            beneficiariesResponseList = beneficiaryDetailsModelsOld.get(position);
                             if (activity.isNetworkAvailable()) {
                                 getFavourite(regID, id, fav);
                             } else {
