@@ -104,6 +104,7 @@ public class WUTransferFragment extends Fragment {
     private BeneficiariesResponseList beneficiariesResponseList;
     private WURateResponseModel wurateResponseModel;
     private Paint paint=new Paint();
+    private ItemTouchHelper itemTouchHelper;
     private Map<String, String> benConfigs= new HashMap<>();
     /**
      * This maps a purpose name shown to the user to the value sent to the server. It is filled by
@@ -242,9 +243,9 @@ public class WUTransferFragment extends Fragment {
                             activity.createAlert(activity, getString(R.string.no_internet_connection));
                         }
                     }
-                    // The swiped row is removed from the adapter as soon as the request is queued,
-                    // before any response arrives.
-                    customAdapter.removeItem(position);
+                    // The swiped row stays in the adapter; its flag changes when the response
+                    // arrives.
+                    customAdapter.notifyItemChanged(position);
                 }
                 customAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
@@ -296,8 +297,10 @@ public class WUTransferFragment extends Fragment {
             }
         };
 
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
-        itemTouchHelper.attachToRecyclerView(null);
+        if (itemTouchHelper != null) {
+            itemTouchHelper.attachToRecyclerView(null);
+        }
+        itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(myRecyclerView);
     }
 
@@ -442,6 +445,7 @@ public class WUTransferFragment extends Fragment {
             public void onFailure(@NotNull Call<String> call, @NotNull Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -741,6 +745,7 @@ public class WUTransferFragment extends Fragment {
                                                                     int regID, String txnID) throws JSONException {
 
                                                 System.out.println("LOG:: View clicked>>>>>>>>>>>>>>>>>>>>");
+                                                beneficiariesResponseList = beneficiaryDetailsModelsOld.get(position);
 
                                                 if(activity.isNetworkAvailable()){
                                                     getFavourite(txnID, regID, isFav);
@@ -854,6 +859,7 @@ public class WUTransferFragment extends Fragment {
                                 // Only the first terms entry is used, and the response must hold
                                 // at least one. Its fraud-protection text is split by
                                 // Constants.getDataList, and only the first chunk is displayed.
+                                if (dataList.isEmpty()) return;
                                 List<String> values = Constants.getDataList(dataList.get(0).getProtectYourselfFromFraud());
 
                                 System.out.println("LOG:: Values size: " + values.size());
@@ -1060,6 +1066,7 @@ public class WUTransferFragment extends Fragment {
 
                             JSONArray jsonArray = respObj.getJSONArray("beneficiariesResponseList");
                             beneficiaryDetailsModels = new ArrayList<>();
+                            purposeTypes = new HashMap<>();
 
                             List<BeneficiariesResponseList> benList = new ArrayList<>();
                             if(activity.getBeneficiaryResponseModel().getBeneficiariesResponseList() != null && !activity.getBeneficiaryResponseModel().getBeneficiariesResponseList().isEmpty()) {
@@ -1086,8 +1093,8 @@ public class WUTransferFragment extends Fragment {
                                                 JSONObject purposeObj = (JSONObject) jsonArrayPurp.get(j);
                                                 // The first value seen for a purpose name is kept,
                                                 // and later duplicates are ignored. purposeTypes is
-                                                // never cleared here, so names collected for earlier
-                                                // beneficiaries stay in the dropdown.
+                                                // rebuilt for each response, so only this
+                                                // beneficiary's names reach the dropdown.
                                                 if(!purposeTypes.containsKey(purposeObj.getString("name")))
                                                     purposeTypes.put(purposeObj.getString("name"), purposeObj.getString("value"));
                                             }
@@ -1663,7 +1670,7 @@ public class WUTransferFragment extends Fragment {
                     } else {
                         activity.createAlert(activity, getString(R.string.no_internet_connection));
                     }
-                    System.out.println("LOG:: Beneficiary request data:: " + jsonRequest);
+                    System.out.println("LOG:: Beneficiary request built");
                 }
             }
         });
@@ -1725,6 +1732,7 @@ public class WUTransferFragment extends Fragment {
             public void onFailure(@NotNull Call<String> call, @NotNull Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -1785,6 +1793,9 @@ public class WUTransferFragment extends Fragment {
                 // list with swipe actions.
                 if(viewType.equals("Grid")){
 
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
                     // The layout manager is set on every refresh because the view type can change
                     // between calls.
                     myRecyclerView.setLayoutManager(getGridLayoutManager());
@@ -1958,6 +1969,7 @@ public class WUTransferFragment extends Fragment {
                                                 int regID, String txnID) throws JSONException {
 
                             System.out.println("LOG:: View clicked>>>>>>>>>>>>>>>>>>>>");
+                            beneficiariesResponseList = beneficiaryDetailsModelsOld.get(position);
 
                             if(activity.isNetworkAvailable()){
                                 getFavourite(txnID, regID, isFav);
