@@ -106,11 +106,16 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
             if (images.size() > 0) {
                 System.out.println("LOG:: Bitmap data:: " + Constants.convertBase64tImage(images.get(0).replace("data:image/jpeg;base64,", "")));
                 ivImage1.setImageBitmap(Constants.convertBase64tImage(images.get(0).replace("data:image/jpeg;base64,", "")));
-                ivImage2.setImageBitmap(Constants.convertBase64tImage(images.get(1).replace("data:image/jpeg;base64,", "")));
-                ivImage3.setImageBitmap(Constants.convertBase64tImage(images.get(2).replace("data:image/jpeg;base64,", "")));
-                ivImage4.setImageBitmap(Constants.convertBase64tImage(images.get(3).replace("data:image/jpeg;base64,", "")));
-                ivImage5.setImageBitmap(Constants.convertBase64tImage(images.get(4).replace("data:image/jpeg;base64,", "")));
-                ivImage6.setImageBitmap(Constants.convertBase64tImage(images.get(5).replace("data:image/jpeg;base64,", "")));
+                if (images.size() > 1)
+                    ivImage2.setImageBitmap(Constants.convertBase64tImage(images.get(1).replace("data:image/jpeg;base64,", "")));
+                if (images.size() > 2)
+                    ivImage3.setImageBitmap(Constants.convertBase64tImage(images.get(2).replace("data:image/jpeg;base64,", "")));
+                if (images.size() > 3)
+                    ivImage4.setImageBitmap(Constants.convertBase64tImage(images.get(3).replace("data:image/jpeg;base64,", "")));
+                if (images.size() > 4)
+                    ivImage5.setImageBitmap(Constants.convertBase64tImage(images.get(4).replace("data:image/jpeg;base64,", "")));
+                if (images.size() > 5)
+                    ivImage6.setImageBitmap(Constants.convertBase64tImage(images.get(5).replace("data:image/jpeg;base64,", "")));
             }
         }
 
@@ -118,6 +123,14 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
         setTypeface();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroyView();
     }
 
     private void initUI() {
@@ -167,8 +180,6 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                tvCircleFour.setBackground(getResources().getDrawable(R.drawable.green_check));
-                tvCircleFour.setText("");
                 System.out.println("LOG:: Selected image: " + selectedImage);
 
                 if (!cbRobot.isChecked()) {
@@ -181,6 +192,8 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                     activity.createAlert(getActivity(), activity.getLanguageContent().getCommon().getSelSecurityImage());
 
                 } else if (fragmentName != null) {
+                    tvCircleFour.setBackground(getResources().getDrawable(R.drawable.green_check));
+                    tvCircleFour.setText("");
                     activity.getNewUserDataModel().setSecurityImage(selectedImage);
                     System.out.println("LOG:: New user model:: " + selectedImage);
                     Intent newUserIntent = new Intent(getActivity(), SignupActivity.class);
@@ -188,6 +201,8 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                     startActivity(newUserIntent);
 
                 } else {
+                    tvCircleFour.setBackground(getResources().getDrawable(R.drawable.green_check));
+                    tvCircleFour.setText("");
                     postExistingDataModel.setSecurityImage(selectedImage);
                     System.out.println("LOG: Post data: " + postExistingDataModel);
                     Intent intent = new Intent(getActivity(), SignupActivity.class);
@@ -313,7 +328,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                 ivImage4.setBackground(null);
                 ivImage5.setBackground(null);
                 ivImage6.setBackground(null);
-                if (images.size() > 0)
+                if (images != null && images.size() > 0)
                     selectedImage = images.get(0);
                 break;
 
@@ -324,7 +339,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                 ivImage4.setBackground(null);
                 ivImage5.setBackground(null);
                 ivImage6.setBackground(null);
-                if (images.size() > 0)
+                if (images != null && images.size() > 1)
                     selectedImage = images.get(1);
                 break;
 
@@ -335,7 +350,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                 ivImage4.setBackground(null);
                 ivImage5.setBackground(null);
                 ivImage6.setBackground(null);
-                if (images.size() > 0)
+                if (images != null && images.size() > 2)
                     selectedImage = images.get(2);
                 break;
 
@@ -346,7 +361,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                 ivImage4.setBackground(getResources().getDrawable(R.drawable.back));
                 ivImage5.setBackground(null);
                 ivImage6.setBackground(null);
-                if (images.size() > 0)
+                if (images != null && images.size() > 3)
                     selectedImage = images.get(3);
                 break;
 
@@ -357,7 +372,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                 ivImage4.setBackground(null);
                 ivImage5.setBackground(getResources().getDrawable(R.drawable.back));
                 ivImage6.setBackground(null);
-                if (images.size() > 0)
+                if (images != null && images.size() > 4)
                     selectedImage = images.get(4);
                 break;
 
@@ -368,7 +383,7 @@ public class FourthFragment extends Fragment implements View.OnClickListener {
                 ivImage4.setBackground(null);
                 ivImage5.setBackground(null);
                 ivImage6.setBackground(getResources().getDrawable(R.drawable.back));
-                if (images.size() > 0)
+                if (images != null && images.size() > 5)
                     selectedImage = images.get(5);
                 break;
 
