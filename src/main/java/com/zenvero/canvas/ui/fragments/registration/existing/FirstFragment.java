@@ -648,9 +648,9 @@ public class FirstFragment extends Fragment {
                 if (response.body() != null) {
                     try {
                         // getString throws JSONException when any of these keys is missing. The
-                        // exception is caught and only printed, so no alert is shown, including
-                        // the failure alert in the else branch. All eight keys must be present for
-                        // either branch to run.
+                        // exception is caught and the general failure alert is shown instead of
+                        // either branch below. All eight keys must be present for either branch
+                        // to run.
                         JSONObject responseObj = new JSONObject(response.body());
                         String statusMessage = responseObj.getString("statusMessage");
                         String messegCode = responseObj.getString("messageCode");
@@ -692,6 +692,7 @@ public class FirstFragment extends Fragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
                     }
                 }
             }
