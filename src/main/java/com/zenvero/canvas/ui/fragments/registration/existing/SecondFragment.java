@@ -200,6 +200,9 @@ public class SecondFragment extends Fragment {
                     tvCircleThree.setText("3");
 
 
+                    if (postExistingDataModel == null) {
+                        postExistingDataModel = new PostExistingDataModel();
+                    }
                     postExistingDataModel.setEmailID(tieEmailID.getText().toString());
                     postExistingDataModel.setFirstName(tieFirstName.getText().toString());
                     postExistingDataModel.setMiddleName(tieMidName.getText().toString());
