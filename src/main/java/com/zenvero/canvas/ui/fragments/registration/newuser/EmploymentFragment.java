@@ -436,7 +436,7 @@ public class EmploymentFragment extends Fragment {
                     tvOccu.setText(activity.getLanguageContent().getUserManagement().getNewAccountSetup().getEmployerOccupation() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     tilOccupation.requestFocus();
                     activity.createAlert(getActivity(), activity.getLanguageContent().getUserManagement().getNewAccountSetup().getEmployerOccupation() + " " + activity.getLanguageContent().getFormValidations().getRequired());
-                } else if ((BaseActivity.getExistingDataModel() == null) && isEmpIdReq && "".equals(empID)) {
+                } else if ((BaseActivity.getExistingDataModel() == null) && !fromProfile && isEmpIdReq && "".equals(empID)) {
                     tvEmpID.setVisibility(View.VISIBLE);
                     tvEmpID.setText(activity.getLanguageContent().getUserManagement().getNewAccountSetup().getEmployeeId() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     tilEmpID.requestFocus();
@@ -473,10 +473,10 @@ public class EmploymentFragment extends Fragment {
 
                         EmploymentDetails employmentDetails = new EmploymentDetails();
 
-                        // A selected item stores its list value. Free text that never matched a
-                        // selection is stored as typed.
-                        if(occup!=null)
-                            employmentDetails.setOccupation(occup);
+                        // A known display name stores its list value. Any other text is stored
+                        // as typed.
+                        if (activity.getOccuList().get(actvOcc.getText().toString()) != null)
+                            employmentDetails.setOccupation(activity.getOccuList().get(actvOcc.getText().toString()));
                         else
                             employmentDetails.setOccupation(actvOcc.getText().toString());
                         employmentDetails.setEmployerName(tieEmpName.getText().toString());
