@@ -327,6 +327,9 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
                 btnNext.setEnabled(true);
                 System.out.println("LOG: String data response: " + response.body());
                 progressBar.setVisibility(View.GONE);
+                if (response.body() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response.body());
                     // getString throws JSONException when a key is missing. The exception is
@@ -660,7 +663,7 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 String data = adapterView.getItemAtPosition(i).toString();
                 // Only a pick from the dropdown sets idenTypes. Type text restored in
-                // onViewCreated leaves it null, and that null is what gets saved at 954.
+                // onViewCreated leaves it null, so the save looks the type up from the field text.
                 idenTypes = activity.getIdentityTypesList().get(data);
                 System.out.println("LOG:: Selected item:: " + idenTypes);
 
@@ -768,7 +771,7 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
                                     + activity.getLanguageContent().getUserManagement()
                                     .getNewAccountSetup().getCivilId());
                 } else if (BaseActivity.getExistingDataModel() == null && isIssDateReq && idIssDate.length() == 10
-                        && "DD/MM/YYYY".equals(idIssDate) && (idIssDate.contains("M") || idIssDate.contains("D")
+                        && (idIssDate.contains("M") || idIssDate.contains("D")
                         || idIssDate.contains("Y"))) {
                     tvIssDate.setVisibility(View.VISIBLE);
                     tvIssDate.setText(
@@ -792,7 +795,7 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
                                     .getNewAccountSetup().getCivilIdIssueDate()
                                     + " " + activity.getLanguageContent().getFormValidations().getRequired());
                 } else if (BaseActivity.getExistingDataModel() == null && isExpDateReq && idExpDate.length() == 10
-                        && "DD/MM/YYYY".equals(idExpDate) && (idExpDate.contains("M") || idExpDate.contains("D")
+                        && (idExpDate.contains("M") || idExpDate.contains("D")
                         || idExpDate.contains("Y"))) {
                     tvExpDate.setVisibility(View.VISIBLE);
                     tvExpDate.setText(
@@ -1029,6 +1032,9 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
         call.enqueue(new Callback<VerifyEmailResponse>() {
             @Override
             public void onResponse(Call<VerifyEmailResponse> call, Response<VerifyEmailResponse> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 emailStatus = response.body().isStatus();
                 if (!response.body().isStatus()) {
                     emailStatusMessage = response.body().getStatusMessage();
@@ -1056,7 +1062,8 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
                         TabLayoutActivity.scrollToTop();
                     } else if (!fromProfile) {
                         IdentityDetails identityDetails = new IdentityDetails();
-                        identityDetails.setIdentityType(idenTypes);
+                        identityDetails.setIdentityType(idenTypes != null ? idenTypes
+                                : activity.getIdentityTypesList().get(atvIdenType.getText().toString()));
                         identityDetails.setIdentityId(tieIdNum.getText().toString());
 
                         // A date that is not required is saved as an empty string instead of being
@@ -1080,10 +1087,11 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
                         identityDetails.setIdentityCountryIssue("KW");
                         identityDetails.setIdentityPlaseIssue(tiePlaceIss.getText().toString());
 
-                        // A fresh NewUserDataModel replaces the activity's model, so any personal
-                        // details stored there on an earlier pass are not carried over. Only
-                        // identity details are set here.
-                        NewUserDataModel newUserDataModel = new NewUserDataModel();
+                        // The activity's model is reused when present, so personal details stored
+                        // there on an earlier pass are carried over. Only identity details are set
+                        // here.
+                        NewUserDataModel newUserDataModel = activity.getNewUserDataModel() != null
+                                ? activity.getNewUserDataModel() : new NewUserDataModel();
                         newUserDataModel.setIdentityDetails(identityDetails);
                         activity.setNewUserDataModel(newUserDataModel);
 
@@ -1117,14 +1125,14 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
 
             @Override
             public void onFailure(Call<VerifyEmailResponse> call, Throwable t) {
-
+                activity.createAlert(activity, activity.getString(R.string.no_internet_connection));
             }
         });
     }
 
     /**
-     * Posts the ID as {"civilID": id} and records the result in isCivilValid. A null body or a
-     * network failure leaves isCivilValid unchanged and only hides the spinner.
+     * Posts the ID as {"civilID": id} and records the result in isCivilValid. A null body leaves
+     * isCivilValid unchanged and only hides the spinner; a network failure clears isCivilValid.
      */
     private void verifyCivilID(String civilID) throws JSONException {
         LanguageApi api = Constants.getUserInterface();
@@ -1160,6 +1168,8 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                isCivilValid = false;
+                activity.createAlert(activity, activity.getString(R.string.no_internet_connection));
             }
         });
     }
