@@ -75,7 +75,8 @@ public class NewRemittanceFragment extends Fragment {
     private TextInputEditText tieCountExpTran, tieValExpTran, tieAvgInc;
     private AutoCompleteTextView actvPurTrans, actvTypeSer, actvSourIncome;
     /**
-     * Codes picked from the three dropdowns; set only by their item-click listeners.
+     * Codes picked from the three dropdowns; set by their item-click listeners or restored from a
+     * saved draft.
      */
     private String typeSer, purTra, sourInc;
     private RadioButton rbCountTranMonth, rbCountTranYear, rbValTranMonth, rbValTranYear;
@@ -393,16 +394,20 @@ public class NewRemittanceFragment extends Fragment {
                 actvSourIncome.setText(Constants.getKeyByValue(activity.getSourceofIncomeList(), activity.getNewUserDataModel().getRemittanceDetails().getSourceOfIncome()));
             }
 
+            typeSer = activity.getNewUserDataModel().getRemittanceDetails().getTypeOfService();
+            purTra = activity.getNewUserDataModel().getRemittanceDetails().getPurpose();
+            sourInc = activity.getNewUserDataModel().getRemittanceDetails().getSourceOfIncome();
+
             tieCountExpTran.setText(activity.getNewUserDataModel().getRemittanceDetails().getCountOfExpectedTxn());
 
-            // Only the exact value "Month" checks Month; any other value checks Year.
-            if (activity.getNewUserDataModel().getRemittanceDetails().getCountOfExpectedTxnMY().equals("Month")) {
+            // Only the exact value "M" checks Month; any other value checks Year.
+            if (activity.getNewUserDataModel().getRemittanceDetails().getCountOfExpectedTxnMY().equals("M")) {
                 rbCountTranMonth.setChecked(true);
             } else {
                 rbCountTranYear.setChecked(true);
             }
 
-            if (activity.getNewUserDataModel().getRemittanceDetails().getValueForExpectedTxnMY().equals("Month")) {
+            if (activity.getNewUserDataModel().getRemittanceDetails().getValueForExpectedTxnMY().equals("M")) {
                 rbValTranMonth.setChecked(true);
             } else {
                 rbValTranYear.setChecked(true);
@@ -495,7 +500,7 @@ public class NewRemittanceFragment extends Fragment {
 
         // The stored code is set only here, when the user picks an item. Text put into the field
         // with setText during a restore does not fire this listener, so purTra keeps its previous
-        // value, which is null on a fresh fragment.
+        // value, which is the restored draft code or null on a fresh fragment.
         actvPurTrans.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
