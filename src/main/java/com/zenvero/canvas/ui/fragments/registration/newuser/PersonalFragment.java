@@ -508,7 +508,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             }
         });
 
-        rbtnNeutral.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        rbtnNeutralPEP.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 System.out.println("LOG:: Inter: " + isChecked);
@@ -893,8 +893,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
         });
 
         // For a new user returning to this step, the draft already saved in the activity is shown
-        // again. Only the displayed text is restored; the picked codes (prefLan, salut, resdType,
-        // country, nationality, placeofbirth) stay null.
+        // again, with the picked codes it was saved with.
         if(BaseActivity.getExistingDataModel() == null && activity.getNewUserDataModel() != null && activity.getNewUserDataModel().getPersonalDetails() != null) {
             atvPrefLang.setText(Constants.getKeyByValue(activity.getAllLangList(), activity.getNewUserDataModel().getPersonalDetails().getPreferredLanguage().toLowerCase()));
             atvSalutation.setText(Constants.getKeyByValueSalutation(activity.getSalutationsList(), activity.getNewUserDataModel().getPersonalDetails().getSalutation()));
@@ -908,7 +907,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                 rbtnFemale.setChecked(true);
             }
 
-            tieDOB.setText(activity.getNewUserDataModel().getPersonalDetails().getDateOfBirth());
+            tieDOB.setText(Constants.convertDateReverse(activity.getNewUserDataModel().getPersonalDetails().getDateOfBirth()));
             tieDOB.setOnClickListener(null);
             tieSecEmail.setText("");
             atvResType.setText(Constants.getKeyByValue(activity.getResidentTypesList(), activity.getNewUserDataModel().getPersonalDetails().getResidentType()));
@@ -943,6 +942,11 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             }
 
             tiePEPPos.setText(activity.getNewUserDataModel().getPersonalDetails().getPepPosition());
+            prefLan = activity.getNewUserDataModel().getPersonalDetails().getPreferredLanguage();
+            salut = activity.getNewUserDataModel().getPersonalDetails().getSalutation();
+            resdType = activity.getNewUserDataModel().getPersonalDetails().getResidentType();
+            nationality = activity.getNewUserDataModel().getPersonalDetails().getNationality();
+            placeofbirth = activity.getNewUserDataModel().getPersonalDetails().getPlaceOfBirth();
 
         } else if(BaseActivity.getExistingDataModel() != null) {
             tvNonEdit.setVisibility(View.VISIBLE);
@@ -1352,10 +1356,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
         ivDob.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Any focus change on the date icon marks the date as verified before the branches
-                // below run. This is the flag that lets Next pass the check near the end of its
-                // chain.
-                isCivilIdVerified = true;
+                // The verified flag is set only by the branches below or the server result. This
+                // is the flag that lets Next pass the check near the end of its chain.
                 if (!hasFocus) {
 
                     System.out.println("LOG:: Civil id: " + tieDOB.getText().toString());
@@ -1455,7 +1457,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     tilLastName.requestFocus();
                     activity.createAlert(activity, activity.getLanguageContent().getUserManagement().getNewAccountSetup().getLastname() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     return;
-                } else if(BaseActivity.getExistingDataModel() == null && isDobReq && dob.length() == 10 && "DD/MM/YYYY".equals(dob) && (dob.contains("M") || dob.contains("D")|| dob.contains("Y"))) {
+                } else if(BaseActivity.getExistingDataModel() == null && isDobReq && dob.length() == 10 && (dob.contains("M") || dob.contains("D")|| dob.contains("Y"))) {
                     tvDob.setVisibility(View.VISIBLE);
                     tvDob.setText(activity.getLanguageContent().getFormValidations().getInvalid() + " " + activity.getLanguageContent().getUserManagement().getNewAccountSetup().getDob());
                     tilDOB.requestFocus();
@@ -1493,7 +1495,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     return;
                 } else if(BaseActivity.getExistingDataModel() == null && isGenReq && !rbtnMale.isChecked() && !rbtnFemale.isChecked()) {
                     tvGenderType.setVisibility(View.VISIBLE);
-                    tvGender.setText(activity.getLanguageContent().getUserManagement().getNewAccountSetup().getGender() + " " + activity.getLanguageContent().getFormValidations().getRequired());
+                    tvGenderType.setText(activity.getLanguageContent().getUserManagement().getNewAccountSetup().getGender() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     rgGender.requestFocus();
                     activity.createAlert(activity, activity.getLanguageContent().getUserManagement().getNewAccountSetup().getGender() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     return;
@@ -1595,7 +1597,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     tilZipcode.requestFocus();
                     activity.createAlert(activity, activity.getLanguageContent().getUserManagement().getNewAccountSetup().getZipCode() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     return;
-                } else if(BaseActivity.getExistingDataModel() == null && isSecEmailReq && "".equals(secEmail)) {
+                } else if(BaseActivity.getExistingDataModel() == null && !fromProfile && isSecEmailReq && "".equals(secEmail)) {
                     tvSecEmail.setVisibility(View.VISIBLE);
                     tvSecEmail.setText(activity.getLanguageContent().getUserManagement().getNewAccountSetup().getSecondaryEmail() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     tilSecEmail.requestFocus();
@@ -2022,7 +2024,8 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                isCivilIdVerified = false;
+                activity.createAlert(activity, activity.getString(R.string.no_internet_connection));
             }
         });
 
@@ -2363,9 +2366,13 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
             // the field as it is.
             flgModel.currencyName = countries.getCountryCode();
             countryFlagModelList.add(flgModel);
-            // Exact, case-sensitive match on the display name. If no entry matches, atvCountry
-            // stays empty and country stays null. If several match, the last one wins.
-            if (countries.getCountryName().equals("KUWAIT")) {
+            // Exact, case-sensitive match on the display name, applied only while atvCountry is
+            // empty; a country already shown keeps its own code. If several match, the last one wins.
+            if (!atvCountry.getText().toString().isEmpty()) {
+                if (atvCountry.getText().toString().equals(countries.getCountryName())) {
+                    country = countries.getCountryCode();
+                }
+            } else if (countries.getCountryName().equals("KUWAIT")) {
                 atvCountry.setText(countries.getCountryName());
                 // The code is fixed here rather than read from the matched entry, so it does not
                 // change if that entry's code differs.
