@@ -41,6 +41,9 @@ public class RegisterOneFragment extends Fragment {
         // The steps move on with getFragmentManager() and use both frag_container and the
         // activity's fragment_container, so the first step goes into the same (activity's) manager
         // this host was added to, not a child manager.
+        if (savedInstanceState != null) {
+            return;
+        }
         IdentityFragment identityFragment = new IdentityFragment();
         identityFragment.setArguments(getArguments());
         getParentFragmentManager().beginTransaction()
