@@ -58,6 +58,7 @@ import com.zenvero.canvas.ui.fragments.registration.ThirdFragment;
 import com.zenvero.canvas.utils.Constants;
 import com.google.android.material.snackbar.Snackbar;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -657,6 +658,8 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 if (videoPathDetail.length() > MAX_VIDEO_SIZE)
                 {
                     Toast.makeText(Objects.requireNonNull(activity), "Video size greater than 50MB cannot be accepted", Toast.LENGTH_SHORT).show();
+                    videoPath = null;
+                    llPathVideo.setVisibility(View.GONE);
                 }
                 else
                 {
@@ -683,7 +686,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 backImageExt = mime.getExtensionFromMimeType(cR.getType(Objects.requireNonNull(data.getData())));
 
             file = new File(Objects.requireNonNull(data.getData().getPath()));
-            if (file.length() > MAX_IMAGE_SIZE)
+            if (getFileSize(data.getData()) > MAX_IMAGE_SIZE)
             {
                 Toast.makeText(Objects.requireNonNull(activity), "Cannot select file greater 5 MB", Toast.LENGTH_SHORT).show();
             }
@@ -696,6 +699,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 byte[] fileBytes = new byte[0];
                 try
@@ -713,20 +717,20 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        inputStream.read(fileBytes);
+                        fileBytes = readBytes(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         System.out.println("LOG: Base 64 Image:: " + baseTwoFourImage);
-                        frontImage = baseTwoFourImage;
 
                         System.out.println("LOG:: Front image: " + frontImage);
                         System.out.println("LOG:: Back image: " + backImage);
 
-                        if (frontImage.equals(backImage))
+                        if (baseTwoFourImage.equals(backImage))
                         {
                             activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm116());
                         }
                         else
                         {
+                            frontImage = baseTwoFourImage;
                             llPathOne.setVisibility(View.VISIBLE);
                             frontPath = data.getData().getPath();
                             tvPathOne.setText(getFileName(data.getData()));
@@ -744,16 +748,16 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        inputStream.read(fileBytes);
+                        fileBytes = readBytes(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         System.out.println("LOG: Base 64 Image:: " + baseTwoFourImage);
-                        backImage = baseTwoFourImage;
-                        if (backImage.equals(frontImage))
+                        if (baseTwoFourImage.equals(frontImage))
                         {
                             activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm116());
                         }
                         else
                         {
+                            backImage = baseTwoFourImage;
                             llPathtwo.setVisibility(View.VISIBLE);
                             backPath = data.getData().getPath();
                             tvPathTwo.setText(getFileName(data.getData()));
@@ -766,6 +770,13 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                     {
                         e.printStackTrace();
                     }
+                }
+                try
+                {
+                    inputStream.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
                 }
 
             }
@@ -799,6 +810,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 } catch (FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    return;
                 }
                 byte[] fileBytes = new byte[0];
                 try
@@ -818,7 +830,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        inputStream.read(fileBytes);
+                        fileBytes = readBytes(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         frontImage = baseTwoFourImage;
 
@@ -837,7 +849,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        inputStream.read(fileBytes);
+                        fileBytes = readBytes(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         backImage = baseTwoFourImage;
 
@@ -853,8 +865,46 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                         e.printStackTrace();
                     }
                 }
+                try
+                {
+                    if (inputStream != null)
+                        inputStream.close();
+                } catch (IOException e)
+                {
+                    e.printStackTrace();
+                }
             }
         }
+    }
+
+    private byte[] readBytes(InputStream in) throws IOException
+    {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1)
+            out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private long getFileSize(Uri uri)
+    {
+        long size = new File(Objects.requireNonNull(uri.getPath())).length();
+        Cursor cursor = Objects.requireNonNull(activity).getContentResolver().query(uri, null, null, null, null);
+        if (cursor != null)
+        {
+            try
+            {
+                int index = cursor.getColumnIndex(OpenableColumns.SIZE);
+                if (index >= 0 && cursor.moveToFirst() && !cursor.isNull(index))
+                    size = cursor.getLong(index);
+            }
+            finally
+            {
+                cursor.close();
+            }
+        }
+        return size;
     }
 
     private String getFileName(Uri uri)
@@ -962,10 +1012,14 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                     }
                     dialog.dismiss();
                 }
-            }, 31000L);
+            }, (duration + 1) * 1000L);
         } catch (Exception e)
         {
             System.out.println("LOG:: Erro in start recording: " + e.getMessage());
+            if (mrec != null)
+                mrec.release();
+            if (mCamera != null)
+                mCamera.release();
         }
     }
 
