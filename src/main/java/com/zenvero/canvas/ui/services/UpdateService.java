@@ -106,7 +106,7 @@ public class UpdateService extends Service {
         updateView.setOnClickPendingIntent(R.id.openApp, PendingIntent.getActivity(context, 0, new Intent(context, SplashActivity.class), 0));
         Intent configIntent = new Intent(context, AppWidgetConfig.class);
         configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        updateView.setOnClickPendingIntent(R.id.openConfig, PendingIntent.getActivity(context, 0, configIntent, 0));
+        updateView.setOnClickPendingIntent(R.id.openConfig, PendingIntent.getActivity(context, appWidgetId, configIntent, 0));
         // Refresh goes through the same receiver that the widget's alarm fires, which starts this
         // service again.
         updateView.setOnClickPendingIntent(R.id.refreshWidget, PendingIntent.getBroadcast(context, 0,
