@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.icu.text.SimpleDateFormat;
+import java.text.SimpleDateFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -117,15 +117,14 @@ public class SheduleWidget extends JobService {
                                                 Intent intent = new Intent(context, SplashActivity.class);
                                                 PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
 
-                                                // Both the open-app and config intents use request
-                                                // code 0 and flags 0.
+                                                // The open-app intent uses request code 0 and flags 0.
                                                 Intent configIntent = new Intent(context, AppWidgetConfig.class);
                                                 configIntent.putExtra("appWidgetId", appWidgetId);
                                                 PendingIntent configPendingIntent = PendingIntent.getActivity(
                                                         context,
-                                                        0,
+                                                        appWidgetId,
                                                         configIntent,
-                                                        0);
+                                                        PendingIntent.FLAG_UPDATE_CURRENT);
 
                                                 // Broadcast that the provider receives with action
                                                 // "actionRefresh" and the widget id as an extra.
@@ -142,7 +141,6 @@ public class SheduleWidget extends JobService {
 
                                                 updateView.setOnClickPendingIntent(R.id.openConfig, configPendingIntent);
 
-                                                ComponentName thisWidget = new ComponentName(context, AppWidgetProvider.class);
                                                 // Only a trimmed, case-insensitive "Dark" gives
                                                 // white text and lines. Any other value, including
                                                 // the empty default, gives black.
@@ -300,7 +298,7 @@ public class SheduleWidget extends JobService {
                                                     updateView.setViewVisibility(R.id.iv_country_name3, View.GONE);
 
                                                     updateView.setViewVisibility(R.id.line2, View.VISIBLE);
-                                                    updateView.setViewVisibility(R.id.line3, View.VISIBLE);
+                                                    updateView.setViewVisibility(R.id.line3, View.GONE);
                                                 }
                                                 // All three rows are filled, and both separator
                                                 // lines are shown.
@@ -359,9 +357,8 @@ public class SheduleWidget extends JobService {
                                                 String dateTime = "Updated: " + new SimpleDateFormat("dd/MM/yy HH:mm", Locale.getDefault()).format(new Date());
                                                 updateView.setTextViewText(R.id.UpdatedDateTime, dateTime);
 
-                                                // Pushes this view to every instance of the provider
-                                                // at once, not only appWidgetId.
-                                                appWidgetManager.updateAppWidget(thisWidget, updateView);
+                                                // Updates this instance only.
+                                                appWidgetManager.updateAppWidget(appWidgetId, updateView);
                                             }
                                         }
                                     }
