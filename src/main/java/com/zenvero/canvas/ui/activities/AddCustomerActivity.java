@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -323,7 +323,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
                             setFieldLengths(flength);
                             // Parsing the lists runs off the main thread on a fresh single-thread
                             // executor for each response.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -346,14 +346,15 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
                                     }
 
                                     if (arrayImages.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < arrayImages.length(); i++) {
                                             try {
                                                 JSONObject jObj = (JSONObject) arrayImages.get(i);
                                                 MasterSecurityImage playerModel = new MasterSecurityImage();
                                                 playerModel.setImageData(jObj.getString("imageData"));
-                                                // Images are appended to the list returned by
-                                                // getMasterSecurityImages rather than set as a new
-                                                // list.
+                                                // Images refill the list returned by
+                                                // getMasterSecurityImages, which is cleared first,
+                                                // rather than set as a new list.
                                                 getMasterSecurityImages().add(playerModel);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -380,6 +381,7 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
 
                                 }
                             });
+                            executor.shutdown();
                         } else {
                             if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals(""))
                                 createAlert(AddCustomerActivity.this, Objects.requireNonNull(getErrorCode(messageCode)));
