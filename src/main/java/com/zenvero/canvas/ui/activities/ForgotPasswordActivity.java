@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -329,6 +329,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
                 btnConfirm.setEnabled(true);
+                createAlert(ForgotPasswordActivity.this, getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -566,6 +567,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                createAlert(ForgotPasswordActivity.this, getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -618,6 +620,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                createAlert(ForgotPasswordActivity.this, getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -717,6 +720,10 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonobj = new JSONObject(response.body());
                         String languageContent = jsonobj.getString("languageContent");
@@ -758,6 +765,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     // This alert uses the labels still loaded from the previous language.
                     createAlert(ForgotPasswordActivity.this, getLanguageContent().getAlerts().getAm114());
                 }
@@ -808,7 +816,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
                             setFieldLengths(gson.fromJson(fieldLengths, FieldLengths.class));
                             // Lists are parsed on a new single-thread executor, so they may not be
                             // set yet when this callback returns.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -831,15 +839,16 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
                                         setMasterSecurityQuestions(masterSecurityQuestionArrayList);
                                     }
                                     if (jsonArray1.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < jsonArray1.length(); i++) {
                                             try {
                                                 JSONObject jsonObject1;
                                                 jsonObject1 = (JSONObject) jsonArray1.get(i);
                                                 MasterSecurityImage masterSecurityImage = new MasterSecurityImage();
                                                 masterSecurityImage.setImageData(jsonObject1.getString("imageData"));
-                                                // Images are appended to the list already held,
-                                                // whereas questions replace theirs with a fresh
-                                                // list.
+                                                // Images replace the list already held, which is
+                                                // cleared first, as questions replace theirs with a
+                                                // fresh list.
                                                 getMasterSecurityImages().add(masterSecurityImage);
 
                                             } catch (Exception e) {
@@ -865,6 +874,7 @@ public class ForgotPasswordActivity extends BaseActivity implements AdapterView.
 
                                 }
                             });
+                            executor.shutdown();
 
                         } else {
                             if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals("")) {
