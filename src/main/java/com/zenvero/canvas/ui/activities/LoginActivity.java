@@ -75,6 +75,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -190,6 +191,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
     LoginOffersAdapter Offersadapter;
     List<PreLoginOffersResponse> bannerList;
     RecyclerView.SmoothScroller smoothScroller;
+    private final Handler offersHandler = new Handler();
     protected void onCreate(Bundle savedInstanceState) {
         Constants.setLocale(LoginActivity.this);
         super.onCreate(savedInstanceState);
@@ -283,6 +285,12 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        offersHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -305,7 +313,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
                         Offersadapter = new LoginOffersAdapter(LoginActivity.this, bannerList);
                         rvOffers.setAdapter(Offersadapter);
                         if(bannerList.size()>1) {
-                            Handler handler = new Handler();
+                            Handler handler = offersHandler;
                             handler.postDelayed(new Runnable() {
 
                                 int count = 0;
@@ -664,7 +672,10 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
                 @Override
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
-                    progressBar.setVisibility(View.VISIBLE);
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
 
                         JSONObject jsObj = new JSONObject(response.body());
@@ -757,7 +768,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
                             setVideoPath(sampleVideoPath);
                             Gson gson = new Gson();
                             setFieldLengths(gson.fromJson(fieldLengths, FieldLengths.class));
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -779,6 +790,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
                                     }
 
                                     if (imjsOnArray.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < imjsOnArray.length(); i++) {
                                             try {
                                                 JSONObject explrObject = imjsOnArray.getJSONObject(i);
@@ -812,6 +824,7 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
 
                                 }
                             });
+                            executor.shutdown();
 
                         } else {
                             if (getErrorCode(messageCode)!=null && !getErrorCode( messageCode).equals("")) {
