@@ -60,7 +60,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -106,8 +106,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
         Constants.setLocale(this);
         setContentView(R.layout.activity_login_verification);
 
-        // finish() does not return from onCreate; the steps below still run in this call.
-        if (getLanguageContent() == null) finish();
+        if (getLanguageContent() == null) { finish(); return; }
 
         // The FCM token arrives asynchronously. deviceToken stays null until then, and stays null
         // if the task fails.
@@ -1336,6 +1335,9 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                 @Override
                 public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> p2) {
                     System.out.println("LOG: String data response: " + p2.body());
+                    if (p2.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject loginObj = new JSONObject(p2.body());
 
@@ -1381,6 +1383,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                 @Override
                 public void onFailure(retrofit2.Call<String> call, Throwable p2) {
                     System.out.println("LOG: String data failure response: " + p2.getMessage());
+                    createAlert(LoginVerificationActivity.this, getLanguageContent().getAlerts().getAm114());
                 }
             });
         } catch (JSONException e) {
@@ -1456,7 +1459,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                             // Parsing and the map conversions run on a new single-thread executor
                             // to keep the main thread free. The setters below are therefore called
                             // off the main thread.
-                            Executor e = Executors.newSingleThreadExecutor();
+                            ExecutorService e = Executors.newSingleThreadExecutor();
                             e.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -1480,10 +1483,11 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                                         setMasterSecurityQuestions(arrayList);
                                     }
 
-                                    // Security images are appended to the list returned by
-                                    // getMasterSecurityImages, so each call adds to what is
-                                    // already there.
+                                    // Security images refill the list returned by
+                                    // getMasterSecurityImages, which is cleared first, so each
+                                    // call replaces what is already there.
                                     if (arraySecImages.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < arraySecImages.length(); i++) {
                                             try {
                                                 JSONObject questionsObject = (JSONObject) arraySecImages.get(i);
@@ -1513,6 +1517,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                                     setPolExposedList(Constants.getDataMap(polExpList));
                                 }
                             });
+                            e.shutdown();
                         } else {
                             if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals("")) {
                                 createAlert(LoginVerificationActivity.this, Objects.requireNonNull(getErrorCode(messageCode)));
@@ -1549,7 +1554,9 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
             try {
                 // The "\\A" delimiter makes the scanner return the whole response body as one
                 // token.
-                ip = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A").next();
+                Scanner s = new Scanner(new URL("https://api.ipify.org").openStream(), "UTF-8").useDelimiter("\\A");
+                ip = s.next();
+                s.close();
                 System.out.println("My current IP address is " + ip);
             } catch (IOException e) {
                 e.printStackTrace();
