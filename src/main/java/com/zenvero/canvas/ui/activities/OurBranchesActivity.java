@@ -110,6 +110,14 @@ public class OurBranchesActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (spLangChange != null && spLangChange.getContext() == this) {
+      spLangChange = null;
+    }
+  }
+
+  @Override
   public void onBackPressed() {
     // super runs first, so this activity closes before the target screen opens. The back arrow
     // starts the same screens but does not close this one.
