@@ -111,6 +111,14 @@ public class ReferenceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (spLangChange != null && spLangChange.getContext() == this) {
+            spLangChange = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // Uses the same caller-to-screen mapping as the back icon, after the default back handling
