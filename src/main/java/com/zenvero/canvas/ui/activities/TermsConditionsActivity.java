@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -76,6 +76,7 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
         setContentView(R.layout.activity_terms_conditions);
         if (getLanguageContent() == null) {
             finish();
+            return;
         }
         progressBar = findViewById(R.id.pb_tnc);
         Glide.with(this).load(R.raw.amec_spinner).into(progressBar);
@@ -164,6 +165,14 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (spLangChange != null && spLangChange.getContext() == this) {
+            spLangChange = null;
+        }
+    }
+
     private void getTnCData() throws JSONException {
         LanguageApi api = Constants.getInterface();
         JSONObject jsonObject = new JSONObject();
@@ -207,6 +216,7 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
                                     tnCModels.add(tnCModel);
                                 }
                             }
+                            if (tnCModels.isEmpty()) return;
                             // Only the first entry's header and text are shown. Later entries are
                             // parsed but not displayed.
                             List<String> valuesList = Constants.getDataList((tnCModels.get(0)).getTermsAndsConditions());
@@ -288,6 +298,10 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
                     System.out.println("LOG: String data response: " + response.body());
+                    progressBar.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         String languageContent = jsonObject.getString("languageContent");
@@ -335,6 +349,7 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
                     System.out.println("LOG: String data failure response: " + t.getMessage());
+                    progressBar.setVisibility(View.GONE);
                     createAlert(TermsConditionsActivity.this, getLanguageContent().getAlerts().getAm114());
                 }
             });
@@ -394,7 +409,7 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
 
                             // Parsing and the setters below run off the main thread on a new
                             // single-thread executor created for each response.
-                            Executor executor = Executors.newSingleThreadExecutor();
+                            ExecutorService executor = Executors.newSingleThreadExecutor();
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -417,15 +432,15 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
                                     }
 
                                     if (masterSecurityImagesJsonArray.length() > 0) {
+                                        getMasterSecurityImages().clear();
                                         for (int i = 0; i < masterSecurityImagesJsonArray.length(); i++) {
                                             JSONObject jsonObject;
                                             try {
                                                 jsonObject = (JSONObject) masterSecurityImagesJsonArray.get(i);
                                                 MasterSecurityImage securityImage = new MasterSecurityImage();
                                                 securityImage.setImageData(jsonObject.getString("imageData"));
-                                                // Images are appended to the existing list rather
-                                                // than replacing it, so each response adds its
-                                                // entries again.
+                                                // The existing list is cleared first and refilled,
+                                                // so each response replaces its entries.
                                                 getMasterSecurityImages().add(securityImage);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -450,6 +465,7 @@ public class TermsConditionsActivity extends BaseActivity implements AdapterView
                                     setPolExposedList(Constants.getDataMap(politicallyExposed));
                                 }
                             });
+                            executor.shutdown();
                         } else if (getErrorCode(messageCode) != null && !getErrorCode(messageCode).equals("")) {
                             createAlert(TermsConditionsActivity.this, Objects.requireNonNull(getErrorCode(messageCode)));
                         }
