@@ -115,7 +115,8 @@ public class BranchesAdapter extends RecyclerView.Adapter<BranchesAdapter.Branch
                 // pass the branch of the clicked row, not the last bound one
                 int position = getAdapterPosition();
                 // getAdapterPosition gives NO_POSITION (-1) while the row is being removed or a
-                // layout is pending. The listener then receives -1 with the last-bound branch.
+                // layout is pending; the click is ignored then rather than reported for another row.
+                if (position == RecyclerView.NO_POSITION) return;
                 BranchLocatorModel clicked = position != RecyclerView.NO_POSITION
                         ? branchLocatorModelss.get(position) : branchLocatorModel;
                 System.out.println("LOG:: Branch name: "+clicked.getBranchName());
