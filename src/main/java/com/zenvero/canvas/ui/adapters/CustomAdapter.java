@@ -151,7 +151,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                         Random rand = new Random();
                         // The cast requires tvText's background in row_item to be a shape
                         // drawable.
-                        GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
                         drawable.setColor(twoColor);
                         drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
                         holder.tvText.setTextColor(bonchonColor);
@@ -160,7 +160,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                         // Fully opaque, with each channel 0..255, since nextInt(256) excludes 256.
                         // A new colour is picked on every bind.
                         int bonchonColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
-                        GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground();
+                        GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
                         drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
                         holder.tvText.setTextColor(bonchonColor);
                     }
@@ -168,9 +168,8 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                 holder.cvProfile.setVisibility(View.VISIBLE);
                 holder.tvText.setVisibility(View.GONE);
                 Bitmap bm = BitmapFactory.decodeResource(context.getResources(), R.drawable.profile_default_image);
-                // Only the top-left 20x20 pixels of the default image are used; a smaller resource
-                // makes createBitmap throw.
-                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), Bitmap.createBitmap(bm, 0, 0, 20, 20));
+                // Makes the whole default image circular.
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bm);
                 drawable.setCircular(true);
                 holder.ivUpload.setImageDrawable(drawable);
             }
