@@ -372,6 +372,8 @@ public class RateCalculatorBankFragment extends Fragment {
                 // The result has already been written into the other field above, before its
                 // watcher is re-attached here, so that write does not start another debounced
                 // calculation. This runs on every response, success or not.
+                etTheyReceive.removeTextChangedListener(theyReceiveTextWatcher);
+                etYouSend.removeTextChangedListener(youSendTextWatcher);
                 etTheyReceive.addTextChangedListener(theyReceiveTextWatcher);
                 etYouSend.addTextChangedListener(youSendTextWatcher);
                 etTheyReceive.setEnabled(true);
@@ -381,6 +383,8 @@ public class RateCalculatorBankFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                etTheyReceive.removeTextChangedListener(theyReceiveTextWatcher);
+                etYouSend.removeTextChangedListener(youSendTextWatcher);
                 etTheyReceive.addTextChangedListener(theyReceiveTextWatcher);
                 etYouSend.addTextChangedListener(youSendTextWatcher);
                 etTheyReceive.setEnabled(true);
@@ -669,6 +673,12 @@ public class RateCalculatorBankFragment extends Fragment {
             }
         });
         return statusCode[0];
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void setTextToLabels() {
