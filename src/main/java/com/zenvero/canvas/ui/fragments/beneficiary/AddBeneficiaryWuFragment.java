@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -61,6 +63,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -629,7 +632,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
                     activity.createAlert(getActivity(), getString(R.string.no_internet_connection));
                 }
 
-                System.out.println("LOG:: Beneficiary request data:: " + json);
+                System.out.println("LOG:: Beneficiary request built");
             }
         });
 
@@ -1238,6 +1241,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                activity.createAlert(activity, activity.getLanguageContent().getAlerts().getAm114());
             }
         });
     }
@@ -1823,7 +1827,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
                 String type = mime.getExtensionFromMimeType(cR.getType(Objects.requireNonNull(data.getData())));
                 String path = Objects.requireNonNull(data.getData().getPath());
                 file = new File(path);
-                if(file.length() > MAX_IMAGE_SIZE){
+                if(getPickedSize(data.getData(), file) > MAX_IMAGE_SIZE){
                     Toast.makeText(activity, "Cannot select file greater 5 MB", Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -1839,6 +1843,9 @@ public class AddBeneficiaryWuFragment extends Fragment {
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
+                    if (inputStream == null) {
+                        return;
+                    }
                     byte[] bytes = new byte[0];
                     try {
                         bytes = new byte[inputStream.available()];
@@ -1846,7 +1853,13 @@ public class AddBeneficiaryWuFragment extends Fragment {
                         e.printStackTrace();
                     }
                     try {
-                        inputStream.read(bytes);
+                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                        byte[] chunk = new byte[8192];
+                        int read;
+                        while ((read = inputStream.read(chunk)) != -1) {
+                            buffer.write(chunk, 0, read);
+                        }
+                        bytes = buffer.toByteArray();
                         // Base64.DEFAULT breaks the output into lines with newline characters, so
                         // the string sent to the server contains line breaks.
                         baseString = Base64.encodeToString(bytes, Base64.DEFAULT);
@@ -1880,12 +1893,35 @@ public class AddBeneficiaryWuFragment extends Fragment {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                 }
 
             }
         }
+    }
+
+    private double getPickedSize(Uri uri, File fallback) {
+        Cursor cursor = null;
+        try {
+            cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
+            if ((cursor != null) && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getLong(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return fallback.length();
     }
 
     private void uploadPicture(String baseString, int benID) throws JSONException {
