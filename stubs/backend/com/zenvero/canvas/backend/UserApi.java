@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -193,7 +194,7 @@ final class UserApi {
                 "remitterStatusMessage", "lastLogin", "profileImage", "imageName", "randomColour", "civilIDExpiryDate"}) {
             reply.add(key, customer.has(key) ? customer.get(key) : new JsonPrimitive(""));
         }
-        customer.addProperty("lastLogin", LocalDateTime.now(ZoneOffset.UTC).withNano(0).toString());
+        customer.addProperty("lastLogin", LocalDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
         return reply;
     }
 

@@ -157,6 +157,14 @@ public class RateWidgetTest {
     }
 
     @Test
+    public void eachWidgetsSettingsButtonOpensItsOwnSettings() {
+        configure(1, "INR", "Transfers");
+        configure(2, "USD", "FC");
+        shadowOf(AppWidgetManager.getInstance(app())).getViewFor(2).findViewById(R.id.openConfig).performClick();
+        assertEquals(2, shadowOf(app()).getNextStartedActivity().getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0));
+    }
+
+    @Test
     public void theScheduledJobRedrawsTheRowsAtTheCurrentRatesAndReArms() throws Exception {
         configure(3, "INR", "Transfers", "GBP", "Transfers");
         assertEquals("271.450", shown(3, R.id.rate));

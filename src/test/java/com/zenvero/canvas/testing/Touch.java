@@ -85,7 +85,7 @@ public final class Touch {
 
     public static void pick(AutoCompleteTextView field, String text) {
         tap(field);
-        if (field.getKeyListener() != null) {   // a list that one can type into opens on the first letters
+        if (field.getKeyListener() != null && field.isFocusable()) {   // a list that one can type into opens on the first letters
             field.setText(text.substring(0, 3));
         }
         Await.until(field::isPopupShowing, 5_000);

@@ -124,6 +124,15 @@ public class InfoPagesTest {
     }
 
     @Test
+    public void anEndedChatReturnsToLogin() {
+        Activity chat = fromLoginFooter(R.id.iv_chat_us);
+        // the page's message listener hands the end message on through JSON.stringify
+        ((ChartBoardActivity.JsObject) shadowOf((WebView) chat.findViewById(R.id.chartWebview)).getJavascriptInterface("Android"))
+                .receiveMessage("\"UNFYDCHATENDED\"");
+        assertTrue(Screens.next(chat, 5_000) instanceof LoginActivity);
+    }
+
+    @Test
     public void branchesAreSearchedAsTypedAndARowShowsItsBranchOnTheMap() throws Exception {
         Activity branches = fromLoginFooter(R.id.iv_our_branches);
         RecyclerView list = branches.findViewById(R.id.rv_branches);

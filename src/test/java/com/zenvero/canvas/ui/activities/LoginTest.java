@@ -26,6 +26,11 @@ import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,6 +64,11 @@ public class LoginTest {
         Activity drawer = Session.logIn();
         assertTrue(drawer instanceof NavigationDrawerActivity);
         assertTrue(Screens.texts(drawer).contains("Ahmed Alsaleh"));
+        String lastLogin = ((BaseActivity) drawer).getLoginVerificationResponseModel().getLastLogin();   // UTC
+        assertEquals(labels("en").getJSONObject("common").getString("lastlogin") + " " + LocalDateTime.parse(lastLogin)
+                        .atOffset(ZoneOffset.UTC).atZoneSameInstant(ZoneId.of("Asia/Kuwait"))
+                        .format(DateTimeFormatter.ofPattern("dd-MMM-yyyy hh:mm:ss a", Locale.US)),
+                ((TextView) drawer.findViewById(R.id.tv_last_login)).getText().toString());
 
         Touch.tap(drawer.findViewById(R.id.iv_logout));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

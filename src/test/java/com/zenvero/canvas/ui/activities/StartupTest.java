@@ -104,6 +104,17 @@ public class StartupTest {
     }
 
     @Test
+    public void aVersionWhoseMinorNumberHasTwoDigitsIsNewer() throws Exception {
+        BackendStubRule backend = new BackendStubRule("-Dbackend.apkVersion=5.10", "-Dbackend.apkOption=2");   // the app is 5.7
+        backend.before();
+        try {
+            assertEquals("Please update the application to new version.", message(awaitDialog(Screens.launch())));
+        } finally {
+            backend.after();
+        }
+    }
+
+    @Test
     public void aServerErrorShowsItsMessageFromTheApiMessageCodes() throws Exception {
         // the stand-in's data without the English registration settings: it answers that step with an error code
         Path data = Files.createTempDirectory("backend-data");

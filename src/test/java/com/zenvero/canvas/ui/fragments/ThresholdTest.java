@@ -89,10 +89,18 @@ public class ThresholdTest {
         assertEquals("3.3", ((EditText) screen.findViewById(R.id.tie_threshold_val)).getText().toString());
         save(screen, "3.4");
         Await.until(() -> "USD 3.4".equals(row(screen, before)), 10_000);
+        pick(screen, "INR - INDIAN RUPEES");   // after the edit, another currency's alert is a new one
+        save(screen, "280.5");
+        Await.until(() -> {
+            list(screen).scrollToPosition(before + 1);   // the list shows one row at a time
+            return "INR 280.5".equals(row(screen, before + 1));
+        }, 10_000);
+        list(screen).scrollToPosition(before);
+        Await.until(() -> "USD 3.4".equals(row(screen, before)), 10_000);
 
         tap(screen, before, R.id.btn_delete_threshold);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Await.until(() -> list(screen).getAdapter().getItemCount() == before, 10_000);
+        Await.until(() -> list(screen).getAdapter().getItemCount() == before + 1, 10_000);
     }
 
     @Test

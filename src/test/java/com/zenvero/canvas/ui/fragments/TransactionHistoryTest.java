@@ -76,6 +76,7 @@ public class TransactionHistoryTest {
     @Test
     public void theHistoryShowsTheLast30DaysExportsThemAsAPdfAndShows90() throws Exception {
         Activity drawer = transactions();
+        assertEquals("Transactions", ((TextView) drawer.findViewById(R.id.tv_header_toolbar)).getText().toString());
         RecyclerView list = drawer.findViewById(R.id.rv_tran_details_period);
         List<String> shown = references(list, 5);
         assertEquals(List.of("TXN5008", "TXN5006", "TXN5007", "TXN5005", "TXN5004"), shown);

@@ -215,6 +215,15 @@ public class BeneficiariesTest {
         assertEquals("House 40", ((EditText) edit(reloaded, "Imran").findViewById(R.id.tie_addr_one_cash)).getText().toString());
     }
 
+    @Test
+    public void aTransferOpenedFromTheCashListViewLeavesTheListWhole() throws Exception {
+        FragmentActivity drawer = (FragmentActivity) cashList(beneficiaries());
+        Touch.tap(row(drawer, 1, "Mohamed").findViewById(R.id.cv_main));
+        Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment") != null, WAIT);
+        drawer.getSupportFragmentManager().popBackStackImmediate();
+        assertTrue(pageShows(drawer, 1, "Imran"));
+    }
+
     /** Whether any of the view shows once it is scrolled into sight, as a person scrolls to it. */
     private static boolean onScreen(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
