@@ -644,10 +644,10 @@ public class Constants {
         }
     }
 
-    // ---------------------------------------------------------------- validators (true = invalid where noted)
+    // ---------------------------------------------------------------- validators
 
     /** True when email is NOT a well-formed address (the callers show their error on true). */
-    public static boolean isValidEmail(String email) {
+    public static boolean isInvalidEmail(String email) {
         return email == null || !android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
@@ -655,7 +655,7 @@ public class Constants {
      * True when password breaks the rule (a lowercase and an uppercase letter, a digit and one of
      * !@#$%^&*+=?-); the callers show their error on true.
      */
-    public static boolean isValidPassword(String password) {
+    public static boolean isInvalidPassword(String password) {
         return !(password.matches(".*[a-z].*") && password.matches(".*[A-Z].*")
                 && password.matches(".*\\d.*") && password.matches(".*[!@#$%^&*+=?-].*"));
     }

@@ -278,7 +278,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 } else if (strPass.length() < passMinLen) {
                     tvPass.setVisibility(View.VISIBLE);
                     tvPass.setText(getLanguageContent().getUserManagement().getChangePasswordScreen().getPassword() + " " + getLanguageContent().getFormValidations().getMinLength() + " " + passMinLen);
-                } else if (Constants.isValidPassword(strPass)) {
+                } else if (Constants.isInvalidPassword(strPass)) {
                     tvPass.setVisibility(View.VISIBLE);
                     tvPass.setText(getLanguageContent().getFormValidations().getInvalid() + " " + getLanguageContent().getUserManagement().getLoginScreen().getPassword());
                 } else if ("".equals(strConfPass)) {

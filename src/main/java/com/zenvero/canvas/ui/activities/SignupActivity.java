@@ -390,7 +390,7 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                 } else if (password.length() < passMinLen) {
                     tvPassword.setVisibility(View.VISIBLE);
                     tvPassword.setText(getLanguageContent().getUserManagement().getChangePasswordScreen().getPassword() + " " + getLanguageContent().getFormValidations().getMinLength().toLowerCase() + " " + passMinLen);
-                } else if (Constants.isValidPassword(password)) {
+                } else if (Constants.isInvalidPassword(password)) {
                     tvPassword.setVisibility(View.VISIBLE);
                     tvPassword.setText(getLanguageContent().getFormValidations().getInvalid() + " " + getLanguageContent().getUserManagement().getLoginScreen().getPassword());
                 } else if (isPassReq && "".equals(confirmPassword)) {

@@ -154,7 +154,7 @@ public class TransactionResponseActivity extends BaseActivity {
                         // getText is checked for null before toString.
                         if ("".equals(Objects.requireNonNull(tieUsername.getText()).toString())) {
                             tvUsernameReq.setVisibility(View.VISIBLE);
-                        } else if (Constants.isValidEmail(Objects.requireNonNull(tieUsername.getText()).toString())) {
+                        } else if (Constants.isInvalidEmail(Objects.requireNonNull(tieUsername.getText()).toString())) {
                             createAlert(TransactionResponseActivity.this, "Enter valid email id");
                         } else {
                             // The dialog is closed before the network check, so when offline the

@@ -291,7 +291,7 @@ public class ChangePasswordFragment extends Fragment {
                     // The range is inclusive on both ends. Input that is too short or too long
                     // reaches the else branch, which quotes only the minimum.
                     if (newPass.length() >= passMinLen && newPass.length() <= passMaxLen) {
-                        if (Constants.isValidPassword(newPass)) {
+                        if (Constants.isInvalidPassword(newPass)) {
                             tvNewPass.setVisibility(View.VISIBLE);
                             tvNewPass.setText(activity.getLanguageContent().getFormValidations().getInvalid() + " "
                                     + activity.getLanguageContent().getUserManagement().getChangePasswordScreen().getNewPassword());

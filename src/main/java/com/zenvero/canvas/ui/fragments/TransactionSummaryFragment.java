@@ -647,7 +647,7 @@ public class TransactionSummaryFragment extends Fragment {
                             // sent.
                             if("".equals(tieUsername.getText().toString())){
                                 tvUsernameReq.setVisibility(View.VISIBLE);
-                            } else if (Constants.isValidEmail(tieUsername.getText().toString())) {
+                            } else if (Constants.isInvalidEmail(tieUsername.getText().toString())) {
                                 activity.createAlert(getActivity(), activity.getLanguageContent().getFormValidations().getInvalid() + " "
                                         + activity.getLanguageContent().getUserManagement().getNewAccountSetup().getEmail());
                             } else {

@@ -899,7 +899,7 @@ public class IdentityFragment extends Fragment implements FragmentCallback {
                             activity,
                             activity.getLanguageContent().getUserManagement().getNewAccountSetup().getEmail()
                                     + " " + activity.getLanguageContent().getFormValidations().getRequired());
-                } else if (!"".equals(email) && Constants.isValidEmail(email)) {
+                } else if (!"".equals(email) && Constants.isInvalidEmail(email)) {
                     tvEmail.setVisibility(View.VISIBLE);
                     tilEmail.requestFocus();
                     tvEmail.setText(

@@ -1603,7 +1603,7 @@ public class PersonalFragment extends Fragment implements View.OnClickListener, 
                     tilSecEmail.requestFocus();
                     activity.createAlert(activity, activity.getLanguageContent().getUserManagement().getNewAccountSetup().getSecondaryEmail() + " " + activity.getLanguageContent().getFormValidations().getRequired());
                     return;
-                } else if(BaseActivity.getExistingDataModel() == null && !"".equals(secEmail) && Constants.isValidEmail(secEmail)) {
+                } else if(BaseActivity.getExistingDataModel() == null && !"".equals(secEmail) && Constants.isInvalidEmail(secEmail)) {
                     tvSecEmail.setVisibility(View.VISIBLE);
                     tvSecEmail.setText(activity.getLanguageContent().getFormValidations().getInvalid() + " " + activity.getLanguageContent().getUserManagement().getNewAccountSetup().getEmail());
                     tilSecEmail.requestFocus();
