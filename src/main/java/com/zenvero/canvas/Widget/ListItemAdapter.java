@@ -24,8 +24,8 @@ public class ListItemAdapter extends BaseAdapter {
     RefreshList refreshList;
     List<WidgetCalculatorRequest> wRequestList;
 
-    public ListItemAdapter(Activity listViewModelsall, List<WidgetAddModelList> list, AppWidgetConfig refreshList, List<WidgetCalculatorRequest> request) {
-        activity = listViewModelsall;
+    public ListItemAdapter(Activity activity, List<WidgetAddModelList> list, AppWidgetConfig refreshList, List<WidgetCalculatorRequest> request) {
+        this.activity = activity;
         this.list = list;
         this.wRequestList = request;
         this.refreshList = refreshList;

@@ -335,9 +335,9 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
                                         for (int i = 0; i < arrayQuestions.length(); i++) {
                                             try {
                                                 JSONObject jObj = (JSONObject) arrayQuestions.get(i);
-                                                MasterSecurityQuestion playerModel = new MasterSecurityQuestion();
-                                                playerModel.setQuestion(jObj.getString("question"));
-                                                list.add(playerModel);
+                                                MasterSecurityQuestion question = new MasterSecurityQuestion();
+                                                question.setQuestion(jObj.getString("question"));
+                                                list.add(question);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -350,12 +350,12 @@ public class AddCustomerActivity extends BaseActivity implements View.OnClickLis
                                         for (int i = 0; i < arrayImages.length(); i++) {
                                             try {
                                                 JSONObject jObj = (JSONObject) arrayImages.get(i);
-                                                MasterSecurityImage playerModel = new MasterSecurityImage();
-                                                playerModel.setImageData(jObj.getString("imageData"));
+                                                MasterSecurityImage image = new MasterSecurityImage();
+                                                image.setImageData(jObj.getString("imageData"));
                                                 // Images refill the list returned by
                                                 // getMasterSecurityImages, which is cleared first,
                                                 // rather than set as a new list.
-                                                getMasterSecurityImages().add(playerModel);
+                                                getMasterSecurityImages().add(image);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }

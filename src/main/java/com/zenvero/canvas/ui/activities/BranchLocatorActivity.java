@@ -260,9 +260,9 @@ public class BranchLocatorActivity extends BaseActivity implements OnMapReadyCal
             System.out.println("LOG:: Before if :: " + model.getBranchName());
             System.out.println("LOG:: Before if :: " + model.getBranchCode());
             System.out.println("LOG:: In if :: ");
-            LatLng latLngSaudi = new LatLng(latitude, longitude);
+            LatLng branchLatLng = new LatLng(latitude, longitude);
 
-            MarkerOptions markerOptions = new MarkerOptions().position(latLngSaudi).title(model.getBranchName()).snippet(model.getBranchAddress());
+            MarkerOptions markerOptions = new MarkerOptions().position(branchLatLng).title(model.getBranchName()).snippet(model.getBranchAddress());
             googleMap.addMarker(markerOptions);
 
             if (isFirst) {

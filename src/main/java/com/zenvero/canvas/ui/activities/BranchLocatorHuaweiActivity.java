@@ -212,17 +212,17 @@ public class BranchLocatorHuaweiActivity extends BaseActivity implements OnMapRe
                             for (int i = 0; i < branchLists.length(); i++) {
                                 // A branch missing any of these fields throws and ends the loop.
                                 // Markers already added for earlier branches stay on the map.
-                                JSONObject onBranchList = (JSONObject) branchLists.get(i);
+                                JSONObject branchListObject = (JSONObject) branchLists.get(i);
                                 BranchLocatorModel branchLocatorModel = new BranchLocatorModel();
-                                branchLocatorModel.setId(onBranchList.getInt("id"));
-                                branchLocatorModel.setBranchCode(onBranchList.getString("branchCode"));
-                                branchLocatorModel.setBranchName(onBranchList.getString("branchName"));
-                                branchLocatorModel.setBranchAddress(onBranchList.getString("branchAddress"));
-                                branchLocatorModel.setPhone(onBranchList.getString("phone"));
-                                branchLocatorModel.setFax(onBranchList.getString("fax"));
-                                branchLocatorModel.setLatitude(onBranchList.getString("latitude"));
-                                branchLocatorModel.setLongitude(onBranchList.getString("longitude"));
-                                branchLocatorModel.setLanguageCode(onBranchList.getString("languageCode"));
+                                branchLocatorModel.setId(branchListObject.getInt("id"));
+                                branchLocatorModel.setBranchCode(branchListObject.getString("branchCode"));
+                                branchLocatorModel.setBranchName(branchListObject.getString("branchName"));
+                                branchLocatorModel.setBranchAddress(branchListObject.getString("branchAddress"));
+                                branchLocatorModel.setPhone(branchListObject.getString("phone"));
+                                branchLocatorModel.setFax(branchListObject.getString("fax"));
+                                branchLocatorModel.setLatitude(branchListObject.getString("latitude"));
+                                branchLocatorModel.setLongitude(branchListObject.getString("longitude"));
+                                branchLocatorModel.setLanguageCode(branchListObject.getString("languageCode"));
                                 // Only index 0 moves the camera, so the view centres on the first
                                 // branch in the list.
                                 addMarkerOnMap(branchLocatorModel, i == 0);
@@ -277,16 +277,16 @@ public class BranchLocatorHuaweiActivity extends BaseActivity implements OnMapRe
     /**
      * A branch whose coordinates fail to parse is skipped, with only a log line.
      */
-    private void addMarkerOnMap(BranchLocatorModel onBranchList, boolean isFirst) {
+    private void addMarkerOnMap(BranchLocatorModel model, boolean isFirst) {
         try {
-            double dLatitude = Double.parseDouble(onBranchList.getLatitude());
-            double dLongitude = Double.parseDouble(onBranchList.getLongitude());
-            System.out.println("LOG:: Before if :: " + onBranchList.getBranchName());
-            System.out.println("LOG:: Before if :: " + onBranchList.getBranchCode());
+            double dLatitude = Double.parseDouble(model.getLatitude());
+            double dLongitude = Double.parseDouble(model.getLongitude());
+            System.out.println("LOG:: Before if :: " + model.getBranchName());
+            System.out.println("LOG:: Before if :: " + model.getBranchCode());
 
             System.out.println("LOG:: In if :: ");
             LatLng firstMarkerLatLong = new LatLng(dLatitude, dLongitude);
-            hMap.addMarker(new MarkerOptions().position(firstMarkerLatLong).title(onBranchList.getBranchName()).snippet(onBranchList.getBranchAddress()));
+            hMap.addMarker(new MarkerOptions().position(firstMarkerLatLong).title(model.getBranchName()).snippet(model.getBranchAddress()));
             if (isFirst) {
                 // Only the first branch reaches this block; it ends at zoom 13, bearing 90 and
                 // tilt 40.

@@ -772,9 +772,9 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
                             executor.execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    int sizeq = qsJsOnArray.length();
+                                    int questionCount = qsJsOnArray.length();
 
-                                    if (sizeq > 0) {
+                                    if (questionCount > 0) {
                                         ArrayList<MasterSecurityQuestion> masterSecurityQuestions = new ArrayList<>();
                                         for (int i = 0; i < qsJsOnArray.length(); i++) {
                                             try {
@@ -1379,8 +1379,8 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
         return new BiometricPrompt.AuthenticationCallback() {
 
             @Override
-            public void onAuthenticationError(int errorCode, CharSequence errMsgId) {
-                super.onAuthenticationError(errorCode, errMsgId);
+            public void onAuthenticationError(int errorCode, CharSequence errString) {
+                super.onAuthenticationError(errorCode, errString);
                 System.out.println("LOG:: Not authentiated:::");
             }
 

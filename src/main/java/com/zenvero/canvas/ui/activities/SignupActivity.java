@@ -1546,11 +1546,11 @@ public class SignupActivity extends BaseActivity implements AdapterView.OnItemSe
                                             // parse is skipped, and the rest are kept.
                                             if (jsonMasterSecurityQuestions.length() > 0) {
                                                 ArrayList<MasterSecurityQuestion> list = new ArrayList<>();
-                                                for (int usd = 0; usd < jsonMasterSecurityQuestions.length(); usd++) {
+                                                for (int i = 0; i < jsonMasterSecurityQuestions.length(); i++) {
                                                     try {
-                                                        JSONObject faqObject = (JSONObject) jsonMasterSecurityQuestions.get(usd);
+                                                        JSONObject questionObject = (JSONObject) jsonMasterSecurityQuestions.get(i);
                                                         MasterSecurityQuestion masterSecurityQuestion = new MasterSecurityQuestion();
-                                                        masterSecurityQuestion.setQuestion(faqObject.getString("question"));
+                                                        masterSecurityQuestion.setQuestion(questionObject.getString("question"));
 
                                                         list.add(masterSecurityQuestion);
                                                     } catch (Exception e) {

@@ -146,23 +146,23 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
                     if (benResponse.get(position).getRandomColour() != null) {
                         String splitColor = benResponse.get(position).getRandomColour();
                         String[] colors = splitColor.split("-");
-                        int bonchonColor = Color.parseColor(colors[0]);
+                        int oneColor = Color.parseColor(colors[0]);
                         int twoColor = Color.parseColor(colors[1]);
                         Random rand = new Random();
                         // The cast requires tvText's background in row_item to be a shape
                         // drawable.
                         GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
                         drawable.setColor(twoColor);
-                        drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
-                        holder.tvText.setTextColor(bonchonColor);
+                        drawable.setStroke(2, oneColor); // set stroke width and stroke color
+                        holder.tvText.setTextColor(oneColor);
                     } else {
                         Random rand = new Random();
                         // Fully opaque, with each channel 0..255, since nextInt(256) excludes 256.
                         // A new colour is picked on every bind.
-                        int bonchonColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+                        int oneColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
                         GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
-                        drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
-                        holder.tvText.setTextColor(bonchonColor);
+                        drawable.setStroke(2, oneColor); // set stroke width and stroke color
+                        holder.tvText.setTextColor(oneColor);
                     }
                 }else{
                 holder.cvProfile.setVisibility(View.VISIBLE);

@@ -120,21 +120,21 @@ public class CustomAdapterGrid extends RecyclerView.Adapter<CustomAdapterGrid.My
                 if (benResponse.get(position).getRandomColour() != null) {
                     String splitColor = benResponse.get(position).getRandomColour();
                     String[] colors = splitColor.split("-");
-                    int bonchonColor = Color.parseColor(colors[0]);
+                    int oneColor = Color.parseColor(colors[0]);
                     int twoColor = Color.parseColor(colors[1]);
                     Random rand = new Random();
                     // Requires the background of the view with id tv_name in adapter_grid_view to
                     // be a shape drawable.
                     GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
                     drawable.setColor(twoColor);
-                    drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
-                    holder.tvText.setTextColor(bonchonColor);
+                    drawable.setStroke(2, oneColor); // set stroke width and stroke color
+                    holder.tvText.setTextColor(oneColor);
                 } else {
                     Random rand = new Random();
-                    int bonchonColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
+                    int oneColor = Color.argb(255, rand.nextInt(256), rand.nextInt(256), rand.nextInt(256));
                     GradientDrawable drawable = (GradientDrawable) holder.tvText.getBackground().mutate();
-                    drawable.setStroke(2, bonchonColor); // set stroke width and stroke color
-                    holder.tvText.setTextColor(bonchonColor);
+                    drawable.setStroke(2, oneColor); // set stroke width and stroke color
+                    holder.tvText.setTextColor(oneColor);
                 }
             } else {
                 holder.rlProfile.setVisibility(View.VISIBLE);

@@ -350,12 +350,12 @@ public class ContactUsFragment extends Fragment implements AdapterView.OnItemSel
                     if (response.body() == null) {
                         return;
                     }
-                    JSONObject objjj = null;
+                    JSONObject responseObject = null;
                     try {
-                        objjj = new JSONObject(response.body());
-                        String data = objjj.getString("languageContent");
-                        String statusMessage = objjj.getString("statusMessage");
-                        String messageCode = objjj.getString("messageCode");
+                        responseObject = new JSONObject(response.body());
+                        String data = responseObject.getString("languageContent");
+                        String statusMessage = responseObject.getString("statusMessage");
+                        String messageCode = responseObject.getString("messageCode");
                         System.out.println("LOG: Langauage count:: " + data);
                         if (statusMessage.equals("Success")) {
 

@@ -1763,12 +1763,12 @@ public class DashboardFragment extends Fragment {
                             JSONArray beneficiariesArray = object.getJSONArray("beneficiariesResponseList");
                             beneficiaryDetailsModels = new ArrayList<>();
                             purposeTypes = new HashMap<>();
-                            List<BeneficiariesResponseList> habib = new ArrayList<>();
+                            List<BeneficiariesResponseList> beneficiaries = new ArrayList<>();
                             // The Gson model only gates the loop. When its list is null or empty,
-                            // habib stays empty and the "no beneficiaries" alert is shown.
+                            // beneficiaries stays empty and the "no beneficiaries" alert is shown.
                             if (responseModel.getBeneficiariesResponseList()!=null && !responseModel.getBeneficiariesResponseList().isEmpty()) {
 
-                                habib = new ArrayList<>();
+                                beneficiaries = new ArrayList<>();
                                 if (beneficiariesArray.length() > 0) {
                                     for (int j = 0; j < beneficiariesArray.length(); j++) {
                                         JSONObject getBeneficiaries = (JSONObject) beneficiariesArray.get(j);
@@ -1788,12 +1788,12 @@ public class DashboardFragment extends Fragment {
                                         }
                                         Gson gson1 = new Gson();
                                         BeneficiariesResponseList beneficiariesResponseList = gson1.fromJson(String.valueOf(getBeneficiaries), BeneficiariesResponseList.class);
-                                        habib.add(beneficiariesResponseList);
+                                        beneficiaries.add(beneficiariesResponseList);
                                     }
 
                                 }
                             }
-                            beneficiaryDetailsModels.addAll(habib);
+                            beneficiaryDetailsModels.addAll(beneficiaries);
                             activity.setBeneficiaryDetailsModels(beneficiaryDetailsModels);
 
                             activity.setPurposeTypes(purposeTypes);
@@ -2913,8 +2913,8 @@ public class DashboardFragment extends Fragment {
                                     for (int lcv = 0; lcv < jsonArrayNew.length(); lcv++) {
                                         JSONObject jObjtt = (JSONObject) jsonArrayNew.get(lcv);
                                         Gson gson1 = new Gson();
-                                        BeneficiariesResponseList generatedTansaction = gson1.fromJson(String.valueOf(jObjtt), BeneficiariesResponseList.class);
-                                        maplists.add(generatedTansaction);
+                                        BeneficiariesResponseList beneficiary = gson1.fromJson(String.valueOf(jObjtt), BeneficiariesResponseList.class);
+                                        maplists.add(beneficiary);
                                     }
                                 }
                             }

@@ -385,19 +385,19 @@ public class RateCalculator2Fragment extends Fragment implements AdapterView.OnI
                                     // least one question. An entry that fails to parse is skipped
                                     // without stopping the loop.
                                     if (questionsArray.length() > 0) {
-                                        ArrayList<MasterSecurityQuestion> protfolioCatModels = new ArrayList<>();
+                                        ArrayList<MasterSecurityQuestion> questions = new ArrayList<>();
                                         for (int i = 0; i < questionsArray.length(); i++) {
                                             try {
-                                                JSONObject word = (JSONObject) questionsArray
+                                                JSONObject questionObject = (JSONObject) questionsArray
                                                         .get(i);
                                                 MasterSecurityQuestion msq = new MasterSecurityQuestion();
-                                                msq.setQuestion(word.getString("question"));
-                                                protfolioCatModels.add(msq);
+                                                msq.setQuestion(questionObject.getString("question"));
+                                                questions.add(msq);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
                                         }
-                                        activity.setMasterSecurityQuestions(protfolioCatModels);
+                                        activity.setMasterSecurityQuestions(questions);
                                     }
 
                                     // The activity's existing list is cleared and refilled, so
@@ -406,10 +406,10 @@ public class RateCalculator2Fragment extends Fragment implements AdapterView.OnI
                                         activity.getMasterSecurityImages().clear();
                                         for (int i = 0; i < imagesArray.length(); i++) {
                                             try {
-                                                JSONObject word = (JSONObject) imagesArray
+                                                JSONObject imageObject = (JSONObject) imagesArray
                                                         .get(i);
                                                 MasterSecurityImage msq = new MasterSecurityImage();
-                                                msq.setImageData(word.getString("imageData"));
+                                                msq.setImageData(imageObject.getString("imageData"));
                                                 activity.getMasterSecurityImages().add(msq);
                                             } catch (Exception e) {
                                                 e.printStackTrace();

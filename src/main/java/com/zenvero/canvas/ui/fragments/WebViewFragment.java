@@ -205,67 +205,67 @@ public class WebViewFragment extends Fragment {
                                     // Each element of transactionHistory must be a JSON object for
                                     // this cast to hold.
                                     JSONObject transactionHistoryObjects = (JSONObject) transactionHistoryArry.get(i);
-                                    TranDetailsResponseModel withDrawSummaryModel = new TranDetailsResponseModel();
+                                    TranDetailsResponseModel tranDetailsResponseModel = new TranDetailsResponseModel();
                                     // Every field read with getInt, getString or getBoolean must
                                     // be present. One missing key throws JSONException, which
                                     // aborts the whole response and means no summary is opened.
                                     // Only exchangeRate, loginSource and isRetail are optional.
-                                    withDrawSummaryModel.setId(transactionHistoryObjects.getInt("id"));
-                                    withDrawSummaryModel.setRemID(transactionHistoryObjects.getString("remID"));
-                                    withDrawSummaryModel.setRegistrationId(transactionHistoryObjects.getString("registrationId"));
-                                    withDrawSummaryModel.setBeneficiaryId(transactionHistoryObjects.getInt("beneficiaryId"));
-                                    withDrawSummaryModel.setBeneficiaryFirstName(transactionHistoryObjects.getString("beneficiaryFirstName"));
-                                    withDrawSummaryModel.setBeneficiaryLastName(transactionHistoryObjects.getString("beneficiaryLastName"));
-                                    withDrawSummaryModel.setBeneficiaryMiddleName(transactionHistoryObjects.getString("beneficiaryMiddleName"));
-                                    withDrawSummaryModel.setBeneficiaryType(transactionHistoryObjects.getInt("beneficiaryType"));
-                                    withDrawSummaryModel.setBeneficiaryTypeName(transactionHistoryObjects.getString("beneficiaryTypeName"));
-                                    withDrawSummaryModel.setBeneficiaryCountry(transactionHistoryObjects.getString("beneficiaryCountry"));
-                                    withDrawSummaryModel.setBankName(transactionHistoryObjects.getString("bankName"));
-                                    withDrawSummaryModel.setTxnRefNo(transactionHistoryObjects.getString("txnRefNo"));
-                                    withDrawSummaryModel.setStatus(transactionHistoryObjects.getInt("status"));
-                                    withDrawSummaryModel.setStatusName(transactionHistoryObjects.getString("statusName"));
-                                    withDrawSummaryModel.setPostTransactionType(transactionHistoryObjects.getInt("postTransactionType"));
-                                    withDrawSummaryModel.setFcAmount(transactionHistoryObjects.getString("fcAmount"));
-                                    withDrawSummaryModel.setLcAmount(transactionHistoryObjects.getString("lcAmount"));
-                                    withDrawSummaryModel.setTotalLCAmount(transactionHistoryObjects.getString("totalLCAmount"));
-                                    withDrawSummaryModel.setCommission(transactionHistoryObjects.getString("commission"));
-                                    withDrawSummaryModel.setRate(transactionHistoryObjects.getString("rate"));
-                                    withDrawSummaryModel.setSourceCurrenyCode(transactionHistoryObjects.getString("sourceCurrenyCode"));
-                                    withDrawSummaryModel.setTargetCurrenyCode(transactionHistoryObjects.getString("targetCurrenyCode"));
-                                    withDrawSummaryModel.setCalcType(transactionHistoryObjects.getString("calcType"));
-                                    withDrawSummaryModel.setCreatedDate(transactionHistoryObjects.getString("createdDate"));
-                                    withDrawSummaryModel.setNewTnxRef(transactionHistoryObjects.getString("newTnxRef"));
-                                    withDrawSummaryModel.setMtcn(transactionHistoryObjects.getString("mtcn"));
-                                    withDrawSummaryModel.setNewMtcn(transactionHistoryObjects.getString("newMtcn"));
+                                    tranDetailsResponseModel.setId(transactionHistoryObjects.getInt("id"));
+                                    tranDetailsResponseModel.setRemID(transactionHistoryObjects.getString("remID"));
+                                    tranDetailsResponseModel.setRegistrationId(transactionHistoryObjects.getString("registrationId"));
+                                    tranDetailsResponseModel.setBeneficiaryId(transactionHistoryObjects.getInt("beneficiaryId"));
+                                    tranDetailsResponseModel.setBeneficiaryFirstName(transactionHistoryObjects.getString("beneficiaryFirstName"));
+                                    tranDetailsResponseModel.setBeneficiaryLastName(transactionHistoryObjects.getString("beneficiaryLastName"));
+                                    tranDetailsResponseModel.setBeneficiaryMiddleName(transactionHistoryObjects.getString("beneficiaryMiddleName"));
+                                    tranDetailsResponseModel.setBeneficiaryType(transactionHistoryObjects.getInt("beneficiaryType"));
+                                    tranDetailsResponseModel.setBeneficiaryTypeName(transactionHistoryObjects.getString("beneficiaryTypeName"));
+                                    tranDetailsResponseModel.setBeneficiaryCountry(transactionHistoryObjects.getString("beneficiaryCountry"));
+                                    tranDetailsResponseModel.setBankName(transactionHistoryObjects.getString("bankName"));
+                                    tranDetailsResponseModel.setTxnRefNo(transactionHistoryObjects.getString("txnRefNo"));
+                                    tranDetailsResponseModel.setStatus(transactionHistoryObjects.getInt("status"));
+                                    tranDetailsResponseModel.setStatusName(transactionHistoryObjects.getString("statusName"));
+                                    tranDetailsResponseModel.setPostTransactionType(transactionHistoryObjects.getInt("postTransactionType"));
+                                    tranDetailsResponseModel.setFcAmount(transactionHistoryObjects.getString("fcAmount"));
+                                    tranDetailsResponseModel.setLcAmount(transactionHistoryObjects.getString("lcAmount"));
+                                    tranDetailsResponseModel.setTotalLCAmount(transactionHistoryObjects.getString("totalLCAmount"));
+                                    tranDetailsResponseModel.setCommission(transactionHistoryObjects.getString("commission"));
+                                    tranDetailsResponseModel.setRate(transactionHistoryObjects.getString("rate"));
+                                    tranDetailsResponseModel.setSourceCurrenyCode(transactionHistoryObjects.getString("sourceCurrenyCode"));
+                                    tranDetailsResponseModel.setTargetCurrenyCode(transactionHistoryObjects.getString("targetCurrenyCode"));
+                                    tranDetailsResponseModel.setCalcType(transactionHistoryObjects.getString("calcType"));
+                                    tranDetailsResponseModel.setCreatedDate(transactionHistoryObjects.getString("createdDate"));
+                                    tranDetailsResponseModel.setNewTnxRef(transactionHistoryObjects.getString("newTnxRef"));
+                                    tranDetailsResponseModel.setMtcn(transactionHistoryObjects.getString("mtcn"));
+                                    tranDetailsResponseModel.setNewMtcn(transactionHistoryObjects.getString("newMtcn"));
                                     // getString on a JSON null yields the text "null", so the null
                                     // check keeps that text out of exchangeRate.
                                     if (transactionHistoryObjects.has("exchangeRate") && !transactionHistoryObjects.isNull("exchangeRate"))
-                                        withDrawSummaryModel.setExchangeRate(transactionHistoryObjects.getString("exchangeRate"));
-                                    withDrawSummaryModel.setIsReminder(transactionHistoryObjects.getBoolean("isReminder"));
-                                    withDrawSummaryModel.setAccountNumber(transactionHistoryObjects.getString("accountNumber"));
-                                    withDrawSummaryModel.setBranchName(transactionHistoryObjects.getString("branchName"));
-                                    withDrawSummaryModel.setImageName(transactionHistoryObjects.getString("imageName"));
-                                    withDrawSummaryModel.setRandomColour(transactionHistoryObjects.getString("randomColour"));
-                                    withDrawSummaryModel.setTxnStatus(transactionHistoryObjects.getString("txnStatus"));
-                                    withDrawSummaryModel.setTxnType(transactionHistoryObjects.getString("txnType"));
-                                    withDrawSummaryModel.setProduct(transactionHistoryObjects.getString("product"));
-                                    withDrawSummaryModel.setTtRefNo(transactionHistoryObjects.getString("ttRefNo"));
-                                    withDrawSummaryModel.setReceiveCountry(transactionHistoryObjects.getString("receiveCountry"));
-                                    withDrawSummaryModel.setNationality(transactionHistoryObjects.getString("nationality"));
-                                    withDrawSummaryModel.setAmountInWords(transactionHistoryObjects.getString("amountInWords"));
-                                    withDrawSummaryModel.setPaymentId(transactionHistoryObjects.getString("paymentId"));
-                                    withDrawSummaryModel.setTransId(transactionHistoryObjects.getString("transId"));
-                                    withDrawSummaryModel.setAuth(transactionHistoryObjects.getString("auth"));
-                                    withDrawSummaryModel.setPot(transactionHistoryObjects.getString("pot"));
-                                    withDrawSummaryModel.setPotName(transactionHistoryObjects.getString("potName"));
-                                    withDrawSummaryModel.setLoginSourceName(transactionHistoryObjects.getString("loginSourceName"));
+                                        tranDetailsResponseModel.setExchangeRate(transactionHistoryObjects.getString("exchangeRate"));
+                                    tranDetailsResponseModel.setIsReminder(transactionHistoryObjects.getBoolean("isReminder"));
+                                    tranDetailsResponseModel.setAccountNumber(transactionHistoryObjects.getString("accountNumber"));
+                                    tranDetailsResponseModel.setBranchName(transactionHistoryObjects.getString("branchName"));
+                                    tranDetailsResponseModel.setImageName(transactionHistoryObjects.getString("imageName"));
+                                    tranDetailsResponseModel.setRandomColour(transactionHistoryObjects.getString("randomColour"));
+                                    tranDetailsResponseModel.setTxnStatus(transactionHistoryObjects.getString("txnStatus"));
+                                    tranDetailsResponseModel.setTxnType(transactionHistoryObjects.getString("txnType"));
+                                    tranDetailsResponseModel.setProduct(transactionHistoryObjects.getString("product"));
+                                    tranDetailsResponseModel.setTtRefNo(transactionHistoryObjects.getString("ttRefNo"));
+                                    tranDetailsResponseModel.setReceiveCountry(transactionHistoryObjects.getString("receiveCountry"));
+                                    tranDetailsResponseModel.setNationality(transactionHistoryObjects.getString("nationality"));
+                                    tranDetailsResponseModel.setAmountInWords(transactionHistoryObjects.getString("amountInWords"));
+                                    tranDetailsResponseModel.setPaymentId(transactionHistoryObjects.getString("paymentId"));
+                                    tranDetailsResponseModel.setTransId(transactionHistoryObjects.getString("transId"));
+                                    tranDetailsResponseModel.setAuth(transactionHistoryObjects.getString("auth"));
+                                    tranDetailsResponseModel.setPot(transactionHistoryObjects.getString("pot"));
+                                    tranDetailsResponseModel.setPotName(transactionHistoryObjects.getString("potName"));
+                                    tranDetailsResponseModel.setLoginSourceName(transactionHistoryObjects.getString("loginSourceName"));
                                     if (transactionHistoryObjects.has("loginSource") && !transactionHistoryObjects.isNull("loginSource"))
-                                        withDrawSummaryModel.setLoginSource(transactionHistoryObjects.getInt("loginSource"));
-                                    withDrawSummaryModel.setRemitterEmail(transactionHistoryObjects.getString("remitterEmail"));
-                                    withDrawSummaryModel.setVoucherMessage(transactionHistoryObjects.getString("voucherMessage"));
+                                        tranDetailsResponseModel.setLoginSource(transactionHistoryObjects.getInt("loginSource"));
+                                    tranDetailsResponseModel.setRemitterEmail(transactionHistoryObjects.getString("remitterEmail"));
+                                    tranDetailsResponseModel.setVoucherMessage(transactionHistoryObjects.getString("voucherMessage"));
                                     if (transactionHistoryObjects.has("isRetail"))
-                                        withDrawSummaryModel.setRetail(transactionHistoryObjects.getBoolean("isRetail"));
-                                    responseModels.add(withDrawSummaryModel);
+                                        tranDetailsResponseModel.setRetail(transactionHistoryObjects.getBoolean("isRetail"));
+                                    responseModels.add(tranDetailsResponseModel);
                                     // The activity gets the growing list after each element and
                                     // holds the full list once the loop ends. With an empty array
                                     // it is never called, so any earlier list stays in place.

@@ -613,18 +613,18 @@ public class BankTransferFragment extends Fragment {
                             // The rows themselves are rebuilt one by one from this raw array.
                             // getJSONArray throws JSONException when the key is absent, which
                             // skips everything below, including the no-records message.
-                            JSONArray musicListField = mainJsonObject.getJSONArray("beneficiariesResponseList");
+                            JSONArray beneficiariesArray = mainJsonObject.getJSONArray("beneficiariesResponseList");
                             beneficiaryDetailsModelsOld = new ArrayList<>();
                             List<BeneficiariesResponseList> beneficiariesResponseLists = new ArrayList<>();
                             if (beneficiaryResponseModel.getBeneficiariesResponseList() != null) {
                                 if (!beneficiaryResponseModel.getBeneficiariesResponseList().isEmpty()) {
                                     beneficiariesResponseLists = new ArrayList<>();
 
-                                    System.out.println("LOG:: Field length:: " + musicListField.length());
+                                    System.out.println("LOG:: Field length:: " + beneficiariesArray.length());
 
-                                    if (musicListField.length() > 0) {
-                                        for (int j = 0; j < musicListField.length(); j++) {
-                                            beneficiariesResponseLists.add(gson.fromJson(String.valueOf((JSONObject) musicListField.get(j)), BeneficiariesResponseList.class));
+                                    if (beneficiariesArray.length() > 0) {
+                                        for (int j = 0; j < beneficiariesArray.length(); j++) {
+                                            beneficiariesResponseLists.add(gson.fromJson(String.valueOf((JSONObject) beneficiariesArray.get(j)), BeneficiariesResponseList.class));
                                         }
                                     }
                                 }
@@ -984,7 +984,7 @@ public class BankTransferFragment extends Fragment {
                             BeneficiaryResponseModel beneficiaryResponseModel = gson.fromJson(
                                     String.valueOf(mainJsonObject), BeneficiaryResponseModel.class);
 
-                            JSONArray musicListField = mainJsonObject.getJSONArray("beneficiariesResponseList");
+                            JSONArray beneficiariesArray = mainJsonObject.getJSONArray("beneficiariesResponseList");
 
                             // This list is rebuilt from this response alone. postTransaction
                             // indexes into it, so it always holds the rows of the most recent
@@ -999,9 +999,9 @@ public class BankTransferFragment extends Fragment {
 
                                     System.out.println("LOG:: Field length:: " + activity.getFieldLengths().getRegister().getUsername().getMaxLength());
 
-                                    if (musicListField.length() > 0) {
-                                        for (int j = 0; j < musicListField.length(); j++) {
-                                            JSONObject singleObject = (JSONObject) musicListField.get(j);
+                                    if (beneficiariesArray.length() > 0) {
+                                        for (int j = 0; j < beneficiariesArray.length(); j++) {
+                                            JSONObject singleObject = (JSONObject) beneficiariesArray.get(j);
                                             // Every element must carry a purposeList array. A
                                             // missing key throws JSONException, which abandons the
                                             // whole response without opening the transfer screen.
