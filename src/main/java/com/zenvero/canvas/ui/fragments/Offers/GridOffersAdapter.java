@@ -25,7 +25,7 @@ import java.util.List;
  * Grid-mode adapter for the offers list. Each cell shows a base64-encoded offer image. Tapping a
  * cell opens OffersWebview, but only when the offer has a non-empty external url.
  */
-public class GridOffersAdapter extends RecyclerView.Adapter<GridOffersAdapter.ViewModel> {
+public class GridOffersAdapter extends RecyclerView.Adapter<GridOffersAdapter.ViewHolder> {
 
     Activity activity;
     List<PreLoginOffersResponse> bannerList;
@@ -41,7 +41,7 @@ public class GridOffersAdapter extends RecyclerView.Adapter<GridOffersAdapter.Vi
 
     @NonNull
     @Override
-    public ViewModel onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         // The inflater is taken from the parent's context on every create, so it always matches
         // the RecyclerView it inflates into.
@@ -49,12 +49,12 @@ public class GridOffersAdapter extends RecyclerView.Adapter<GridOffersAdapter.Vi
 
         View view = inflater.inflate(R.layout.grid_offer_textview_item, parent, false);
 
-        return new ViewModel(view);
+        return new ViewHolder(view);
 
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewModel holder, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // This stays null when the offer has no image string, and then setImageBitmap below is
         // skipped for this cell.
         Bitmap correctedBitmap = null;
@@ -156,12 +156,12 @@ public class GridOffersAdapter extends RecyclerView.Adapter<GridOffersAdapter.Vi
      * Holds the views of one inflated grid item, looked up once per item rather than on every
      * bind.
      */
-    public class ViewModel extends RecyclerView.ViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         ImageView imageView;
         CardView imageCard;
 
-        public ViewModel(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
             imageView = itemView.findViewById(R.id.offerImage);

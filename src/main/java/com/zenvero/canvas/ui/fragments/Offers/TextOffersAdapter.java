@@ -29,7 +29,7 @@ import java.util.List;
  * Binds offers in two modes chosen by the viewType string: "image" (case-insensitive) shows only
  * the picture, and any other value shows title, description and optional picture.
  */
-public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.ViewModel> {
+public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.ViewHolder> {
 
     Activity activity;
     List<PreLoginOffersResponse> bannerList;
@@ -45,14 +45,14 @@ public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.Vi
 
     @NonNull
     @Override
-    public ViewModel onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.offer_textview_item,parent,false);
-        return new ViewModel(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull TextOffersAdapter.ViewModel holder, int position) {
+    public void onBindViewHolder(@NonNull TextOffersAdapter.ViewHolder holder, int position) {
         // Stays empty when the item has no image; the bitmap step below is then skipped too.
         byte[] decodedString = new byte[0];
         if (bannerList.get(position).getImage() != null) {
@@ -181,7 +181,7 @@ public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.Vi
         return bannerList.size();
     }
 
-    public class ViewModel extends RecyclerView.ViewHolder{
+    public class ViewHolder extends RecyclerView.ViewHolder{
 
         ImageView imageView;
         TextView tvOfferDescription;
@@ -193,7 +193,7 @@ public class TextOffersAdapter extends RecyclerView.Adapter<TextOffersAdapter.Vi
         CardView imageCard;
         LinearLayout mainCD;
 
-        public ViewModel(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             imageView = itemView.findViewById(R.id.offerImage);
             tvOfferDescription = itemView.findViewById(R.id.tvOfferDescription);
