@@ -50,10 +50,9 @@ public class BiometricDAO {
 	 */
 	public List<BiometricDTO> getUserRecords(SQLiteDatabase dbInstance, String regId) {
 		List<BiometricDTO> resArr = new ArrayList<BiometricDTO>();
-		SQLiteDatabase db = dbInstance;
 		String selectQuery = "SELECT * FROM Biometric WHERE reg_id = ?";
 
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(regId)});
+		Cursor cursor = dbInstance.rawQuery(selectQuery, new String[]{String.valueOf(regId)});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -72,10 +71,9 @@ public class BiometricDAO {
 
 	public List<BiometricDTO> getUserRecords(SQLiteDatabase dbInstance) {
 		List<BiometricDTO> resArr = new ArrayList<BiometricDTO>();
-		SQLiteDatabase db = dbInstance;
 		String selectQuery = "SELECT * FROM Biometric";
 
-		Cursor cursor = db.rawQuery(selectQuery, null);
+		Cursor cursor = dbInstance.rawQuery(selectQuery, null);
 
 		if (cursor.moveToFirst()) {
 			do {

@@ -50,10 +50,9 @@ public class TransactionsDAO {
 	 */
 	public List<TransactionsDTO> getUserRecords(SQLiteDatabase dbInstance, String regId) {
 		List<TransactionsDTO> resArr = new ArrayList<TransactionsDTO>();
-		SQLiteDatabase db = dbInstance;
 		String selectQuery = "SELECT * FROM Transactions WHERE reg_id = ?";
 
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(regId)});
+		Cursor cursor = dbInstance.rawQuery(selectQuery, new String[]{String.valueOf(regId)});
 
 		if (cursor.moveToFirst()) {
 			do {
@@ -75,10 +74,9 @@ public class TransactionsDAO {
 	 */
 	public List<TransactionsDTO> getExistingRecords(SQLiteDatabase dbInstance, String benId) {
 		List<TransactionsDTO> resArr = new ArrayList<TransactionsDTO>();
-		SQLiteDatabase db = dbInstance;
 		String selectQuery = "SELECT * FROM Transactions WHERE ben_id = ?";
 
-		Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(benId)});
+		Cursor cursor = dbInstance.rawQuery(selectQuery, new String[]{String.valueOf(benId)});
 
 		if (cursor.moveToFirst()) {
 			do {

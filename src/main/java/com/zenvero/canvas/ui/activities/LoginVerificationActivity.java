@@ -840,17 +840,15 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
      * negative value. A string in any other format returns 0, the same as an expiry exactly now.
      */
     private long getExpiryTimeInMills(String date) {
-        String expiry = date;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         long time = 0;
         try {
-            Date value = formatter.parse(expiry);
+            Date value = formatter.parse(date);
 
             formatter.setTimeZone(TimeZone.getDefault());
-            Date date1 = value;
-            time = date1.getTime();
+            time = value.getTime();
             time = time - System.currentTimeMillis();
         } catch (ParseException e) {
             e.printStackTrace();

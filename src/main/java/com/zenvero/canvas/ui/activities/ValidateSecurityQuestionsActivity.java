@@ -719,9 +719,7 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
                                                 e.printStackTrace();
                                             }
                                         }
-                                        // The cast holds because the list is created as an
-                                        // ArrayList above.
-                                        setMasterSecurityQuestions((ArrayList<MasterSecurityQuestion>) masterSecurityQuestionList);
+                                        setMasterSecurityQuestions(masterSecurityQuestionList);
 
                                     }
                                     if (jaMasterSecImages.length() > 0) {

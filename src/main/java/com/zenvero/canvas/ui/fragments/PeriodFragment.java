@@ -928,7 +928,7 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                                                         this.wait(DELAY);
                                                         System.out.println("LOG:: IN add text change::::: ");
 
-                                                        ((NavigationDrawerActivity) activity).runOnUiThread(new Runnable() {
+                                                        activity.runOnUiThread(new Runnable() {
 
                                                             @Override
                                                             public void run() {
@@ -1010,7 +1010,7 @@ public class PeriodFragment extends Fragment implements View.OnClickListener {
                                                     synchronized (this) {
                                                         this.wait(DELAY);
 
-                                                        ((NavigationDrawerActivity) activity).runOnUiThread(new Runnable() {
+                                                        activity.runOnUiThread(new Runnable() {
 
                                                             @Override
                                                             public void run() {

@@ -278,7 +278,6 @@ public class RateCalculatorWUFragment extends Fragment {
         object.put("promoCode", "");
         Call<String> call = api.getWURateCalculator(object.toString());
         System.out.println("LOG:: Param string:: " + object.toString());
-        String finalString = string;
         // Both callbacks re-add the watchers the caller took off and re-enable the fields disabled
         // before the call.
         call.enqueue(new Callback<String>() {
@@ -359,7 +358,7 @@ public class RateCalculatorWUFragment extends Fragment {
         });
         // The request is asynchronous, so this always returns the empty string set at the top of
         // the method. The converted amount reaches the opposite field only from onResponse.
-        return finalString;
+        return string;
     }
 
     private void getCountries() throws JSONException {

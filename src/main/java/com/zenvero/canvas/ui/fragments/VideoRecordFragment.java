@@ -354,7 +354,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
 
     public String getStringFile(File f) {
         InputStream inputStream;
-        String encodedFile = "", lastVal;
+        String encodedFile = "";
         try {
             inputStream = new FileInputStream(f.getAbsolutePath());
 
@@ -380,8 +380,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
         }
         // On an IOException this stays the empty string, since encodedFile is assigned only after
         // a full read.
-        lastVal = encodedFile;
-        return lastVal;
+        return encodedFile;
     }
 
     @Override
