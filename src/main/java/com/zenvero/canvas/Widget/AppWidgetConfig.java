@@ -712,7 +712,7 @@ public class AppWidgetConfig extends AppCompatActivity implements RefreshList
         // example_widget_empty_view below.
         Intent intent = new Intent(this, AppWidgetProvider.class);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        intent.setAction("actionRefresh");
+        intent.setAction(AppWidgetProvider.ACTION_REFRESH);
         PendingIntent pendingIntent =PendingIntent.getBroadcast(this,0, intent, 0);
         RemoteViews rv = new RemoteViews(getPackageName(), R.layout.widget_screen);
         // In case user click on widget, open app

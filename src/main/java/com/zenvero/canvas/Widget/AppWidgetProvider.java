@@ -127,7 +127,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
             boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 
             if (isConnected) {
-                final SharedPreferences sharedPreference = context.getSharedPreferences("Widget", Context.MODE_PRIVATE);
+                final SharedPreferences sharedPreference = context.getSharedPreferences(AppWidgetConfig.WidgetSDB, Context.MODE_PRIVATE);
                 // Shared by all callbacks of this run. Retrofit delivers Android callbacks on the
                 // main thread, so the adds happen one after another. The list starts empty on
                 // every call, so old rows never carry over.
@@ -168,19 +168,19 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
                                         // Redraws after each reply, so three requests draw the
                                         // widget three times, with one more row each time.
                                         if (response.size()>0) {
-                                            AppWidgetManager appWidgetManagerr = AppWidgetManager.getInstance(context);
+                                            AppWidgetManager widgetManager = AppWidgetManager.getInstance(context);
                                             // Every instance gets the same content; nothing here
                                             // depends on a per-widget setting.
-                                            int[] appWidgetIds = appWidgetManagerr.getAppWidgetIds(new ComponentName(context, AppWidgetProvider.class));
+                                            int[] appWidgetIds = widgetManager.getAppWidgetIds(new ComponentName(context, AppWidgetProvider.class));
                                             for (int widgetId : appWidgetIds) {
                                                 Intent openApp = new Intent(context, SplashActivity.class);
                                                 PendingIntent openAppPendingIntent = PendingIntent
                                                         .getActivity(context, 0, openApp, 0);
 
 
-                                                Intent intentting = new Intent(context, AppWidgetConfig.class);
-                                                intentting.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-                                                PendingIntent configPendingIntent = PendingIntent.getActivity(context, widgetId, intentting, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                Intent configIntent = new Intent(context, AppWidgetConfig.class);
+                                                configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+                                                PendingIntent configPendingIntent = PendingIntent.getActivity(context, widgetId, configIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
                                                 Intent intent = new Intent(context, AppWidgetProvider.class);
                                                 intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -449,7 +449,7 @@ public class AppWidgetProvider extends android.appwidget.AppWidgetProvider {
 
                                                 // Updating by widget id pushes these views to this
                                                 // instance only.
-                                                appWidgetManagerr.updateAppWidget(widgetId, rv);
+                                                widgetManager.updateAppWidget(widgetId, rv);
                                             }
                                         }
 

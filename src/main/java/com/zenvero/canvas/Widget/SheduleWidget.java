@@ -59,7 +59,7 @@ public class SheduleWidget extends JobService {
             if (isConnected) {
                 // Mode 0 is private. The same "Widget" preferences also supply the text theme and
                 // the background colour used below.
-                SharedPreferences prefs = context.getSharedPreferences("Widget", 0);
+                SharedPreferences prefs = context.getSharedPreferences(AppWidgetConfig.WidgetSDB, 0);
                 final List<WidgetCalculatorResponse> widgetCalculatorResponses = new ArrayList<>();
                 WidgetAddModel mWidgetList = new WidgetAddModel();
                 Gson gson = new Gson();
@@ -119,7 +119,7 @@ public class SheduleWidget extends JobService {
 
                                                 // The open-app intent uses request code 0 and flags 0.
                                                 Intent configIntent = new Intent(context, AppWidgetConfig.class);
-                                                configIntent.putExtra("appWidgetId", appWidgetId);
+                                                configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
                                                 PendingIntent configPendingIntent = PendingIntent.getActivity(
                                                         context,
                                                         appWidgetId,
@@ -129,8 +129,8 @@ public class SheduleWidget extends JobService {
                                                 // Broadcast that the provider receives with action
                                                 // "actionRefresh" and the widget id as an extra.
                                                 Intent refreshIntent = new Intent(context, AppWidgetProvider.class);
-                                                refreshIntent.putExtra("appWidgetId", appWidgetId);
-                                                refreshIntent.setAction("actionRefresh");
+                                                refreshIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+                                                refreshIntent.setAction(AppWidgetProvider.ACTION_REFRESH);
                                                 PendingIntent actionPendingIntent = PendingIntent.getBroadcast(context, 0, refreshIntent, 0);
 
                                                 // A fresh RemoteViews replaces the whole widget

@@ -55,7 +55,7 @@ public class UpdateService extends Service {
     public int onStartCommand(Intent intent, int flags, final int startId) {
         final Context context = getApplicationContext();
         final int[] ids = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, NewAppWidget2.class));
-        final SharedPreferences prefs = context.getSharedPreferences("Widget", 0);
+        final SharedPreferences prefs = context.getSharedPreferences(AppWidgetConfig.WidgetSDB, 0);
         // Gson returns null for the empty default, so nothing is requested when nothing was saved.
         WidgetAddModel model = new Gson().fromJson(prefs.getString("refreshData", ""), WidgetAddModel.class);
         if (ids.length == 0 || model == null || model.getWidgetRequest() == null || model.getWidgetRequest().isEmpty()) {
