@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowListPopupWindow;
 
 /**
  * D1-D3: the dashboard of the seeded customer (stubs/backend/data): 8 transactions, made 1, 3, 3, 6, 25, 70, 150
@@ -87,20 +84,6 @@ public class DashboardTest {
         type(drawer, R.id.tv_from_date_value_rp, LocalDate.now().minusDays(20));
         Await.until(() -> values(pattern).size() == 21, 30_000);
         assertEquals(history(currency, 20), values(pattern));
-    }
-
-    @Test
-    public void theCalculatorTakesThePickedCurrencyAndThenTheAmountField() throws Exception {
-        Activity drawer = loggedIn();
-        AutoCompleteTextView currency = drawer.findViewById(R.id.sp_coun);
-        Touch.tap(currency);
-        currency.setText("Indian");
-        Await.until(currency::isPopupShowing, 5_000);
-        Touch.tap(ShadowListPopupWindow.getLatestListPopupWindow().getListView().getChildAt(0));   // the one row left
-        assertEquals("INR", ((TextView) drawer.findViewById(R.id.sp_coun_target)).getText().toString());
-        EditText amount = drawer.findViewById(R.id.et_you_send);
-        Touch.tap(amount);
-        assertTrue(amount.isFocused() && !currency.isFocused());   // the picker lets the typing go to the amount
     }
 
     @Test

@@ -217,6 +217,8 @@ public class BeneficiariesTest {
 
     @Test
     public void aTransferOpenedFromTheCashListViewLeavesTheListWhole() throws Exception {
+        BACKEND.after();   // the cash beneficiaries as seeded, whichever test of the class ran before
+        BACKEND.before();
         FragmentActivity drawer = (FragmentActivity) cashList(beneficiaries());
         Touch.tap(row(drawer, 1, "Mohamed").findViewById(R.id.cv_main));
         Await.until(() -> drawer.getSupportFragmentManager().findFragmentByTag("transferMoneyFragment") != null, WAIT);
