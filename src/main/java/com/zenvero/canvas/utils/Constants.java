@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -13,8 +14,10 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -684,6 +687,24 @@ public class Constants {
     // ---------------------------------------------------------------- files and images
 
     /** The flag image assets/<fileName> (callers pass "<code>.png"), or null when there is none. */
+    /** The size of a picked file: what its provider reports, or else the length of the file at its path. */
+    public static double getPickedSize(Context context, Uri uri, File fallback) {
+        Cursor cursor = null;
+        try {
+            cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
+            if ((cursor != null) && cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getLong(0);
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return fallback.length();
+    }
+
     public static Bitmap getBitmapFromAssetByCountryCode(Context context, String fileName) {
         try (InputStream in = context.getAssets().open(fileName)) {
             return BitmapFactory.decodeStream(in);

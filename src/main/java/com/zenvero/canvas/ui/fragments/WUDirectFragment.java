@@ -7,12 +7,9 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.Html;
 import android.text.InputFilter;
@@ -2017,7 +2014,7 @@ public class WUDirectFragment extends Fragment {
             String mPath = data.getData().getPath();
             // The size comes from the content provider, or from a File built from the URI's path.
             file = new File(Objects.requireNonNull(mPath));
-            double fileSizeInBytes = getPickedSize(data.getData(), file);
+            double fileSizeInBytes = Constants.getPickedSize(activity, data.getData(), file);
             if (fileSizeInBytes > MAX_IMAGE_SIZE) {
                 Toast.makeText(activity, "Cannot select file greater 5 MB", Toast.LENGTH_SHORT).show();
             } else {
@@ -2074,23 +2071,6 @@ public class WUDirectFragment extends Fragment {
                 }
             }
         }
-    }
-
-    private double getPickedSize(Uri uri, File fallback) {
-        Cursor cursor = null;
-        try {
-            cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
-            if ((cursor != null) && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getLong(0);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return fallback.length();
     }
 
     /**

@@ -9,10 +9,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
-import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -1827,7 +1825,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
                 String type = mime.getExtensionFromMimeType(cR.getType(Objects.requireNonNull(data.getData())));
                 String path = Objects.requireNonNull(data.getData().getPath());
                 file = new File(path);
-                if(getPickedSize(data.getData(), file) > MAX_IMAGE_SIZE){
+                if(Constants.getPickedSize(activity, data.getData(), file) > MAX_IMAGE_SIZE){
                     Toast.makeText(activity, "Cannot select file greater 5 MB", Toast.LENGTH_SHORT).show();
                 }
                 else{
@@ -1905,23 +1903,6 @@ public class AddBeneficiaryWuFragment extends Fragment {
 
             }
         }
-    }
-
-    private double getPickedSize(Uri uri, File fallback) {
-        Cursor cursor = null;
-        try {
-            cursor = activity.getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null);
-            if ((cursor != null) && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getLong(0);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        } finally {
-            if (cursor != null) {
-                cursor.close();
-            }
-        }
-        return fallback.length();
     }
 
     private void uploadPicture(String baseString, int benID) throws JSONException {
