@@ -49,6 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -687,6 +688,17 @@ public class Constants {
     // ---------------------------------------------------------------- files and images
 
     /** The flag image assets/<fileName> (callers pass "<code>.png"), or null when there is none. */
+    /** The whole content of a stream, however it comes in chunks; the caller closes the stream. */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
     /** The size of a picked file: what its provider reports, or else the length of the file at its path. */
     public static double getPickedSize(Context context, Uri uri, File fallback) {
         Cursor cursor = null;

@@ -729,13 +729,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     private static byte[] readAll(InputStream in) throws IOException {
         try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
+            return Constants.readAll(in);
         } finally {
             in.close();
         }

@@ -67,7 +67,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -2039,13 +2038,7 @@ public class WUDirectFragment extends Fragment {
                     e.printStackTrace();
                 }
                 try {
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    byte[] chunk = new byte[8192];
-                    int read;
-                    while ((read = inputStream.read(chunk)) != -1) {
-                        buffer.write(chunk, 0, read);
-                    }
-                    fileBytes = buffer.toByteArray();
+                    fileBytes = Constants.readAll(inputStream);
                     // Base64.DEFAULT wraps lines every 76 characters, and the encoded text is
                     // about 4/3 the size of the input: 3,000,000 bytes become 4,000,000 characters
                     // plus line breaks. verifyOTP passes this string on.

@@ -61,7 +61,6 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -1851,13 +1850,7 @@ public class AddBeneficiaryWuFragment extends Fragment {
                         e.printStackTrace();
                     }
                     try {
-                        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                        byte[] chunk = new byte[8192];
-                        int read;
-                        while ((read = inputStream.read(chunk)) != -1) {
-                            buffer.write(chunk, 0, read);
-                        }
-                        bytes = buffer.toByteArray();
+                        bytes = Constants.readAll(inputStream);
                         // Base64.DEFAULT breaks the output into lines with newline characters, so
                         // the string sent to the server contains line breaks.
                         baseString = Base64.encodeToString(bytes, Base64.DEFAULT);

@@ -58,7 +58,6 @@ import com.zenvero.canvas.ui.fragments.registration.ThirdFragment;
 import com.zenvero.canvas.utils.Constants;
 import com.google.android.material.snackbar.Snackbar;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -717,7 +716,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        fileBytes = readBytes(inputStream);
+                        fileBytes = Constants.readAll(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         System.out.println("LOG: Base 64 Image:: " + baseTwoFourImage);
 
@@ -748,7 +747,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        fileBytes = readBytes(inputStream);
+                        fileBytes = Constants.readAll(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         System.out.println("LOG: Base 64 Image:: " + baseTwoFourImage);
                         if (baseTwoFourImage.equals(frontImage))
@@ -830,7 +829,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        fileBytes = readBytes(inputStream);
+                        fileBytes = Constants.readAll(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         frontImage = baseTwoFourImage;
 
@@ -849,7 +848,7 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 {
                     try
                     {
-                        fileBytes = readBytes(inputStream);
+                        fileBytes = Constants.readAll(inputStream);
                         String baseTwoFourImage = Base64.encodeToString(fileBytes, Base64.DEFAULT);
                         backImage = baseTwoFourImage;
 
@@ -875,16 +874,6 @@ public class UploadFragment extends Fragment implements View.OnClickListener, Su
                 }
             }
         }
-    }
-
-    private byte[] readBytes(InputStream in) throws IOException
-    {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1)
-            out.write(buffer, 0, n);
-        return out.toByteArray();
     }
 
     private long getFileSize(Uri uri)
