@@ -12,6 +12,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -22,8 +23,8 @@ import java.util.UUID;
 /**
  * The login endpoints: "login" on https://online1.remittance.example/api/1.0/user/ (the app's own client there),
  * "verifylogin", "securityquestion" and "userlogintrack" under USER_BASE_URL, and the pre-login offers under
- * BASE_HOST. A login asks one of the customer's security questions, picked at random; verifylogin checks its answer
- * and issues the session token that the logged-in endpoints require (Store.customer). Biometric login: the profile's
+ * BASE_HOST. A login asks one of the customer's security questions (-Dbackend.questions= that many), picked at
+ * random; verifylogin checks the answers and issues the session token that the logged-in endpoints require (Store.customer). Biometric login: the profile's
  * "updatebiometric" turns it on for one device identity (the app's ANDROID_ID) and customer, or off for the
  * customer; "getbiometricstatus" and "biometriclogin" answer only for a device that turned it on, and
  * "biometricverifylogin" checks the answer as verifylogin does, with the device in place of the password.
@@ -34,6 +35,7 @@ final class UserApi {
     private final Store store;
     private final JsonArray offers;
     private final SecureRandom random = new SecureRandom();
+    private static final int ASKED = Integer.getInteger("backend.questions", 1);
     /** Registration ids that have logged in from a device before: userlogintrack's isNewInstallation. */
     private final Set<String> tracked = new HashSet<>();
     /** Device identity id → registrationId, for devices with biometric login on. */
@@ -56,7 +58,7 @@ final class UserApi {
         stub.route(BackendStub.REMIT_HOST, "/api/1.0/profile/updatebiometric", this::updateBiometric);
     }
 
-    /** {username, password} → registrationId, securityImage and one securityQuestionsList entry; else R104. */
+    /** {username, password} → registrationId, securityImage and the securityQuestionsList asked; else R104. */
     private Reply login(Request request) {
         JsonObject query = request.json();
         JsonObject customer = store.customerBy("username", Json.string(query, "username"));
@@ -82,7 +84,7 @@ final class UserApi {
         return reply;
     }
 
-    /** One of the customer's questions, {securityQuestionId, securityQuestion}, other than the excluded ids. */
+    /** Questions of the customer's, {securityQuestionId, securityQuestion}, other than the excluded ids, as many as asked. */
     private JsonArray questions(JsonObject customer, Set<String> excluded) {
         List<JsonObject> candidates = new ArrayList<>();
         for (JsonElement e : customer.getAsJsonArray("securityQuestions")) {
@@ -91,8 +93,8 @@ final class UserApi {
             }
         }
         JsonArray list = new JsonArray();
-        if (!candidates.isEmpty()) {
-            JsonObject question = candidates.get(random.nextInt(candidates.size()));
+        Collections.shuffle(candidates, random);
+        for (JsonObject question : candidates.subList(0, Math.min(ASKED, candidates.size()))) {
             list.add(Json.obj("securityQuestionId", question.get("securityQuestionId"),
                     "securityQuestion", question.get("securityQuestion")));
         }

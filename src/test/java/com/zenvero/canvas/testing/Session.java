@@ -43,10 +43,16 @@ public final class Session {
         return Screens.next(login, 60_000);
     }
 
-    /** Types the answer to the question the verification screen shows and taps its submit button. */
+    /** Types the answers to the questions the verification screen shows and taps its submit button. */
     public static void answer(Activity verification, JSONObject answers) {
-        String question = ((TextInputLayout) verification.findViewById(R.id.til_ans_one_login)).getHint().toString();
-        ((EditText) verification.findViewById(R.id.tie_answer_one_login)).setText(answers.optString(question, "?"));
+        int[] questions = {R.id.til_ans_one_login, R.id.til_ans_two_login, R.id.til_ans_three_login,
+                R.id.til_ans_four_login, R.id.til_ans_five_login};
+        for (int id : questions) {
+            TextInputLayout question = verification.findViewById(id);
+            if (question.isShown()) {
+                question.getEditText().setText(answers.optString(question.getHint().toString(), "?"));
+            }
+        }
         verification.findViewById(R.id.btn_submit_login).performClick();
     }
 

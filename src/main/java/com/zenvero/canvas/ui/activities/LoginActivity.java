@@ -1073,8 +1073,9 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         String userlangg = adapterView.getSelectedItem().toString();
         check++;
-        // skip the selection made while the spinner is set up
-        if (check > 1) {
+        // skip the selections made while the spinner is set up (again on each resume), which keep
+        // the language shown
+        if (check > 1 && !userlangg.equals(getLanguageContent().getLangTitle())) {
             progressBar.setVisibility(View.VISIBLE);
             fetchLabels(getAllLanguages().get(userlangg));
         }

@@ -162,9 +162,8 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
 
                     // Shows one answer field per question, up to five; with six or more only the
                     // first five appear, and a single question falls to the final else. After this
-                    // block secQues and quesID hold the text and id of the last question shown.
-                    // Both the change-question request and the verification requests read those
-                    // two fields.
+                    // block secQues and quesID hold the text and id of the last question shown,
+                    // which the change-question request reads.
                     if (securityQuestionsLists != null && securityQuestionsLists.size() > 0) {
 
                         int size = securityQuestionsLists.size();
@@ -458,6 +457,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                             biometricVerifyLogin();
                         } else {
                             createAlert(this, getString(R.string.no_internet_connection));
+                            btnVerify.setEnabled(true);
                         }
                     } else {
                         if (isNetworkAvailable()) {
@@ -465,6 +465,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                             verifyLogin();
                         } else {
                             createAlert(this, getString(R.string.no_internet_connection));
+                            btnVerify.setEnabled(true);
                         }
                     }
                 }
@@ -744,9 +745,9 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
         if (securityQuestionsLists != null) {
             for (int i = 0; i < securityQuestionsLists.size(); i++) {
                 SecurityQuestionsList sList = new SecurityQuestionsList();
-                sList.setSecurityQuestionId(quesID);
-                sList.setAnswer(answersList.get(0).trim());
-                sList.setSecurityQuestion(secQues);
+                sList.setSecurityQuestionId(securityQuestionsLists.get(i).getSecurityQuestionId());
+                sList.setAnswer(answersList.get(i).trim());
+                sList.setSecurityQuestion(securityQuestionsLists.get(i).getSecurityQuestion());
 
                 jsonArray.put(sList.toJSon());
             }
@@ -882,9 +883,9 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
         if (securityQuestionsLists != null) {
             for (int i = 0; i < securityQuestionsLists.size(); i++) {
                 SecurityQuestionsList sList = new SecurityQuestionsList();
-                sList.setSecurityQuestionId(quesID);
-                sList.setAnswer(answersList.get(0).trim());
-                sList.setSecurityQuestion(secQues);
+                sList.setSecurityQuestionId(securityQuestionsLists.get(i).getSecurityQuestionId());
+                sList.setAnswer(answersList.get(i).trim());
+                sList.setSecurityQuestion(securityQuestionsLists.get(i).getSecurityQuestion());
 
                 jsonArray.put(sList.toJSon());
             }
@@ -1011,10 +1012,11 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
 
                                     System.out.println("LOG:: Security List Size: " + secList.size());
 
-                                    // Returned questions only update hints and make fields
-                                    // visible. Fields that are already visible are never hidden
-                                    // again here.
+                                    // Returned questions update hints, make fields visible and
+                                    // become the questions that verification answers. Fields that
+                                    // are already visible are never hidden again here.
                                     if (secList.size() > 0) {
+                                        securityQuestionsLists = secList;
 
                                         switch (secList.size()) {
                                             case 1:

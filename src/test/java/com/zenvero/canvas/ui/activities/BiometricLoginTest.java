@@ -29,8 +29,9 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 /** B3: biometric login, turned on and off in the profile; Robolectric's biometric shadows are the sensor. */
 @RunWith(RobolectricTestRunner.class)
 public class BiometricLoginTest {
+    /** A backend that asks two security questions a login, so that each answer must go with its own question. */
     @ClassRule
-    public static final BackendStubRule BACKEND = new BackendStubRule();
+    public static final BackendStubRule BACKEND = new BackendStubRule("-Dbackend.questions=2");
 
     @Before
     public void aDeviceWithAnEnrolledFingerprint() {

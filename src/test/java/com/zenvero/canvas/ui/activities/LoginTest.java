@@ -2,18 +2,23 @@ package com.zenvero.canvas.ui.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.textfield.TextInputLayout;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
@@ -117,6 +122,54 @@ public class LoginTest {
         Session.answer(verification, new JSONObject());
         assertEquals(labels("en").getJSONObject("api_message_codes").getString("R118"), alert());
         assertNull(shadowOf(verification).getNextStartedActivity());
+    }
+
+    @Test
+    public void withTwoQuestionsAskedEachAnswerGoesWithItsOwnQuestion() throws Exception {
+        BACKEND.after();
+        BackendStubRule twoQuestions = new BackendStubRule("-Dbackend.questions=2");
+        twoQuestions.before();
+        try {
+            Activity verification = Session.loginStep(Screens.next(Screens.launch(), 60_000), Session.USERNAME, Session.PASSWORD);
+            TextInputLayout second = verification.findViewById(R.id.til_ans_two_login);
+            String asked = second.getHint().toString();
+            // the questions asked in their place are the ones answered
+            Touch.tap(verification.findViewById(R.id.tv_change_question));
+            Await.until(() -> !asked.equals(second.getHint().toString()), 30_000);
+            Session.answer(verification, Session.answers(Session.USERNAME));
+            assertTrue(Screens.next(verification, 30_000) instanceof NavigationDrawerActivity);
+        } finally {
+            twoQuestions.after();
+            BACKEND.before();
+        }
+    }
+
+    @Test
+    public void answersTappedOfflineCanBeSentAgainOnline() throws Exception {
+        Activity verification = Session.loginStep(Screens.next(Screens.launch(), 60_000), Session.USERNAME, Session.PASSWORD);
+        ConnectivityManager connectivity = (ConnectivityManager) verification.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Session.answer(verification, Session.answers(Session.USERNAME));
+        assertEquals(verification.getString(R.string.no_internet_connection), alert());
+        Touch.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        Touch.tap(verification.findViewById(R.id.btn_submit_login));
+        assertTrue(Screens.next(verification, 30_000) instanceof NavigationDrawerActivity);
+    }
+
+    @Test
+    public void theLoginScreenShownAgainStaysAsItWas() {
+        Activity login = Screens.next(Screens.launch(), 60_000);
+        // another screen comes over it and goes: Android pauses and stops it, then shows it again
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(login);
+        android.callActivityOnStop(login);
+        android.callActivityOnRestart(login);
+        android.callActivityOnStart(login);
+        android.callActivityOnResume(login);
+        assertThrows(AssertionError.class, () -> Await.until(login::isFinishing, 5_000));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
