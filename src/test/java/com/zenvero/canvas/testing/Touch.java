@@ -3,10 +3,12 @@ package com.zenvero.canvas.testing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Picture;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +83,13 @@ public final class Touch {
             window.draw(frame.beginRecording(window.getWidth(), window.getHeight()));
             frame.endRecording();
         }
+    }
+
+    /** The back key pressed and let go on a screen. */
+    public static void back(Activity screen) {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle(Duration.ZERO);
     }
 
     public static void pick(AutoCompleteTextView field, String text) {

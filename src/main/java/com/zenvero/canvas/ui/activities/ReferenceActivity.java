@@ -57,8 +57,9 @@ public class ReferenceActivity extends BaseActivity {
 
         spLangChange.setVisibility(View.VISIBLE);
 
-        // The spinner items are the keys of getAllLanguages(), in that map's iteration order.
-        ArrayList<String> list = null;
+        // The spinner items are the keys of getAllLanguages(), in that map's iteration order; none
+        // while the map is not loaded.
+        ArrayList<String> list = new ArrayList<>();
         try {
             if (getAllLanguages().keySet() != null)
                 list = new ArrayList<>(getAllLanguages().keySet());
@@ -133,6 +134,8 @@ public class ReferenceActivity extends BaseActivity {
             Intent in = new Intent(ReferenceActivity.this, LoginActivity.class);
             startActivity(in);
         }
+        // super only pops a fragment shown here; the screen itself goes too
+        finish();
     }
 
     /**

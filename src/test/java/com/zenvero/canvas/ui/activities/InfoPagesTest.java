@@ -21,6 +21,7 @@ import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
 import com.zenvero.canvas.testing.Browser;
 import com.zenvero.canvas.testing.Screens;
+import com.zenvero.canvas.testing.Touch;
 import com.zenvero.canvas.testing.Session;
 import com.zenvero.canvas.ui.fragments.Offers.OffersWebview;
 import com.zenvero.canvas.utils.Constants;
@@ -167,6 +168,10 @@ public class InfoPagesTest {
         Await.until(() -> rows(list) == 5, 10_000);
         ((EditText) faq.findViewById(R.id.et_search_faq)).setText("Verification CODE");   // in one answer only
         assertEquals(1, rows(list));
+        // the back key leaves it for the login screen
+        Touch.back(faq);
+        assertTrue(faq.isFinishing());
+        assertTrue(Screens.next(faq, 5_000) instanceof LoginActivity);
     }
 
     @Test
@@ -199,6 +204,12 @@ public class InfoPagesTest {
         drawer.findViewById(R.id.iv_grid_view).performClick();
         assertTrue(offers.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(4, rows(offers));
+        // a grid cell and a banner page open their offer's page too
+        Await.until(() -> offers.getChildCount() > 0, 5_000);
+        offers.getChildAt(0).performClick();
+        assertTrue(Screens.next(drawer, 5_000) instanceof OffersWebview);
+        ((ViewPager) drawer.findViewById(R.id.vpOffersBanner)).getChildAt(0).performClick();
+        assertTrue(Screens.next(drawer, 5_000) instanceof OffersWebview);
     }
 
     @Test

@@ -105,7 +105,7 @@ public class OffersFragment extends Fragment {
                 rvTextOffers.setLayoutManager(linearLayoutManagercategory2);
                 rvTextOffers.setHasFixedSize(true);
                 // refineList is null until the banner response arrives. GridOffersAdapter then
-                // reports zero items. Its entries hold only the image copied in BannerOffers.
+                // reports zero items. Its entries hold the image and link copied in BannerOffers.
                 GridOffersAdapter gridOffersAdapter = new GridOffersAdapter(getActivity(), refineList, "image");
                 rvTextOffers.setAdapter(gridOffersAdapter);
 
@@ -210,13 +210,14 @@ public class OffersFragment extends Fragment {
 
                     refineList = new ArrayList<>();
 
-                    // Only offers with an image are kept, and only their image is copied. Banner
+                    // Only offers with an image are kept, with their image and link. Banner
                     // pages and grid cells therefore index into this filtered list, not
                     // bannerList.
                     for (int i = 0; i < bannerList.size(); i++) {
                         if (bannerList.get(i).getImage() != null) {
                             PreLoginOffersResponse offersResponse = new PreLoginOffersResponse();
                             offersResponse.setImage(bannerList.get(i).getImage());
+                            offersResponse.setExternalUrl(bannerList.get(i).getExternalUrl());
                             refineList.add(offersResponse);
                         }
                     }

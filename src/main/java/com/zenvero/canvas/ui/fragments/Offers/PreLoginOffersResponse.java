@@ -33,6 +33,10 @@ public class PreLoginOffersResponse {
         return externalUrl;
     }
 
+    public void setExternalUrl(String externalUrl) {
+        this.externalUrl = externalUrl;
+    }
+
     public String getTitle() {
         return title;
     }
