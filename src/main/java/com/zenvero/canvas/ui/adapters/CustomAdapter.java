@@ -55,11 +55,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     }
 
     /**
-     * Signals the row at position as removed, then rebinds position through the list size so the
-     * rows below pick up their shifted positions. The position must be 0..size-1 or get throws.
+     * Removes the row at position, then rebinds position through the list size so the rows below
+     * pick up their shifted positions. The position must be 0..size-1 or remove throws.
      */
     public void removeItem(int position) {
-        benResponse.get(position);
+        benResponse.remove(position);
         notifyItemRemoved(position);
         notifyItemRangeChanged(position, benResponse.size());
     }
@@ -74,9 +74,11 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         System.out.println("LOG: beneficiaryDetailsModel:: " + benResponse.get(position).getBeneficiaryId());
 
-        // Disabled beneficiaries get the grey border colour as the card background.
+        // Disabled beneficiaries get the grey border colour as the card background, others white.
         if (benResponse.get(position).getDisable()) {
             holder.cvMain.setBackgroundColor(context.getResources().getColor(R.color.border_grey));
+        } else {
+            holder.cvMain.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         holder.tvName.setText(benResponse.get(position).getFirstName() + " " + benResponse.get(position).getMiddleName() + " " + benResponse.get(position).getLastName());
@@ -84,6 +86,7 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
         // Favourites show the filled icon; other rows hide the icon.
         if (benResponse.get(position).getIsFavourite()) {
             imageClicked = true;
+            holder.ivFav.setVisibility(View.VISIBLE);
             holder.ivFav.setImageDrawable(context.getResources().getDrawable(R.drawable.fav_filled));
         } else {
             holder.ivFav.setVisibility(View.GONE);

@@ -302,7 +302,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
                             "/video-record.mp4");
 
                     byte[] fileByte = Constants.convertVideotoByte(file);
-                    System.out.println("LOG: Video file Bytes: " + Arrays.toString(fileByte));
+                    System.out.println("LOG: Video file Bytes: " + fileByte.length);
 
                 } catch (Exception e) {
                     System.out.println("LOG:: Exception in Handler loop:: " + e.getMessage());
@@ -343,7 +343,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
                 byte[] fileByte = Constants.convertVideotoByte(new File(Environment
                         .getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) +
                         "/video-record.mp4"));
-                System.out.println("LOG: Video file Bytes: " + Arrays.toString(fileByte));
+                System.out.println("LOG: Video file Bytes: " + fileByte.length);
 
             }
 

@@ -290,6 +290,10 @@ public class AddBeneficiaryWuFragment extends Fragment {
                             }
                         }
                         else{
+                            // the typed state and city go as they are, not looked up in an
+                            // earlier country's lists
+                            states = null;
+                            cities = null;
                             Constants.setEditable(actvState);
                             actvState.setAdapter(null);
                             actvState.getText().clear();
@@ -1469,8 +1473,8 @@ public class AddBeneficiaryWuFragment extends Fragment {
                                     }
                                     actcCity.setText("");
                                     // State and city fields are hidden unless the stored country
-                                    // is "USA" or "Mexico".
-                                    if(!beneficiaryDetailsModels.get(0).getCountry().equals("USA") && !beneficiaryDetailsModels.get(0).getCountry().equals("Mexico")){
+                                    // code is "US" or "MX".
+                                    if(!beneficiaryDetailsModels.get(0).getCountry().equals("US") && !beneficiaryDetailsModels.get(0).getCountry().equals("MX")){
                                         tilState.setVisibility(View.GONE);
                                         tilCity.setVisibility(View.GONE);
                                     }

@@ -181,6 +181,9 @@ public class BeneficiariesTest {
                 && ((EditText) form.findViewById(R.id.tie_last_name_wu)).getText().toString().equals("Smith"), WAIT);
         assertFalse(form.findViewById(R.id.atv_country_wu).isEnabled());
         assertFalse(form.findViewById(R.id.btn_add_ben_wu).isShown());
+        // a beneficiary in the US shows its city
+        assertTrue(form.findViewById(R.id.til_city_wu_).isShown());
+        assertEquals("Chicago", ((EditText) form.findViewById(R.id.atv_city_wu)).getText().toString());
     }
 
     @Test
