@@ -39,13 +39,14 @@ import retrofit2.Response;
 public class SheduleWidget extends JobService {
 
     /**
-     * Returning true tells the scheduler the work goes on after this method returns. The network
-     * calls finish later, inside their callbacks.
+     * Returning true tells the scheduler the work goes on after this method returns, as it does
+     * while requests are out. The last of their callbacks finishes the job.
      */
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         Context context = this.getApplicationContext();
-        // Any exception in the setup below is swallowed, and the job still reports true.
+        final int[] pending = {0};
+        // Any exception in the setup below is swallowed; the job reports whether requests are out.
         try {
             ConnectivityManager cm =
                     (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -68,6 +69,7 @@ public class SheduleWidget extends JobService {
                 mWidgetList = gson.fromJson(prefs.getString("refreshData", ""), WidgetAddModel.class);
 
                 if (mWidgetList != null) {
+                    pending[0] = mWidgetList.getWidgetRequest().size();
                     // Created on the thread running onStartJob, so the posted runnables run on
                     // that thread's looper.
                     Handler handler = new Handler();
@@ -83,6 +85,9 @@ public class SheduleWidget extends JobService {
                                 Constants.getUserInterface().getWidgetCalculator(request).enqueue(new Callback<WidgetCalculatorResponse>() {
                                     @Override
                                     public void onResponse(Call<WidgetCalculatorResponse> call, Response<WidgetCalculatorResponse> response) {
+                                        if (--pending[0] == 0) {
+                                            jobFinished(jobParameters, false);
+                                        }
 
                                         // Only four fields come from the server. Country code and
                                         // currency name are copied from the request that produced
@@ -367,6 +372,9 @@ public class SheduleWidget extends JobService {
                                     // other responses drew.
                                     @Override
                                     public void onFailure(Call<WidgetCalculatorResponse> call, Throwable t) {
+                                        if (--pending[0] == 0) {
+                                            jobFinished(jobParameters, false);
+                                        }
 
                                     }
                                 });
@@ -392,7 +400,7 @@ public class SheduleWidget extends JobService {
 
         }
 
-        return true;
+        return pending[0] > 0;
     }
 
 

@@ -177,6 +177,7 @@ public class RateWidgetTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             // rows follow the order in which the replies arrive
             Await.until(() -> Arrays.asList(shown(3, R.id.rate), shown(3, R.id.rate2)).containsAll(Arrays.asList("280.000", "2.570")), 30_000);
+            assertTrue(shadowOf(job).getIsJobFinished());
             assertNotNull(scheduler().getPendingJob(123));
         } finally {
             setSell("INR", old);
@@ -243,5 +244,15 @@ public class RateWidgetTest {
         assertEquals(UpdateService.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
         Await.until(() -> shown(legacy, R.id.rate).equals("158.200"), 30_000);
+
+        // a later update sets the same alarm again, and removing the last widget cancels it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+        app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(new ComponentName(app(), NewAppWidget2.class))
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {legacy}));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        app().sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setComponent(new ComponentName(app(), NewAppWidget2.class)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 }

@@ -29,9 +29,7 @@ public class NewAppWidget2 extends AppWidgetProvider {
 
         final Intent i = new Intent(context, ResponseBroadcastReceiver.class);
 
-        // A unique action per call keeps this PendingIntent apart from ones built from the same
-        // component, because the action counts in intent matching.
-        i.setAction(Long.toString(System.currentTimeMillis()));
+        // The same intent as in the other callbacks, so each alarm set here replaces the last.
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         System.out.println("LOG:: Before receiver calledd::::::");
@@ -90,7 +88,9 @@ public class NewAppWidget2 extends AppWidgetProvider {
 
     @Override
     public void onDisabled(Context context) {
-
+        // The last widget is gone: the alarm that onReceive has just set again is cancelled.
+        AlarmManager m = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        m.cancel(PendingIntent.getBroadcast(context, 0, new Intent(context, ResponseBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
     }
 
 
