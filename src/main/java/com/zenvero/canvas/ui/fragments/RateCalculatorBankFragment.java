@@ -744,6 +744,8 @@ public class RateCalculatorBankFragment extends Fragment {
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     final String toString = s.toString();
                     if (!".".equals(toString) && !"".equals(toString)
                             && !"".equals(spCounTar.getText().toString()) && (fcAmount == null || !toString.equals(fcAmount))) {
@@ -788,6 +790,8 @@ public class RateCalculatorBankFragment extends Fragment {
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     System.out.println("LOG:: Amount: " +etYouSend.getText().toString());
                     System.out.println("LOG:: Lc Amount: " +lcAmount);
                     System.out.println("LOG:: check: " +check);

@@ -155,6 +155,8 @@ public class RateCalculatorFCFragment extends Fragment {
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     String source = s.toString();
 
                     // A lone "." or an empty field is not a number and would fail
@@ -236,6 +238,8 @@ public class RateCalculatorFCFragment extends Fragment {
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     System.out.println("LOG:: Amount: " + etYouSend.getText().toString());
                     System.out.println("LOG:: Lc Amount: " + lcAmount);
                     System.out.println("LOG:: check: " + check);

@@ -669,6 +669,8 @@ public class RateCalculatorWUFragment extends Fragment {
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     if (lcAmount == null) {
                         lcAmount = "";
                     }
@@ -726,6 +728,8 @@ public class RateCalculatorWUFragment extends Fragment {
             runnable = new Runnable() {
                 @Override
                 public void run() {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     // A null fcAmount becomes "" so the replace below has a value to act on; from
                     // here on fcAmount is never null.
                     if (fcAmount == null) {

@@ -789,6 +789,8 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
 
                 // Create the new callback
                 runnable = () -> {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     // A quote is requested only when the text is non-empty, is not a lone "." and
                     // differs from lcAmount once commas are removed. The "." case matters because
                     // Double.parseDouble(".") throws NumberFormatException.
@@ -882,6 +884,8 @@ public class TransferMoneyFragment extends Fragment implements AdapterView.OnIte
                 handler.removeCallbacks(runnable);
                 // Create the new callback
                 runnable = () -> {
+                    // the screen may have been left within the delay
+                    if (!isAdded()) return;
                     // This is the receive-side counterpart of the send watcher. It compares
                     // against fcAmount, and its requests use the receiver currency as the source,
                     // so the response fills You send instead.

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -14,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.zenvero.canvas.R;
 import com.zenvero.canvas.testing.Await;
 import com.zenvero.canvas.testing.BackendStubRule;
@@ -128,6 +132,23 @@ public class RateCalculatorTest {
         type(bank, R.id.et_you_send, "", 2500);
         assertFalse(sending(bank));
         assertEquals("", text(bank, R.id.et_they_receive));
+    }
+
+    @Test
+    public void anAmountTypedOfflineJustBeforeLeavingIsDropped() {
+        View bank = calculator(RateCalculatorBankFragment.class);
+        ConnectivityManager connectivity = (ConnectivityManager) bank.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        Activity screen = (Activity) bank.getContext();
+        type(bank, R.id.et_they_receive, "10", 500);
+        Touch.back(screen);
+        // Android then pauses, stops and destroys the screen, all before the two seconds are up
+        Instrumentation android = InstrumentationRegistry.getInstrumentation();
+        android.callActivityOnPause(screen);
+        android.callActivityOnStop(screen);
+        android.callActivityOnDestroy(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
