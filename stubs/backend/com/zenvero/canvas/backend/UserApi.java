@@ -24,9 +24,10 @@ import java.util.UUID;
  * The login endpoints: "login" on https://online1.remittance.example/api/1.0/user/ (the app's own client there),
  * "verifylogin", "securityquestion" and "userlogintrack" under USER_BASE_URL, and the pre-login offers under
  * BASE_HOST. A login asks one of the customer's security questions (-Dbackend.questions= that many), picked at
- * random; verifylogin checks the answers and issues the session token that the logged-in endpoints require (Store.customer). Biometric login: the profile's
- * "updatebiometric" turns it on for one device identity (the app's ANDROID_ID) and customer, or off for the
- * customer; "getbiometricstatus" and "biometriclogin" answer only for a device that turned it on, and
+ * random; verifylogin checks the answers and issues the session token that the logged-in endpoints require
+ * (Store.customer). Biometric login: the profile's "updatebiometric" turns it on for one device identity (the
+ * app's ANDROID_ID) and customer, or off for the customer; "getbiometricstatus" and "biometriclogin" answer only
+ * for a device that turned it on, and
  * "biometricverifylogin" checks the answer as verifylogin does, with the device in place of the password.
  */
 final class UserApi {
