@@ -6,9 +6,13 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 
 /**
@@ -32,6 +36,24 @@ public final class BackendStubRule extends ExternalResource {
     public BackendStubRule(Class<?> main, String... jvmOptions) {
         this.main = main;
         this.jvmOptions = Arrays.asList(jvmOptions);
+    }
+
+    /** A change to the registration configs that a stand-in of a test serves. */
+    public interface ConfigsChange {
+        void apply(JSONObject configs) throws JSONException;
+    }
+
+    /** A copy of stubs/backend/data with its registration_configs.json changed, for {@code -Dbackend.data=}. */
+    public static Path dataWithConfigs(ConfigsChange change) throws IOException, JSONException {
+        Path data = Files.createTempDirectory("backend-data");
+        for (File file : new File("stubs/backend/data").listFiles()) {
+            Files.copy(file.toPath(), data.resolve(file.getName()));
+        }
+        Path configs = data.resolve("registration_configs.json");
+        JSONObject json = new JSONObject(new String(Files.readAllBytes(configs), StandardCharsets.UTF_8));
+        change.apply(json);
+        Files.write(configs, json.toString().getBytes(StandardCharsets.UTF_8));
+        return data;
     }
 
     @Override

@@ -410,6 +410,9 @@ public class LoginActivity extends BaseActivity implements AdapterView.OnItemSel
         iv_tooltip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (fieldLengths.getRegister() == null) {
+                    return;
+                }
                 ChromeHelpPopup chp = new ChromeHelpPopup(LoginActivity.this, fieldLengths.getRegister().getPassword().getTooltip());
                 chp.show(v);
             }

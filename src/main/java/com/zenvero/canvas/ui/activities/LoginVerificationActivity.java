@@ -1150,7 +1150,8 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
 
     /**
      * Records the login with the public address, the push token and the device maker, then opens
-     * the dashboard on status true. A non-2xx response leaves the screen as it is.
+     * the dashboard on status true. Any other answer hides the progress indicator and re-enables
+     * verify.
      */
     private void getLoginTrack() {
         LanguageApi userInterface = Constants.getUserInterface();
@@ -1192,6 +1193,8 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
             call1.enqueue(new retrofit2.Callback<String>() {
                 @Override
                 public void onResponse(retrofit2.Call<String> call, retrofit2.Response<String> p2) {
+                    progressBar.setVisibility(View.GONE);
+                    btnVerify.setEnabled(true);
                     if ((p2.body() != null) && p2.isSuccessful()) {
 
                         try {

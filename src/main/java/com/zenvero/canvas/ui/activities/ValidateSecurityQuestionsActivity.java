@@ -506,10 +506,12 @@ public class ValidateSecurityQuestionsActivity extends BaseActivity implements A
 
         String allowable = "[a-zA-Z0-9~`!@#\\$%\\^&\\*\\(\\)_\\-\\+={\\[\\}\\]\\|\\\\:;\"'<,>\\.\\?\\/  ]*$"; // characters accepted in answers
 
-        // LengthFilter caps each answer at secAnsMaxLen characters. Together with the character
-        // filter, it applies only to the first two answer fields.
-        tieSelAnsOne.setFilters(new InputFilter[]{Constants.getInputFilter(allowable), new InputFilter.LengthFilter(secAnsMaxLen)});
-        tieSelAnsTwo.setFilters(new InputFilter[]{Constants.getInputFilter(allowable), new InputFilter.LengthFilter(secAnsMaxLen)});
+        // LengthFilter caps each answer at secAnsMaxLen characters, or at none when the config
+        // gives no maximum. Together with the character filter, it applies only to the first two
+        // answer fields.
+        int ansMaxLen = secAnsMaxLen > 0 ? secAnsMaxLen : Integer.MAX_VALUE;
+        tieSelAnsOne.setFilters(new InputFilter[]{Constants.getInputFilter(allowable), new InputFilter.LengthFilter(ansMaxLen)});
+        tieSelAnsTwo.setFilters(new InputFilter[]{Constants.getInputFilter(allowable), new InputFilter.LengthFilter(ansMaxLen)});
 
         tilSelQuesOne.setTypeface(Constants.setTypefaceRegular(this));
         tilSelQuesTwo.setTypeface(Constants.setTypefaceRegular(this));

@@ -241,9 +241,12 @@ public class CustomAdapter extends RecyclerView.Adapter<CustomAdapter.MyViewHold
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) while a layout is pending, and it is
-            // passed on unchanged.
+            // getAdapterPosition can be NO_POSITION (-1) while a layout is pending: the icons then
+            // do nothing, and the card passes it on unchanged.
             if (mClickListener != null) {
+                if ((v.getId() == R.id.iv_fav || v.getId() == R.id.iv_edit_ben) && getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (v.getId() == R.id.iv_fav) {
                     BeneficiariesResponseList item = benResponse.get(getAdapterPosition());
                     try {

@@ -776,7 +776,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                         startActivityForResult(captureIntent, CAMERA_REQUEST);
                     }
                 });
-                // The host is recreated at once, without waiting for the upload response.
+                // The profile is reloaded once the delete is answered (uploadProfile).
                 tvNameBuilder.setNeutralButton("Delete", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -785,9 +785,6 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                             try {
                                 progressBar.setVisibility(View.VISIBLE);
                                 uploadProfile(null);
-                                Intent intent = activity.getIntent();
-                                startActivity(intent);
-                                activity.finish();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -852,7 +849,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
                                 try {
                                     progressBar.setVisibility(View.VISIBLE);
                                     uploadProfile(null);
-                                    // Here only the local image resets; the host is not recreated.
+                                    // Here the local image also resets at once.
                                     ivUpload.setImageResource(R.drawable.profile_default_image);
 
                                 } catch (JSONException e) {
@@ -870,15 +867,13 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
                 break;
             // Same as the Delete button in the tv_name_profile dialog: the image is cleared and
-            // the host recreated right after the request is queued.
+            // the profile reloaded once the request is answered.
             case R.id.iv_edit:
 
                 if (activity.isNetworkAvailable()) {
                     try {
                         progressBar.setVisibility(View.VISIBLE);
                         uploadProfile(null);
-                        startActivity(activity.getIntent());
-                        activity.finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

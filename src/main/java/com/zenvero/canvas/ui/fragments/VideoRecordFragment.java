@@ -35,7 +35,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Arrays;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Objects;
 
 public class VideoRecordFragment extends Fragment implements View.OnClickListener,
@@ -227,17 +228,23 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
         // 100 matches the request code used when opening the chooser.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && null != data) {
 
-            // The URI's path is used as a file path as it stands.
+            // The URI's path is shown; the content itself is copied to a cache file and read
+            // from there, since a content URI's path is no file path.
             String path = data.getData().getPath();
             System.out.println("LOG: Image path:: " + path);
             tvPath.setText(path);
 
-            File file = new File(path);
+            File file = new File(activity.getCacheDir(), "picked-file");
+            try (InputStream in = activity.getContentResolver().openInputStream(data.getData())) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             String filePath = getStringFile(file);
             System.out.println("LOG: Base 64 string:: " + filePath);
 
             Byte[] fileByte = Constants.convertFiletoByteArray(file);
-            System.out.println("LOG: Pdf/Image file Bytes: " + Arrays.toString(fileByte));
+            System.out.println("LOG: Pdf/Image file Bytes: " + fileByte.length);
         }
     }
 
@@ -273,9 +280,18 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
         mrec.setMaxFileSize(30000000);
 
         // prepare must follow every setter and precede start, as MediaRecorder's state order
-        // requires.
-        mrec.prepare();
-        mrec.start();
+        // requires. When either fails, the recorder and the camera are let go, so that Start can
+        // open the camera again.
+        try {
+            mrec.prepare();
+            mrec.start();
+        } catch (IOException | RuntimeException e) {
+            mrec.release();
+            mCamera.release();
+            mCamera = null;
+            holder.removeCallback(this);
+            throw e;
+        }
 
         // stopRecording checks this flag, so pressing Stop before Start does nothing.
         isHanOn = true;
@@ -293,6 +309,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
                 mCamera.stopPreview();
                 mCamera.release();
                 mCamera = null;
+                holder.removeCallback(VideoRecordFragment.this);
                 Toast.makeText(getActivity(), "LOG:: Recording has been stopped as 30 secs completed!!", Toast.LENGTH_SHORT).show();
 
                 try {
@@ -315,8 +332,8 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        // The surface callback is added only after Camera.open, so a null camera here ends the
-        // host activity.
+        // The surface callback is added only after Camera.open and removed when the camera is
+        // released, so a null camera here ends the host activity.
         if (mCamera != null) {
             Camera.Parameters params = mCamera.getParameters();
             mCamera.setParameters(params);
@@ -338,6 +355,7 @@ public class VideoRecordFragment extends Fragment implements View.OnClickListene
                 mCamera.stopPreview();
                 mCamera.release();
                 mCamera = null;
+                ((SurfaceView) view.findViewById(R.id.CameraView)).getHolder().removeCallback(this);
                 Toast.makeText(getActivity(), "LOG:: Recording has been stopped!!", Toast.LENGTH_SHORT).show();
 
                 byte[] fileByte = Constants.convertVideotoByte(new File(Environment

@@ -35,6 +35,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.util.Iterator;
 import java.util.Locale;
 import org.json.JSONObject;
 import org.junit.ClassRule;
@@ -140,6 +141,26 @@ public class LoginTest {
             assertTrue(Screens.next(verification, 30_000) instanceof NavigationDrawerActivity);
         } finally {
             twoQuestions.after();
+            BACKEND.before();
+        }
+    }
+
+    @Test
+    public void withoutRegisterFieldLengthsThePasswordTipIsTappedAndTheLoginGoesOn() throws Exception {
+        BACKEND.after();
+        BackendStubRule noRegister = new BackendStubRule("-Dbackend.data=" + BackendStubRule.dataWithConfigs(configs -> {
+            configs.getJSONObject("fieldLengths").remove("register");
+            for (Iterator<String> languages = configs.getJSONObject("byLanguage").keys(); languages.hasNext(); ) {
+                configs.getJSONObject("byLanguage").getJSONObject(languages.next()).getJSONObject("fieldLengths").remove("register");
+            }
+        }));
+        noRegister.before();
+        try {
+            Activity login = Screens.next(Screens.launch(), 60_000);
+            Touch.tap(login.findViewById(R.id.iv_tooltip));
+            assertTrue(Session.loginStep(login, Session.USERNAME, Session.PASSWORD) instanceof LoginVerificationActivity);
+        } finally {
+            noRegister.after();
             BACKEND.before();
         }
     }

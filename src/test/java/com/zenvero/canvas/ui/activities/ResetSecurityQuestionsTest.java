@@ -67,4 +67,23 @@ public class ResetSecurityQuestionsTest {
 
         assertTrue(Session.logIn(Session.USERNAME, Session.PASSWORD, answers) instanceof NavigationDrawerActivity);
     }
+
+    @Test
+    public void withoutExistingAccountFieldLengthsTheAnswersAreTyped() throws Exception {
+        BACKEND.after();
+        BackendStubRule noLengths = new BackendStubRule("-Dbackend.data="
+                + BackendStubRule.dataWithConfigs(configs -> configs.getJSONObject("fieldLengths").remove("exist_account_setup")));
+        noLengths.before();
+        try {
+            Activity verification = Session.loginStep(Screens.next(Screens.launch(), 60_000), Session.USERNAME, Session.PASSWORD);
+            verification.findViewById(R.id.tv_validate_question).performClick();
+            ForgotCredentialsTest.enterCode(ForgotCredentialsTest.awaitDialog(null), Outbox.otp(ForgotCredentialsTest.MOBILE));
+            Activity questions = Screens.next(verification, 10_000);
+            pick(questions, R.id.atv_ques_one, 5, R.id.tie_answer_one, "Yousef");
+            assertEquals("Yousef", ((EditText) questions.findViewById(R.id.tie_answer_one)).getText().toString());
+        } finally {
+            noLengths.after();
+            BACKEND.before();
+        }
+    }
 }

@@ -117,14 +117,7 @@ public class StartupTest {
     @Test
     public void aServerErrorShowsItsMessageFromTheApiMessageCodes() throws Exception {
         // the stand-in's data without the English registration settings: it answers that step with an error code
-        Path data = Files.createTempDirectory("backend-data");
-        for (File file : new File("stubs/backend/data").listFiles()) {
-            Files.copy(file.toPath(), data.resolve(file.getName()));
-        }
-        Path configs = data.resolve("registration_configs.json");
-        JSONObject json = new JSONObject(new String(Files.readAllBytes(configs), StandardCharsets.UTF_8));
-        json.getJSONObject("byLanguage").remove("en");
-        Files.write(configs, json.toString().getBytes(StandardCharsets.UTF_8));
+        Path data = BackendStubRule.dataWithConfigs(configs -> configs.getJSONObject("byLanguage").remove("en"));
         BackendStubRule backend = new BackendStubRule("-Dbackend.data=" + data);
         backend.before();
         try {

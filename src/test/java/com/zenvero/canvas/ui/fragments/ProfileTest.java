@@ -95,9 +95,8 @@ public class ProfileTest {
         assertEquals("7", ((TextView) profile.findViewById(R.id.tv_flat_edit_val)).getText().toString());
     }
 
-    @Test
-    public void aPhotoFromTheCameraIsTheProfilePictureAndTheDrawerShowsItAtTheNextLogin() throws Exception {
-        Activity drawer = openProfile();
+    /** Takes a photo with the camera from the name's dialog; waits until it is the profile picture. */
+    private static void takePhoto(Activity drawer) {
         AlertDialog choice = (AlertDialog) dialogAfter(drawer.findViewById(R.id.tv_name_profile));
         shadowOf(drawer).clearNextStartedActivities();
         choice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // camera
@@ -109,10 +108,25 @@ public class ProfileTest {
         photo.eraseColor(Color.MAGENTA);
         shadowOf(drawer).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         Await.until(() -> drawer.findViewById(R.id.tv_name_profile).getVisibility() == View.GONE, 30_000);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsTheProfilePictureAndTheDrawerShowsItAtTheNextLogin() throws Exception {
+        takePhoto(openProfile());
 
         Activity again = Session.logIn();
         assertEquals(View.VISIBLE, again.findViewById(R.id.cv_profile).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.tv_name_nav).getVisibility());
+    }
+
+    @Test
+    public void theEditIconDeletesThePictureOnTheProfileShown() throws Exception {
+        Activity drawer = openProfile();
+        takePhoto(drawer);
+        shadowOf(drawer).clearNextStartedActivities();
+        drawer.findViewById(R.id.iv_edit).performClick();
+        Await.until(() -> drawer.findViewById(R.id.tv_name_profile).getVisibility() == View.VISIBLE, 30_000);
+        assertNull(shadowOf(drawer).getNextStartedActivity());   // no screen opens over the profile
     }
 
     @Test

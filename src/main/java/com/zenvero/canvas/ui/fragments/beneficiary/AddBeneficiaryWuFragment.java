@@ -770,17 +770,6 @@ public class AddBeneficiaryWuFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 System.out.println("LOG:: Response body:; " + response.body());
                 System.out.println("LOG:: Response body:; " + response);
-                // The submit button is disabled once any parsed-or-not response comes back,
-                // whatever its status. Nothing in this class turns it back on. findViewById on a
-                // view returns the view itself when the id matches, so this only hits the submit
-                // button.
-                if (vie instanceof Button) {
-                    Button btn = (Button) vie;
-                    if (vie.findViewById(R.id.btn_add_ben_wu).getId() == btn.getId()) {
-                        btn.setEnabled(false);
-                        btn.setClickable(false);
-                    }
-                }
 
                 try {
                     if (response.body() != null) {
@@ -792,6 +781,17 @@ public class AddBeneficiaryWuFragment extends Fragment {
                             boolean status = jsonObject.getBoolean("status");
 
                             if(status){
+                                // The submit button is disabled while the code dialog is open,
+                                // which turns it back on when it closes. findViewById on a view
+                                // returns the view itself when the id matches, so this only hits
+                                // the submit button.
+                                if (vie instanceof Button) {
+                                    Button btn = (Button) vie;
+                                    if (vie.findViewById(R.id.btn_add_ben_wu).getId() == btn.getId()) {
+                                        btn.setEnabled(false);
+                                        btn.setClickable(false);
+                                    }
+                                }
                                 showOtpDialog();
                             }
                             else {
@@ -824,6 +824,10 @@ public class AddBeneficiaryWuFragment extends Fragment {
         this.activity.getParent();
         dialog = new Dialog(this.activity);
         dialog.setCancelable(false);
+        dialog.setOnDismissListener(d -> {
+            btnAddBen.setEnabled(true);
+            btnAddBen.setClickable(true);
+        });
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_alert_dialog, null);
         dialog.setContentView(view);
         dialog.show();
@@ -1206,6 +1210,11 @@ public class AddBeneficiaryWuFragment extends Fragment {
                                 }
                                 else {
                                     showProfileDialog();
+                                    // A picture picked for the new beneficiary is uploaded under
+                                    // the id that the server gave it.
+                                    if (baseString != null) {
+                                        uploadPicture(baseString, jsonObject.getInt("BenID"));
+                                    }
                                 }
                             }
                             else if("Beneficiary added successfully".equals(statusMsg)){
@@ -1218,6 +1227,11 @@ public class AddBeneficiaryWuFragment extends Fragment {
                                 }
                                 else {
                                     showProfileDialog();
+                                    // A picture picked for the new beneficiary is uploaded under
+                                    // the id that the server gave it.
+                                    if (baseString != null) {
+                                        uploadPicture(baseString, jsonObject.getInt("BenID"));
+                                    }
                                 }
                             }
                             else if("Beneficiary updated successfully".equals(statusMsg)){
@@ -1871,8 +1885,8 @@ public class AddBeneficiaryWuFragment extends Fragment {
 
                         if(activity.isNetworkAvailable()){
                             // Only an existing beneficiary, one with a non-zero BenID, is uploaded
-                            // at once. For a new one the picture stays in baseString, and the add
-                            // request built in addBeneficiary does not include it.
+                            // at once. For a new one the picture stays in baseString, and
+                            // addBeneficiary uploads it once the server has given it an id.
                             int benID = bundle != null ? bundle.getInt("BenID") : 0;
                             if(bundle != null && benID != 0){
                                 try {
