@@ -121,6 +121,8 @@ public class ProfileTest {
 
     @Test
     public void theEditIconDeletesThePictureOnTheProfileShown() throws Exception {
+        BACKEND.after();   // the seeded profile without a picture, whichever test of the class ran before
+        BACKEND.before();
         Activity drawer = openProfile();
         takePhoto(drawer);
         shadowOf(drawer).clearNextStartedActivities();
