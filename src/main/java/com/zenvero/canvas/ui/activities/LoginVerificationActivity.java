@@ -787,8 +787,8 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                     try {
 
                         // getString throws when civilIDExpiryDate is absent, and the catch below
-                        // then skips parsing the model and every following step. An empty value
-                        // leaves CVILID_EXPIRY as it was.
+                        // then skips parsing the model and every following step, hiding the
+                        // progress indicator. An empty value leaves CVILID_EXPIRY as it was.
                         if ((p2.body() != null) && p2.isSuccessful()) {
                             JSONObject loginRespObj = new JSONObject(p2.body());
                             String civilExpiryDate = loginRespObj.getString("civilIDExpiryDate");
@@ -818,6 +818,7 @@ public class LoginVerificationActivity extends BaseActivity implements AdapterVi
                             }
                         }
                     } catch (Exception e) {
+                        progressBar.setVisibility(View.GONE);
                         System.out.println("LOG:: Exception: " + e.getMessage());
                     }
                 } else {
