@@ -47,12 +47,17 @@ public class ResetSecurityQuestionsTest {
         ((EditText) row.findViewById(R.id.tie_answer_custom)).setText(answer);
     }
 
-    @Test
-    public void newQuestionsReplaceTheOldAndTheirAnswersLogIn() throws Exception {
+    /** From the login step, "reset security questions" with the code the login step sent: the questions screen. */
+    private static Activity questionsScreen() throws Exception {
         Activity verification = Session.loginStep(Screens.next(Screens.launch(), 60_000), Session.USERNAME, Session.PASSWORD);
         verification.findViewById(R.id.tv_validate_question).performClick();
         ForgotCredentialsTest.enterCode(ForgotCredentialsTest.awaitDialog(null), Outbox.otp(ForgotCredentialsTest.MOBILE));
-        Activity questions = Screens.next(verification, 10_000);
+        return Screens.next(verification, 10_000);
+    }
+
+    @Test
+    public void newQuestionsReplaceTheOldAndTheirAnswersLogIn() throws Exception {
+        Activity questions = questionsScreen();
 
         JSONObject answers = new JSONObject();
         answers.put(pick(questions, R.id.atv_ques_one, 5, R.id.tie_answer_one, "Yousef"), "Yousef");
@@ -75,10 +80,7 @@ public class ResetSecurityQuestionsTest {
                 + BackendStubRule.dataWithConfigs(configs -> configs.getJSONObject("fieldLengths").remove("exist_account_setup")));
         noLengths.before();
         try {
-            Activity verification = Session.loginStep(Screens.next(Screens.launch(), 60_000), Session.USERNAME, Session.PASSWORD);
-            verification.findViewById(R.id.tv_validate_question).performClick();
-            ForgotCredentialsTest.enterCode(ForgotCredentialsTest.awaitDialog(null), Outbox.otp(ForgotCredentialsTest.MOBILE));
-            Activity questions = Screens.next(verification, 10_000);
+            Activity questions = questionsScreen();
             pick(questions, R.id.atv_ques_one, 5, R.id.tie_answer_one, "Yousef");
             assertEquals("Yousef", ((EditText) questions.findViewById(R.id.tie_answer_one)).getText().toString());
         } finally {
